@@ -1,0 +1,4 @@
+package com.mitenex.zhuji.basemvp;
+
+public interface BaseView {
+}

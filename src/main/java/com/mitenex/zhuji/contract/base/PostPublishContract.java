@@ -1,0 +1,83 @@
+package com.mitenex.zhuji.contract.base;
+
+import com.mitenex.zhuji.basemvp.BasePresenter;
+import com.mitenex.zhuji.basemvp.BaseView;
+import com.mitenex.zhuji.entity.forum.BBSForumEntity;
+import com.mitenex.zhuji.entity.zhujicircle.HotCircleEntity;
+
+public interface PostPublishContract {
+
+    abstract class Presenter extends BasePresenter<View> {
+        public abstract void setForumData(String url);
+
+        public abstract void loadPublishData(String url, String token);
+
+        public abstract void setNoImagePost(String url, String faceId, String content,
+                                            String title, String token, String fixedId);
+
+        /**
+         * Same as setNoImagePost, plus imageUrl after faceId.
+         */
+        public abstract void setPost(String url, String faceId, String imageUrl,
+                                     String content, String title, String token, String fixedId);
+
+        public abstract void getSignature(String url, String token);
+
+        public abstract void getVideo(String url, String token, String type, String path, String fixedID);
+
+        /**
+         * No fixedId here, unlike setPost and setNoImagePost; getVideo takes one instead.
+         */
+        public abstract void setVideoPost(String url, String faceId, String uuid,
+                                          String content, String title, String token);
+
+    }
+
+    interface View extends BaseView {
+
+        /**
+         * Takes a message, but the callbacks' onFailure passes none, so the presenter must supply
+         * the text.
+         */
+        void setFailure(String result);
+
+        // 加载网络数据成功时回调
+        void setPublishData(String result);
+        // 版块数据加载
+        void setForumData(BBSForumEntity result);
+        // 发布帖子
+        void setPost(String result);
+        // 视频上传
+        void getVideo(String result);
+        // 获取token
+        void getSignature(String result);
+        // 发布视频帖
+        void setVideoPost(String result);
+
+    }
+
+    /**
+     * Each request kind has its own callback type: forum data arrives typed, publish results
+     * arrive as raw strings.
+     */
+    interface MvpCallbackForum {
+
+        void onFailure();
+
+        void onSuccess(BBSForumEntity result);
+    }
+
+    interface MvpCallbackPublish {
+
+        void onFailure();
+
+        void onSuccess(String result);
+    }
+
+    interface MvpCallback {
+        void onFailure();
+
+        void onSuccess(HotCircleEntity result);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.mitenex.zhuji.contract.login;
+
+import com.mitenex.zhuji.basemvp.BasePresenter;
+
+public interface SystemContract {
+
+    interface MvpCallback{
+        void onSuccess(String entity);
+
+    }
+
+    interface View{
+        void setData(String entity);
+
+        void setMoreData(String entity);
+
+    }
+
+    abstract class Presenter extends BasePresenter<SystemContract.View>{
+        /**
+         * getSystem and getSystemMore each take only a url, with no uid or token.
+         */
+        public abstract void getSystem(String url);
+
+        public abstract void getSystemMore(String url);
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.mitenex.zhuji.data;
+
+public class CheckCodeInfo {
+
+	public String mCode = null;
+}

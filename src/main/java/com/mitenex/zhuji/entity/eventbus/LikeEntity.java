@@ -1,0 +1,5 @@
+package com.mitenex.zhuji.entity.eventbus;
+
+/*EventBus 事件*/
+public class LikeEntity {
+}

@@ -1,0 +1,5 @@
+package com.mitenex.zhuji.mvpview;
+
+public interface MvpView {
+
+}

@@ -1,0 +1,211 @@
+package com.mitenex.zhuji.oldZJ.mitenex.zhuji.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.BaseHttpFragment;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.logic.MediaCenter;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class S4NewsDetailFragment extends BaseHttpFragment implements View.OnClickListener{
+	
+	WebView t_content;
+	TextView t_title;
+	TextView t_time;
+	ImageView backBtn;
+	TextView tittle;
+	ImageView img_top;
+	
+	
+	String Myid;
+	String title;
+	String content;
+	String pic;
+	String time;
+
+	
+	
+	
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		View v = inflater.inflate(R.layout.old_s4news_detail,null,false);
+		init(v);
+		
+		backBtn = (ImageView) v.findViewById(R.id.backBtn);
+		img_top = (ImageView) v.findViewById(R.id.img_top);
+		backBtn.setOnClickListener(this);
+		
+		tittle = (TextView) v.findViewById(R.id.tittle);
+		tittle.setText("动态详情");
+		
+		t_title = (TextView) v.findViewById(R.id.t_title);
+		t_time = (TextView) v.findViewById(R.id.t_time);
+		
+		t_time.setText(time);
+		
+		t_content = (WebView) v.findViewById(R.id.t_content);
+		
+		
+		showcontent(content,title);
+		
+		
+		
+		return v;
+	}
+
+	public  String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getMyid() {
+		return Myid;
+	}
+
+	public void setMyid(String myid) {
+		Myid = myid;
+	}
+
+	
+	private void httpreq(String id) {
+		JSONObject jsonparams = new JSONObject();
+		JSONObject data = new JSONObject();
+		
+		try {
+			data.put("id", id);;
+			
+			jsonparams.put("biz", "bmnews.getBmnewsById");
+			jsonparams.put("data", data);
+			
+			List<NameValuePair> npList = new ArrayList<NameValuePair>();
+			BasicNameValuePair bn = new BasicNameValuePair("params", jsonparams.toString());
+			npList.add(bn);
+			
+			RequestParams params = new RequestParams();
+			params.addQueryStringParameter(npList);
+			httpReq(true, HttpRequest.HttpMethod.GET, "http://api.example:8080/app/api", params, 0);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onHttpStart() {
+
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0, String result,
+			boolean isTest, int tt) {
+		
+		if (!StringUtil.isEmpty(result)) {
+		try {
+			
+			JSONObject jsonObject = new JSONObject(result);
+			String message = jsonObject.optString("message");
+			MediaCenter.getIns().setMessage(message);
+			
+			int codeNum = jsonObject.optInt("code");
+			if (codeNum==0) {
+				JSONObject data = jsonObject.optJSONObject("data");
+				
+				String ss = data.optString("content");
+				String t = data.optString("title");
+				showcontent(ss,t);
+				t_time.setText(data.optString("xtsj"));
+				
+			}
+
+		} catch (JSONException e) {
+		}
+		
+	}
+
+		
+	}
+	private void showcontent(String ss,String title){
+		// Turn relative "/p..." links into absolute ones
+		String s = ss.replace("src=\"/p", "src=\"http://www.site.example/p");
+		s = s.replace("href=\"/p", "href=\"http://www.site.example/p");
+		
+		t_content.loadDataWithBaseURL(null, s,
+                "text/html", "utf-8", null);
+		t_content.getSettings().setJavaScriptEnabled(true);
+		t_content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		t_content.requestFocus();
+		t_title.setText(title);
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		int id =  v.getId();
+		
+		switch (id) {
+		
+		case R.id.backBtn:
+			getFragmentManager().popBackStack();
+			break;
+		default:
+			break;
+
+		}
+	}
+	
+
+}

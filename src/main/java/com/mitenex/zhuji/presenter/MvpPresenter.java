@@ -1,0 +1,5 @@
+package com.mitenex.zhuji.presenter;
+
+public class MvpPresenter{
+
+}

@@ -1,0 +1,114 @@
+package com.mitenex.zhuji.presenter.home;
+
+import com.mitenex.zhuji.contract.home.PageContract;
+import com.mitenex.zhuji.entity.home.HomeDataEntity;
+import com.mitenex.zhuji.entity.home.RotationEntity;
+import com.mitenex.zhuji.entity.home.WeatherEntity;
+import com.mitenex.zhuji.model.home.PageModel;
+
+/**
+ * Presenter for a home page tab. The url given to the constructor is the base passed to every
+ * PageModel call except weather.
+ */
+public class PagePresenter extends PageContract.Presenter {
+
+    String url;
+
+    public PagePresenter(String url){
+        this.url = url;
+    }
+
+    /**
+     * loadData and loadMoreData send the same request and differ only in the view method they
+     * call.
+     */
+    @Override
+    public void loadData(String action, String uri) {
+        PageModel.getNetData(url,action, uri, mComposite, new PageContract.MvpCallback() {
+
+            @Override
+            public void onSuccess(HomeDataEntity homeDataEntity) {
+                mView.setData(homeDataEntity);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                mView.setFailure(message);
+            }
+        });
+    }
+
+    @Override
+    public void loadMoreData(String action, String uri) {
+        PageModel.getNetData(url,action, uri, mComposite, new PageContract.MvpCallback() {
+
+            @Override
+            public void onSuccess(HomeDataEntity homeDataEntity) {
+                mView.setMoreData(homeDataEntity);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                mView.setFailure(message);
+            }
+        });
+    }
+
+    /**
+     * The parameter url shadows the field, so this.url is the base and url is the path to load.
+     */
+    @Override
+    public void bannerData(String url) {
+        PageModel.getBannerData(this.url,url, mComposite, new PageContract.BannerMvpCallback() {
+
+            @Override
+            public void onBannerData(RotationEntity rotationEntity) {
+                mView.setBannerData(rotationEntity);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                mView.setFailure(message);
+            }
+        });
+    }
+
+    /**
+     * Uses the same banner request as bannerData, but delivers the result to setChannelData.
+     */
+    @Override
+    public void channelData(String url) {
+        PageModel.getBannerData(this.url,url, mComposite, new PageContract.BannerMvpCallback() {
+
+            @Override
+            public void onBannerData(RotationEntity rotationEntity) {
+                mView.setChannelData(rotationEntity);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                mView.setFailure(message);
+            }
+        });
+    }
+
+    /**
+     * Weather uses only the url passed in, not the base url. Its failures are dropped without a
+     * notice.
+     */
+    @Override
+    public void weatherData(String url) {
+        PageModel.getWeatherData(url,mComposite, new PageContract.WeatherMvpCallback() {
+
+            @Override
+            public void onWeatherData(WeatherEntity weatherEntity) {
+                mView.setWeatherData(weatherEntity);
+            }
+
+            @Override
+            public void onFailure(String message) {
+
+            }
+        });
+    }
+}

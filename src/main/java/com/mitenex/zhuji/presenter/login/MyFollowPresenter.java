@@ -1,0 +1,36 @@
+package com.mitenex.zhuji.presenter.login;
+
+import com.mitenex.zhuji.contract.login.MyFollowContract;
+import com.mitenex.zhuji.entity.login.MyFollowEntity;
+import com.mitenex.zhuji.model.login.MyFollowModel;
+
+/**
+ * Loads and edits the user's follow list.
+ */
+public class MyFollowPresenter extends MyFollowContract.Presenter {
+
+    @Override
+    public void getMyFollow(String url, String smscode) {
+        // The request passes smscode through unchanged. Only success is handled.
+        MyFollowModel.getMyFollow(url, smscode, mComposite, new MyFollowContract.MvpCallback() {
+
+            @Override
+            public void onSuccess(MyFollowEntity homeDataEntity) {
+                mView.setData(homeDataEntity);
+            }
+
+        });
+    }
+
+    @Override
+    public void delFollow(String url, String mUid) {
+        // Unfollows mUid. The result string is passed on unparsed.
+        MyFollowModel.delFollow(url, mUid, mComposite, new MyFollowContract.MvpCallbackFollow() {
+
+            @Override
+            public void onSuccess(String str) {
+                mView.delFollow(str);
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.mitenex.zhuji.presenter.login;
+
+import com.mitenex.zhuji.contract.login.RegisterNextContract;
+import com.mitenex.zhuji.model.login.RegisterNextModel;
+
+/**
+ * Final registration step, sent after the code has been checked.
+ */
+public class RegisterNextPresenter extends RegisterNextContract.Presenter {
+
+    @Override
+    public void register(String username,String pwd,String mobile, String smscode) {
+        // Arguments must stay in the order username, pwd, mobile, smscode to match the model.
+        RegisterNextModel.register(username,pwd,mobile,smscode, mComposite,
+                new RegisterNextContract.MvpCallback() {
+
+                    @Override
+                    public void onSuccess(String str) {
+                        mView.setData(str);
+                    }
+                });
+    }
+}
