@@ -1,0 +1,25 @@
+/*
+ * Stand-in for TUIKit contact's TUIContactFragment (com.tencent.qcloud.tuikit.tuicontact.ui.pages):
+ * the IM service cannot be reached here, so the contact list is a plain text saying so.
+ */
+package com.tencent.qcloud.tuikit.tuicontact.ui.pages;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+public class TUIContactFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView text = new TextView(inflater.getContext());
+        text.setGravity(Gravity.CENTER);
+        text.setText("聊天功能暂不可用，通讯录无法显示");
+        return text;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Umeng push's PushAgent (com.umeng.message): no push service can be reached here,
+ * so starting the agent does nothing.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+public class PushAgent {
+    private static PushAgent instance;
+
+    private PushAgent() {
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    public void onAppStart() {
+    }
+}
