@@ -72,13 +72,21 @@ public class Jzvd extends FrameLayout {
     }
 
     public void setUp(JZDataSource dataSource, int screen) {
-        if (JzvdMgr.getCurrentJzvd() == this) {
+        // 列表刷新时同一视频重新绑定，正在播放的不中断
+        boolean same = JzvdMgr.getCurrentJzvd() == this && dataSource.containsTheUrl(jzDataSource.url);
+        if (JzvdMgr.getCurrentJzvd() == this && !same) {
             releaseAllVideos();
         }
         jzDataSource = dataSource;
-        currentScreen = screen;
+        if (isFullscreen()) {
+            normalScreen = screen;
+        } else {
+            currentScreen = screen;
+        }
         onSetUp();
-        onStateNormal();
+        if (!same) {
+            onStateNormal();
+        }
     }
 
     public void startVideo() {
