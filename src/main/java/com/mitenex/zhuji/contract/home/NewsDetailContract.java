@@ -25,7 +25,11 @@ public interface NewsDetailContract {
         void onSuccess(String entity);
     }
 
-    interface MvpCallbackGetLike {
+    interface MvpCallbackLikePid {
+        void onSuccess(String entity);
+    }
+
+    interface MvpCallbackLikeDatail {
         void onSuccess(LikeDetailEntity entity);
     }
 

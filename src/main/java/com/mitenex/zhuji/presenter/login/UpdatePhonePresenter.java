@@ -9,9 +9,9 @@ import com.mitenex.zhuji.model.login.UpdatePhoneModel;
 public class UpdatePhonePresenter extends UpdatePhoneContract.Presenter {
 
     @Override
-    public void getSmsCode(String url, String smscode,String access_token,String phone) {
+    public void getSmsCode(String url, String smscode,String access_token) {
         // If sending the code fails, the view is not told.
-        UpdatePhoneModel.getSmsCode(url, smscode,access_token,phone, mComposite, new UpdatePhoneContract.MvpCallback() {
+        UpdatePhoneModel.getSmsCode(url, smscode,access_token, mComposite, new UpdatePhoneContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

@@ -1,0 +1,33 @@
+package com.mitenex.zhuji;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+
+public class MyApplication extends Application {
+
+    public static SPUtils spUtils;
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        Utils.init(this);
+        spUtils = SPUtils.getInstance();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /**
+     * 是否已登录（登录页在 userinfo 中保存的 login）
+     */
+    public static boolean isLogin() {
+        return context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("login", false);
+    }
+}

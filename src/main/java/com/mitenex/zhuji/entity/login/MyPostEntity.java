@@ -1,0 +1,39 @@
+package com.mitenex.zhuji.entity.login;
+
+import java.util.List;
+
+public class MyPostEntity {
+    private int page;
+    private int pagecount;
+    private List<DataBean> data;
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getPagecount() {
+        return pagecount;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String tid;
+        private String forumname;
+        private String status;
+
+        public String getTid() {
+            return tid;
+        }
+
+        public String getForumname() {
+            return forumname;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.mitenex.zhuji.entity.login;
+
+import java.util.List;
+
+public class SystemEntity {
+    private int page;
+    private int pagecount;
+    private List<DataBean> data;
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getPagecount() {
+        return pagecount;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,29 @@
+package com.mitenex.zhuji.entity.zhujicircle;
+
+import java.util.List;
+
+public class HotCircleEntity {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int fid;
+        private String name;
+        private boolean color;
+
+        public int getFid() {
+            return fid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setColor(boolean color) {
+            this.color = color;
+        }
+    }
+}
