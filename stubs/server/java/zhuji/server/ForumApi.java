@@ -235,7 +235,8 @@ final class ForumApi {
         if (!q.p("queryid").isEmpty()) {
             JsonObject seen = st.find("threads", "queryid", q.p("queryid"));
             if (seen == null) seen = st.find("posts", "queryid", q.p("queryid"));
-            if (seen != null) return res(0, "发布成功", o("reply", List.of(o("tid", s(seen, "tid"), "pid", s(seen, "pid")))));
+            if (seen != null) return res(0, "发布成功", o("reply", List.of(seen.has("pid")
+                    ? o("tid", s(seen, "tid"), "pid", s(seen, "pid")) : o("tid", s(seen, "tid")))));
         }
         List<String> images = new ArrayList<>();
         for (String id : q.p("images").split("\\|")) {
@@ -370,14 +371,14 @@ final class ForumApi {
         List<Integer> followed = new ArrayList<>();
         if (friends) {
             JsonObject me = users.me(q);
-            if (me == null) return J.outdated();
+            if (me == null) return res(100, "登录已过期，请重新登录", List.of()); // the feed reads data without a code check
             for (JsonObject f : st.where("follows", f -> i(f, "uid") == i(me, "uid"))) followed.add(i(f, "fuid"));
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : newest(where(t -> ("circle".equals(kind(i(t, "fid"))) || "topic".equals(kind(i(t, "fid"))))
                 && (fid == 0 || i(t, "fid") == fid) && (!friends || followed.contains(i(t, "authorid"))))))
             out.add(circleItem(t));
-        return J.page(out, q.i("page", 1), 10);
+        return J.page(out, q.i("page", 1), 15);
     }
 
     /** Hot topics: topic posts by likes, with whether the viewer liked each. */

@@ -116,6 +116,14 @@ public final class State {
         return code;
     }
 
+    /** A new 4-digit picture captcha for a mask (logged). */
+    String newCaptcha(String mask) {
+        String code = digits(4);
+        captcha.put(mask, code);
+        ZjServer.log("picture captcha for mask " + mask + ": " + code);
+        return code;
+    }
+
     /** Checks an SMS code and uses it up. */
     boolean checkSms(String mobile, String code, boolean consume) {
         boolean ok = !code.isEmpty() && code.equals(sms.get(mobile));

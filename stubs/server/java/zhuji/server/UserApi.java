@@ -79,10 +79,7 @@ final class UserApi {
 
     /** The picture captcha: a new 4-digit code for this mask on every request, drawn as a PNG. */
     private Object captcha(Req q) {
-        String code = st.digits(4);
-        st.captcha.put(q.p("mask"), code);
-        ZjServer.log("picture captcha for mask " + q.p("mask") + ": " + code);
-        return new ZjServer.Res(200, "image/png", Img.digits(code));
+        return new ZjServer.Res(200, "image/png", Img.digits(st.newCaptcha(q.p("mask"))));
     }
 
     /** SMS code after the picture captcha; changemobile=1 (bind/change phone) needs a number nobody uses. */

@@ -83,12 +83,19 @@ public final class ZjServer {
 
     /** Last SMS code sent to this mobile number (null if none). */
     public String smsCode(String mobile) {
-        return state.sms.get(mobile);
+        synchronized (state) {
+            return state.sms.get(mobile);
+        }
     }
 
-    /** Current picture captcha for this mask (the device id the app sends), null if none was drawn. */
+    /**
+     * The picture captcha for this mask (the device id the app sends): the one last drawn, or a new
+     * one (as if the picture had been loaded) when none is pending.
+     */
     public String imageCode(String mask) {
-        return state.captcha.get(mask);
+        synchronized (state) {
+            return state.captcha.containsKey(mask) ? state.captcha.get(mask) : state.newCaptcha(mask);
+        }
     }
 
     private void bind() throws Exception {
