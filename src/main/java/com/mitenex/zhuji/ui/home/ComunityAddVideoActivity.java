@@ -495,7 +495,11 @@ public class ComunityAddVideoActivity extends BaseActivity implements TXUGCPubli
             } finally {
                 // Released in finally so the retriever is freed whether or not the frame grab
                 // succeeded.
-                media1.release();
+                try {
+                    media1.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
             param.coverPath = BitmapUtils.saveBitmap(ComunityAddVideoActivity.this, bitmap);
         }

@@ -409,7 +409,11 @@ public class MainPhotoActivity extends BaseActivity implements HotPublishContrac
                 } finally {
                     // The retriever is released in every case, including when setDataSource
                     // throws.
-                    media.release();
+                    try {
+                        media.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 param.coverPath = BitmapUtils.saveBitmap(this, bitmap);
