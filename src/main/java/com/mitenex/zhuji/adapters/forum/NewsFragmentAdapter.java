@@ -16,6 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.adapters.home.LoadMoreScrollListener;
 import com.mitenex.zhuji.entity.forum.BBSContentEntity;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Forum post list. Each post gets one of three row layouts chosen by image count. A footer row
  * showing loading, end or error appears only once the list holds at least pageCount posts.
  */
-public class NewsFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NewsFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements LoadMoreScrollListener.LoadMoreAdapter {
 
     public final static int STATE_LOADING = 1;
     public final static int STATE_LASTED = 2;
@@ -261,7 +262,7 @@ public class NewsFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * 加载更多回调
      */
-    protected void LoadingMore() {
+    public void LoadingMore() {
         // With no listener, the retry tap only changes the footer's look.
         if (listener == null) {
             return;

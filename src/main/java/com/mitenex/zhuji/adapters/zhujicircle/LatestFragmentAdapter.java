@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.adapters.home.LoadMoreScrollListener;
 import com.mitenex.zhuji.entity.base.PhotoInfo;
 import com.mitenex.zhuji.entity.zhujicircle.LatestCircleEntity;
 import com.mitenex.zhuji.ui.base.PicViewerActivity;
@@ -37,7 +38,7 @@ import java.util.List;
  * Feed adapter that adds one footer row after the data once the list holds at least pageCount
  * items. The footer shows the load state and can retry a failed page load.
  */
-public class LatestFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LatestFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements LoadMoreScrollListener.LoadMoreAdapter {
     public static final int TYPE_ITEM = 1;  //正常的item项
     public static final int TYPE_BOTTOM = 2;   //底部 显示进度条
     public static final int STATE_LOADING = 1;
@@ -406,7 +407,7 @@ public class LatestFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Does nothing when no load-more listener was supplied.
      */
-    protected void LoadingMore() {
+    public void LoadingMore() {
         if (listener == null) {
             return;
         }

@@ -19,10 +19,15 @@ public class LikeDetailEntity {
     }
 
     public static class DataBean {
+        private String username;
         private String uid;
 
         public String getUid() {
             return uid;
+        }
+
+        public String getUsername() {
+            return username;
         }
     }
 }

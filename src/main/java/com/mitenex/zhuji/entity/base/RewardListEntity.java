@@ -25,5 +25,30 @@ public class RewardListEntity {
     }
 
     public static class DataBean {
+        private String username;
+        private String avatar;
+        private String credit;
+        private String message;
+        private String dateline;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getCredit() {
+            return credit;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getDateline() {
+            return dateline;
+        }
     }
 }

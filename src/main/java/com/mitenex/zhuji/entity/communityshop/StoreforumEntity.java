@@ -30,5 +30,9 @@ public class StoreforumEntity {
         public void setColor(boolean color) {
             this.color = color;
         }
+
+        public boolean isColor() {
+            return color;
+        }
     }
 }

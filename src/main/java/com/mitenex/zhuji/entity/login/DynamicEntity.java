@@ -20,6 +20,8 @@ public class DynamicEntity {
     }
 
     public static class DataBean {
+        private String title;
+        private String dateline;
         private String tid;
         private String forumname;
 
@@ -29,6 +31,14 @@ public class DynamicEntity {
 
         public String getForumname() {
             return forumname;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDateline() {
+            return dateline;
         }
     }
 }

@@ -20,10 +20,25 @@ public class MyFollowEntity {
     }
 
     public static class DataBean {
+        private String username;
+        private String avatar;
+        private String sightml;
         private String followuid;
 
         public String getFollowuid() {
             return followuid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getSightml() {
+            return sightml;
         }
     }
 }

@@ -20,6 +20,9 @@ public class MyPostEntity {
     }
 
     public static class DataBean {
+        private String title;
+        private String dateline;
+        private String message;
         private String tid;
         private String forumname;
         private String status;
@@ -34,6 +37,18 @@ public class MyPostEntity {
 
         public String getStatus() {
             return status;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDateline() {
+            return dateline;
+        }
+
+        public String getMessage() {
+            return message;
         }
     }
 }

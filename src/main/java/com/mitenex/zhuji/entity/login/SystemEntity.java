@@ -20,5 +20,20 @@ public class SystemEntity {
     }
 
     public static class DataBean {
+        private String title;
+        private String message;
+        private String dateline;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getDateline() {
+            return dateline;
+        }
     }
 }

@@ -10,6 +10,11 @@ public class HotChannelEntity {
     }
 
     public static class DataBean {
+        private String title;
+        private String author;
+        private String avatar;
+        private List<String> imglist;
+        private String videocover;
         private String tid;
         private String forumname;
         private int islike;
@@ -28,6 +33,26 @@ public class HotChannelEntity {
 
         public void setIslike(int islike) {
             this.islike = islike;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public List<String> getImglist() {
+            return imglist;
+        }
+
+        public String getVideocover() {
+            return videocover;
         }
     }
 }

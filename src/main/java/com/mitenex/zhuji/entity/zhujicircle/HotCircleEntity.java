@@ -10,6 +10,7 @@ public class HotCircleEntity {
     }
 
     public static class DataBean {
+        private String image;
         private int fid;
         private String name;
         private boolean color;
@@ -24,6 +25,14 @@ public class HotCircleEntity {
 
         public void setColor(boolean color) {
             this.color = color;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public boolean isColor() {
+            return color;
         }
     }
 }

@@ -124,6 +124,10 @@ public class LatestCircleEntity {
             public void setUsername(String username) {
                 this.username = username;
             }
+
+            public String getUsername() {
+                return username;
+            }
         }
 
         public static class PostlistBean {
@@ -141,6 +145,14 @@ public class LatestCircleEntity {
 
             public void setComment(String comment) {
                 this.comment = comment;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public String getComment() {
+                return comment;
             }
         }
     }

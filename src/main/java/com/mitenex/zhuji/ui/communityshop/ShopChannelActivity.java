@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.github.nukc.stateview.StateView;
 import com.mitenex.zhuji.R;
-import com.mitenex.zhuji.adapters.forum.LoadMoreScrollListener;
+import com.mitenex.zhuji.adapters.home.LoadMoreScrollListener;
 import com.mitenex.zhuji.adapters.forum.NewsFragmentAdapter;
 import com.mitenex.zhuji.basemvp.BaseActivity;
 import com.mitenex.zhuji.contract.forum.ForumContract;

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import com.github.nukc.stateview.StateView;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapters.zhujicircle.LatestFragmentAdapter;
-import com.mitenex.zhuji.adapters.zhujicircle.LoadMoreScrollListener;
+import com.mitenex.zhuji.adapters.home.LoadMoreScrollListener;
 import com.mitenex.zhuji.basemvp.BaseActivity;
 import com.mitenex.zhuji.contract.zhujicircle.ZhujiCircleContract;
 import com.mitenex.zhuji.entity.eventbus.LikeEntity;

@@ -1,0 +1,77 @@
+package com.mitenex.zhuji.adapters.users;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.entity.login.MyPostEntity;
+
+import java.util.List;
+
+/**
+ * 我的贴子 / 我的回贴：帖子标题、版块、时间，回贴时另显示回复内容，点一行看帖子
+ */
+public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.MyViewHolder> {
+    Context context;
+    private List<MyPostEntity.DataBean> dataBeanList;
+    private OnItemClickLitener mOnItemClickLitener;
+
+    public MyPostAdapter(Context context, List<MyPostEntity.DataBean> dataBeanList) {
+        this.context = context;
+        this.dataBeanList = dataBeanList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_user_thread, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        holder.tv_title.setText(dataBeanList.get(position).getTitle());
+        holder.tv_forum.setText(dataBeanList.get(position).getForumname());
+        holder.tv_time.setText(dataBeanList.get(position).getDateline());
+        String message = dataBeanList.get(position).getMessage();
+        holder.tv_message.setText(message);
+        holder.tv_message.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mOnItemClickLitener.onItemClick(v, position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataBeanList.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_title, tv_forum, tv_time, tv_message;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_forum = itemView.findViewById(R.id.tv_forum);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_message = itemView.findViewById(R.id.tv_message);
+        }
+    }
+
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
+    }
+
+    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
+        this.mOnItemClickLitener = mOnItemClickLitener;
+    }
+}

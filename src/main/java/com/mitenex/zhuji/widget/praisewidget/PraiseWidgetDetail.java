@@ -1,0 +1,38 @@
+package com.mitenex.zhuji.widget.praisewidget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.mitenex.zhuji.entity.base.LikeDetailEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 正文详情页的点赞人：“♥ 昵称1，昵称2 …”
+ */
+public class PraiseWidgetDetail extends AppCompatTextView {
+
+    public PraiseWidgetDetail(Context context) {
+        this(context, null);
+    }
+
+    public PraiseWidgetDetail(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        setTextColor(Color.parseColor("#5B6A92"));
+    }
+
+    public void setDatas(List<LikeDetailEntity.DataBean> datas) {
+        List<String> names = new ArrayList<>();
+        for (LikeDetailEntity.DataBean bean : datas) {
+            names.add(bean.getUsername());
+        }
+        setText("\u2665 " + TextUtils.join("，", names));
+    }
+}
