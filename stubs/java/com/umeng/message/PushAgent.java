@@ -4,6 +4,8 @@
  */
 package com.umeng.message;
 
+import com.umeng.message.api.UPushRegisterCallback;
+
 import android.content.Context;
 
 public class PushAgent {
@@ -20,5 +22,10 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    /** 注册设备：这里没有推送服务可连，注册总是失败 */
+    public void register(UPushRegisterCallback callback) {
+        callback.onFailure("-1", "push service not available");
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.mitenex.zhuji.utils.AppManager;
+
+import org.litepal.LitePal;
 
 public class MyApplication extends Application {
 
@@ -18,6 +21,8 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         Utils.init(this);
         spUtils = SPUtils.getInstance();
+        LitePal.initialize(this);
+        registerActivityLifecycleCallbacks(AppManager.getAppManager());
     }
 
     public static Context getContext() {

@@ -365,7 +365,7 @@ public class ShopPhotoActivity extends BaseActivity implements ShopPublishContra
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } finally {
-                    mmr.release();
+                    try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
                 param.coverPath = BitmapUtils.saveBitmap(ShopPhotoActivity.this, bitmap);//这里传入的是视频的封面
                 int ret = mVideoPublish.publishVideo(param);
