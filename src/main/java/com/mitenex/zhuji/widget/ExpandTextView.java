@@ -59,17 +59,16 @@ public class ExpandTextView extends LinearLayout {
     }
 
     public void setText(final CharSequence content) {
+        // 先不限行数排版，量出总行数后再决定是否显示“全文”并按展开状态收起
+        contentText.setMaxLines(Integer.MAX_VALUE);
         contentText.setText(content);
-        // 排版后才知道行数，再决定是否显示“全文”
         contentText.post(new Runnable() {
             @Override
             public void run() {
-                boolean tooLong = contentText.getLineCount() > MAX_LINES;
-                textPlus.setVisibility(tooLong ? VISIBLE : GONE);
+                textPlus.setVisibility(contentText.getLineCount() > MAX_LINES ? VISIBLE : GONE);
                 applyExpand();
             }
         });
-        applyExpand();
     }
 
     public void setExpand(boolean isExpand) {
