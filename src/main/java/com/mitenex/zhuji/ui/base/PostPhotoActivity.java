@@ -495,7 +495,7 @@ public class PostPhotoActivity extends BaseActivity implements PostPublishContra
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
                 } finally {
-                    media.release();
+                    try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
                 param.coverPath = BitmapUtils.saveBitmap(this, bitmap);
                 int result = mVideoPublish.publishVideo(param);
