@@ -26,6 +26,7 @@ import zhuji.server.ZjServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ListsScratchTest {
 
     private static void more(ZjServer s, int fid, int n) {
@@ -108,12 +109,17 @@ public class ListsScratchTest {
             Activity next = AppRun.next();
             if (next != null) a = next;
         }
-        View tab = a.findViewById(R.id.tab_home);
-        System.out.println("[home] " + AppRun.texts(tab));
-        AppRun.click(a.getWindow().getDecorView(), "论坛");
+        com.mitenex.zhuji.widget.ColorClipTabLayout tab = a.findViewById(R.id.tab_home);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < tab.getTabCount(); i++) sb.append(((com.mitenex.zhuji.widget.ColorClipView) tab.getTabAt(i).getCustomView()).getText()).append(tab.getTabAt(i).isSelected() ? "*" : "").append(",");
+        System.out.println("[home] tabs " + sb + " sel=" + tab.getSelectedTabPosition());
+        tab.setCurrentItem(2);
+        AppRun.settle(500);
+        System.out.println("[home] sel=" + tab.getSelectedTabPosition() + " pager=" + ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_home)).getCurrentItem());
+        ((View) AppRun.find(a.getWindow().getDecorView(), "论坛").getParent()).performClick();
         for (int i = 0; i < 20; i++) AppRun.settle(200);
         System.out.println("[forum] " + AppRun.texts(a.getWindow().getDecorView()));
-        AppRun.click(a.getWindow().getDecorView(), "诸暨圈");
+        ((View) AppRun.find(a.getWindow().getDecorView(), "诸暨圈").getParent()).performClick();
         for (int i = 0; i < 20; i++) AppRun.settle(200);
         System.out.println("[zjq] " + AppRun.texts(a.getWindow().getDecorView()));
     }
