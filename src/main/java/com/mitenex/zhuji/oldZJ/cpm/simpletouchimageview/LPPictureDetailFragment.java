@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class LPPictureDetailFragment extends BaseHttpFragment implements View.OnClickListener {
 
-	private static final String TAG = TouchImageUrlActivity.class.getSimpleName();
+	private static final String TAG = LPPictureDetailFragment.class.getSimpleName();
 
 	/** 图片间隔dp值 */
 	private static final int PAGER_MARGIN_DP = 40;

@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			&& MediaCenter.getIns().getUpdateData().size() != 0
 			&& !StringUtil.isEmpty(MediaCenter.getIns().getUpdateData().get(0).get("content"))) {
 			
-			content.setText(MediaCenter.getIns().getUpdateData().get(0).get("content"));
+			content.setText((String) MediaCenter.getIns().getUpdateData().get(0).get("content"));
 		}
 		tel = (Button) findViewById(R.id.tel);
 		tel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			&& MediaCenter.getIns().getUpdateData().size() != 0
 			&& !StringUtil.isEmpty(MediaCenter.getIns().getUpdateData().get(0).get("telephone"))) {
 			
-			tel.setText(MediaCenter.getIns().getUpdateData().get(0).get("telephone"));
+			tel.setText((String) MediaCenter.getIns().getUpdateData().get(0).get("telephone"));
 		}
 
 		register_username = (EditText) findViewById(R.id.register_username);

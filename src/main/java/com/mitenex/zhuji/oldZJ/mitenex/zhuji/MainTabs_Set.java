@@ -294,7 +294,7 @@ public class MainTabs_Set extends Activity implements View.OnClickListener, View
         list = new ArrayList<BasicNameValuePair>();
         list.add(new BasicNameValuePair("content", ideaContent.getText().toString()));
         list.add(new BasicNameValuePair("userid", ""));
-        MyHttpUtil.sendRequest((List<?>) list, "http://app.example:8080/project/infoAction!selectFeedback.action", 1008, true,
+        MyHttpUtil.sendRequest((List) list, "http://app.example:8080/project/infoAction!selectFeedback.action", 1008, true,
                 MainTabs_Set.this);
 
     }

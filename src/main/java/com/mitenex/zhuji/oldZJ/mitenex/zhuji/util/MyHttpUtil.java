@@ -12,6 +12,7 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.ZhujiApp;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.entity.WeatherEntity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.listener.ReqCallback;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.logic.LogManager;
+import com.xh.util.common.XUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class MyHttpUtil {
 			// Requests to this address end here with no callback at all.
 			return;
 		}
-		if (!NetworkUtil.isNetworkAvailable(ZhujiApp.getApp())) {
+		if (!XUtils.isNetworkAvailable(ZhujiApp.getApp())) {
 			ZhujiApp.showToast(R.string.old_no_network);
 			if (reqCallback != null) {
 				reqCallback.reqFail(2000, type);
@@ -157,7 +158,7 @@ public class MyHttpUtil {
 				.equals(uri)) {
 			return;
 		}
-		if (!NetworkUtil.isNetworkAvailable(ZhujiApp.getApp())) {
+		if (!XUtils.isNetworkAvailable(ZhujiApp.getApp())) {
 			ZhujiApp.showToast(R.string.old_no_network);
 			return;
 		} else {
@@ -243,7 +244,7 @@ public class MyHttpUtil {
 		// handlers instead of reqCallback, failures arrive as refresh(2007), and a non-200 status
 		// gives no callback.
 		LogManager.getIns().info("sendUsedCarRequest==", "send");
-		if (!NetworkUtil.isNetworkAvailable(ZhujiApp.getApp())) {
+		if (!XUtils.isNetworkAvailable(ZhujiApp.getApp())) {
 			ZhujiApp.showToast(R.string.old_no_network);
 			return;
 		} else {
@@ -355,7 +356,7 @@ public class MyHttpUtil {
 
 			@Override
 			public void run() {
-				if (!NetworkUtil.isNetworkAvailable(ZhujiApp.getApp())) {
+				if (!XUtils.isNetworkAvailable(ZhujiApp.getApp())) {
 					WeatherListActivity.sendHandlerMessage(
 							2000, null);
 				} else {

@@ -187,7 +187,7 @@ public class BaseView extends BaseActivity implements ReqCallback {
 	
 	// 收缩框
 	protected Homepage_service_lpdh_View lpdh_view = null;
-	protected phoneListView phoneList = null;
+	protected Homepage_service_lpdh_View phoneList = null;
 	protected Homepage_service_4s_phone_View fours_phone_View = null;
 
 	// 收缩框END

@@ -407,7 +407,7 @@ public class Homepage_used_View extends BaseView implements View.OnClickListener
 				&& MediaCenter.getIns().getUpdateData().size() != 0
 				&& !StringUtil.isEmpty(MediaCenter.getIns().getUpdateData()
 						.get(0).get("telephone"))) {
-			phoneBtn.setText(MediaCenter.getIns().getUpdateData().get(0)
+			phoneBtn.setText((String) MediaCenter.getIns().getUpdateData().get(0)
 					.get("telephone"));
 		}
 	}
