@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.ZhujiApp;
 import com.mitenex.zhuji.utils.AppManager;
 
 import org.litepal.LitePal;
@@ -23,6 +24,7 @@ public class MyApplication extends Application {
         spUtils = SPUtils.getInstance();
         LitePal.initialize(this);
         registerActivityLifecycleCallbacks(AppManager.getAppManager());
+        ZhujiApp.init(this);
     }
 
     public static Context getContext() {
