@@ -24,6 +24,7 @@ public class MyApplication extends Application {
         spUtils = SPUtils.getInstance();
         LitePal.initialize(this);
         registerActivityLifecycleCallbacks(AppManager.getAppManager());
+        MainApplication.init(this);
         ZhujiApp.init(this);
     }
 

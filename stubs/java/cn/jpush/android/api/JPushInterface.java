@@ -13,4 +13,9 @@ public class JPushInterface {
 
     public static void onPause(Context context) {
     }
+
+    /** No push service here, so the device never gets a registration id. */
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
 }
