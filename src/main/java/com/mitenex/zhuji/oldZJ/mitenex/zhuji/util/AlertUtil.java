@@ -24,6 +24,17 @@ public class AlertUtil {
 	}
 
 	/**
+	 * 有确定和取消两个按钮的提示框
+	 */
+	public static void showAlert(Context context, int titleId, String msg, String positiveText,
+			DialogInterface.OnClickListener positiveListener, String negativeText,
+			DialogInterface.OnClickListener negativeListener) {
+		new AlertDialog.Builder(context).setTitle(titleId).setMessage(msg)
+				.setPositiveButton(positiveText, positiveListener)
+				.setNegativeButton(negativeText, negativeListener).setCancelable(false).show();
+	}
+
+	/**
 	 * 从数组资源中选择一项，选中的文字填入textView
 	 */
 	public static void showChoice(Context context, TextView textView, int arrayId, int titleId) {
