@@ -70,6 +70,7 @@ public class MainTabsActivity extends ActivityGroup implements RadioGroup.OnChec
 		aIntent = new Intent(this, MainTabs_Homepage.class);
 		bIntent = new Intent(this, MainTabs_Info.class);
 		cIntent = new Intent(this, MainTabs_PostInfo.class);
+		cIntent.putExtra("viewType", "-1");// 发布页先显示类别列表
 		dIntent = new Intent(this, MainTabs_Personal.class);
 		eIntent = new Intent(this, MainTabs_Set.class);
 	}
