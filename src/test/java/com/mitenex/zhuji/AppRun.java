@@ -55,6 +55,24 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Logs in through the app's login screen (as LoginActivity stores it: prefs "userinfo" with the
+     * server's token) and returns those prefs.
+     */
+    public static android.content.SharedPreferences login(String user, String password) {
+        server();
+        com.mitenex.zhuji.ui.login.LoginActivity a = start(com.mitenex.zhuji.ui.login.LoginActivity.class, null);
+        ((android.widget.EditText) a.findViewById(R.id.et_username)).setText(user);
+        ((android.widget.EditText) a.findViewById(R.id.et_password)).setText(password);
+        ((android.widget.CheckBox) a.findViewById(R.id.check)).setChecked(true);
+        a.findViewById(R.id.btn_login).performClick();
+        android.content.SharedPreferences prefs = a.getSharedPreferences("userinfo", android.content.Context.MODE_PRIVATE);
+        until(() -> prefs.getBoolean("login", false));
+        a.finish();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return prefs;
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
