@@ -126,6 +126,19 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the text as a user would: the click goes to the nearest clickable view holding it. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
