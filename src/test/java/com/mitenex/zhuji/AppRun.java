@@ -73,6 +73,25 @@ public final class AppRun {
         return prefs;
     }
 
+    /**
+     * Runs the app's own start on a later run (consent given before): WelcomeActivity, the splash,
+     * then the main screen, which it returns.
+     */
+    public static MainActivity main() {
+        server();
+        MyApplication.spUtils.put("first", false);
+        MyApplication.spUtils.put("app_privacy_ver", "1");
+        start(com.mitenex.zhuji.ui.base.WelcomeActivity.class, null);
+        for (int i = 0; i < 100; i++) {
+            settle(200);
+            Activity a = next();
+            if (a instanceof MainActivity) {
+                return (MainActivity) a;
+            }
+        }
+        throw new AssertionError("the main screen did not come");
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
