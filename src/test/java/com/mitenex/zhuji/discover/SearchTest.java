@@ -60,7 +60,7 @@ public class SearchTest {
         a.findViewById(R.id.ivDeleteText).performClick();
         AppRun.settle(100);
         assertTrue(AppRun.texts(root).containsAll(List.of("西施", "清除搜索记录")));
-        Tap.on(a.findViewById(R.id.rv_search), "西施");
+        AppRun.tap(a.findViewById(R.id.rv_search), "西施");
         AppRun.until(() -> AppRun.texts(root).contains("西施豆腐，妈妈的味道"));
         assertEquals(List.of("西施"), history());
 
@@ -85,7 +85,7 @@ public class SearchTest {
     @Test
     public void aFoundUserOpensTheLoginScreenWhenLoggedOut() {
         SearchActivity a = search("西施");
-        Tap.on(a.findViewById(R.id.rv_item), "西施故里");
+        AppRun.tap(a.findViewById(R.id.rv_item), "西施故里");
         assertTrue(AppRun.next() instanceof LoginActivity);
     }
 
@@ -93,7 +93,7 @@ public class SearchTest {
     public void aFoundUserShowsHisPosts() {
         AppRun.login("浣纱江畔", "123456");
         SearchActivity a = search("西施");
-        Tap.on(a.findViewById(R.id.rv_item), "西施故里");
+        AppRun.tap(a.findViewById(R.id.rv_item), "西施故里");
         Activity user = AppRun.next();
         assertTrue(user instanceof DynamicActivity);
         View root = user.getWindow().getDecorView();
