@@ -221,8 +221,9 @@ final class ForumApi {
 
     /** Uploads one picture for a post; its imgid goes into newpost's "images" (joined with "|"). */
     private Object uploadImage(Req q) {
-        if (users.me(q) == null) return J.outdated();
-        if (q.files.isEmpty()) return res(-1, "请选择图片", null);
+        // every answer has a data object: the upload screens read data.imgid before they look at the code
+        if (users.me(q) == null) return res(100, "登录已过期，请重新登录", o());
+        if (q.files.isEmpty()) return res(-1, "请选择图片", o());
         String id = st.store(q.files.get(0));
         return res(0, "上传成功", o("imgid", id, "url", State.fileUrl(id)));
     }
