@@ -251,10 +251,10 @@ class CommunityVideoActivity : BaseActivity() {
             }
             holder.like_text.setOnClickListener {
                 // add is 1 to like and -1 to unlike, chosen from the current mylike value.
-                setLike(nid, 0, if (list[position].mylike == 0) 1 else -1, position)
+                setLike(list[position].nid, 0, if (list[position].mylike == 0) 1 else -1, position)
             }
             holder.pinglun.setOnClickListener {
-                CommunityEditDIalog.getInstance(nid, 0)
+                CommunityEditDIalog.getInstance(list[position].nid, 0)
                     .show(context.supportFragmentManager, "CommunityEditDIalog")
             }
             holder.itemView.findViewById<View>(R.id.user_layout).setOnClickListener {
