@@ -357,7 +357,7 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
             setupPullToRefresh();
             imgUrlList = new ArrayList<>();
             homeDataEntities = new ArrayList<>();
-            pageRvAdapter = new PageRvAdapter(getContext(), pos_page, pos_page == 0 ? new ArrayList<>() : homeDataEntities, mParam2);
+            pageRvAdapter = new PageRvAdapter(getContext(), pos_page, homeDataEntities, mParam2);
             pagePresenter = new PagePresenter(mParam1);
             pagePresenter.attach(this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

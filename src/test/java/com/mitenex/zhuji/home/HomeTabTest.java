@@ -1,0 +1,245 @@
+package com.mitenex.zhuji.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.MainActivity;
+import com.mitenex.zhuji.MyApplication;
+import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.ui.base.WelcomeActivity;
+import com.mitenex.zhuji.ui.home.PageFragment;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import zhuji.server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** C2 home tab: channel tabs from the server, a channel's page, refresh and load more, editing the channels. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    /** The app's start (consent given before) up to the main screen. */
+    static FragmentActivity main() {
+        AppRun.server();
+        MyApplication.spUtils.put("first", false);
+        MyApplication.spUtils.put("app_privacy_ver", "1");
+        AppRun.start(WelcomeActivity.class, null);
+        Activity next = null;
+        for (int i = 0; i < 100 && !(next instanceof MainActivity); i++) {
+            AppRun.settle(200);
+            Activity a = AppRun.next();
+            next = a != null ? a : next;
+        }
+        FragmentActivity main = (FragmentActivity) next;
+        TabLayout tabs = main.findViewById(R.id.tab_home);
+        AppRun.until(() -> tabs.getTabCount() > 0);
+        return main;
+    }
+
+    /** The channel page on screen. */
+    private static PageFragment page(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PageFragment && f.getUserVisibleHint()) {
+                return (PageFragment) f;
+            }
+        }
+        throw new AssertionError("no channel page shown");
+    }
+
+    private static List<String> tabs(FragmentActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tab_home);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            out.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return out;
+    }
+
+    /** Titles of the channel's threads on the server (newest first), as the list shows them. */
+    private static List<String> channelTitles(int channel) {
+        State st = AppRun.server().state;
+        List<String> out = new ArrayList<>();
+        synchronized (st) {
+            int subfid = st.find("channels", "id", channel).get("subfid").getAsInt();
+            List<JsonObject> rows = new ArrayList<>(st.t("threads"));
+            rows.sort((a, b) -> b.get("tid").getAsInt() - a.get("tid").getAsInt());
+            for (JsonObject t : rows) {
+                boolean in = t.get("fid").getAsInt() == subfid
+                        || t.has("channels") && t.getAsJsonArray("channels").toString().contains("\"" + channel + "\"");
+                if (in) {
+                    out.add(t.get("subject").getAsString());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static void addThreads(int channel, int n, String prefix) {
+        State st = AppRun.server().state;
+        synchronized (st) {
+            for (int i = 0; i < n; i++) {
+                JsonObject t = new JsonObject();
+                int tid = 0;
+                for (JsonObject r : st.t("threads")) tid = Math.max(tid, r.get("tid").getAsInt());
+                t.addProperty("tid", tid + 1);
+                t.addProperty("fid", 36);
+                t.addProperty("authorid", 1);
+                t.addProperty("subject", prefix + (i + 1));
+                t.addProperty("message", prefix);
+                t.addProperty("dateline", "2024-06-01 08:00");
+                t.addProperty("contmode", 0);
+                t.addProperty("dmode", 1);
+                JsonArray ch = new JsonArray();
+                ch.add(String.valueOf(channel));
+                t.add("channels", ch);
+                t.add("images", new JsonArray());
+                st.t("threads").add(t);
+            }
+        }
+    }
+
+    /** A tap on the text: the click goes to the first clickable view holding it, as a touch would. */
+    static void tap(View root, String text) {
+        View v = AppRun.find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + " in " + AppRun.texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppRun.settle(50);
+    }
+
+    /**
+     * Runs the main looper one message at a time with the clock moving 16 ms a message, as frames
+     * do: the pull-to-refresh header animates by re-posting itself, which never ends while the
+     * clock stands still.
+     */
+    static void frames(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 16);
+            looper.runOneTask();
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the given time pass frame by frame (see frames). */
+    static void step(long millis) {
+        long until = SystemClock.uptimeMillis() + millis;
+        frames(() -> SystemClock.uptimeMillis() >= until);
+    }
+
+    /** Scrolls the list down to its end, collecting the texts shown on the way. */
+    private static List<String> scrollThrough(RecyclerView rv) {
+        List<String> out = new ArrayList<>(AppRun.texts(rv));
+        for (int i = 0; i < 100 && rv.canScrollVertically(1); i++) {
+            rv.scrollBy(0, rv.getHeight() / 2);
+            step(50);
+            out.addAll(AppRun.texts(rv));
+        }
+        return out;
+    }
+
+    @Test
+    public void homePageShowsTheChannelsNewsBannerGridAndWeather() {
+        FragmentActivity main = main();
+        List<String> shown = new ArrayList<>();
+        State st = AppRun.server().state;
+        synchronized (st) {
+            for (JsonObject c : st.t("channels")) {
+                if (c.get("ishide").getAsInt() == 0 || c.get("id").getAsInt() == 1) shown.add(c.get("title").getAsString());
+            }
+        }
+        assertEquals(shown, tabs(main));
+        View pageView = page(main).getView();
+        List<String> titles = channelTitles(1);
+        RecyclerView rv = pageView.findViewById(R.id.rv_page);
+        AppRun.until(() -> AppRun.texts(pageView).contains(titles.get(0)));
+        List<String> texts = scrollThrough(rv);
+        assertTrue(texts.containsAll(titles));
+        assertFalse(texts.contains("暂无数据"));
+        // channel grid (stype 2) and the weather in the banner header
+        assertTrue(texts.containsAll(List.of("生活服务", "政务大厅", "天气预报", "多云转晴")));
+    }
+
+    @Test
+    public void tappingTheHomeTabAgainRefreshesAndScrollingLoadsMore() {
+        FragmentActivity main = main();
+        View pageView = page(main).getView();
+        RecyclerView rv = pageView.findViewById(R.id.rv_page);
+        AppRun.until(() -> AppRun.texts(pageView).contains(channelTitles(1).get(0)));
+
+        // 16 more threads: the channel now has two pages of 15
+        addThreads(1, 16, "刷新新闻");
+        main.findViewById(R.id.rl_tab_first).performClick();
+        frames(() -> AppRun.texts(pageView).contains("刷新新闻16"));
+        PtrFrameLayout ptr = pageView.findViewById(R.id.rotate_header_web_view_frame);
+        frames(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
+
+        // scrolling to the end loads page 2, the last
+        List<String> all = channelTitles(1);
+        List<String> texts = scrollThrough(rv);
+        step(500);
+        texts.addAll(scrollThrough(rv));
+        assertTrue(texts.containsAll(all));
+        assertTrue(texts.contains("没有更多内容了"));
+    }
+
+    @Test
+    public void editedChannelsAreKeptAsTabs() {
+        FragmentActivity main = main();
+        main.findViewById(R.id.ll_click).performClick();
+        AppRun.settle(100);
+        Dialog dialog = AppRun.dialog();
+        View window = dialog.getWindow().getDecorView();
+        AppRun.click(window, "编辑");
+        tap(window, "本地 ×");
+        tap(window, "+ 美食");
+        window.findViewById(R.id.iv_cancel).performClick();
+        AppRun.settle(100);
+
+        List<String> expected = List.of("推荐", "视频", "问答", "生活", "美食");
+        assertEquals(expected, tabs(main));
+        String saved = main.getSharedPreferences("config", Context.MODE_PRIVATE).getString("selectedChannelJson", "");
+        assertTrue(saved.contains("美食") && !saved.contains("本地"));
+
+        // the next start merges the server's channels with the saved choice
+        main.finish();
+        assertEquals(expected, tabs(main()));
+    }
+}
