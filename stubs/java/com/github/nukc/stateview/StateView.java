@@ -90,7 +90,10 @@ public class StateView extends FrameLayout {
     public void showContent() {
         setVisibility(GONE);
         for (int i = 0; i < hidden.size(); i++) {
-            hidden.get(i).setVisibility(hiddenVisibility.get(i));
+            // a view the page has shown meanwhile (e.g. a login prompt) keeps what the page set
+            if (hidden.get(i).getVisibility() == GONE) {
+                hidden.get(i).setVisibility(hiddenVisibility.get(i));
+            }
         }
         hidden.clear();
         hiddenVisibility.clear();
