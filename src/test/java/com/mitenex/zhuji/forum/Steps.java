@@ -28,9 +28,14 @@ final class Steps {
     private Steps() {
     }
 
-    /** Logs in as a member who has granted storage and camera before. */
+    /** Logs in as 西施故里, who has granted storage and camera before. */
     static void login() {
-        AppRun.login("西施故里", "123456");
+        login("西施故里", "123456");
+    }
+
+    /** Logs in as this member, who has granted storage and camera before. */
+    static void login(String user, String password) {
+        AppRun.login(user, password);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
     }
@@ -50,6 +55,11 @@ final class Steps {
     /** Waits until the view shows the text. */
     static void shows(View root, String text) {
         AppRun.until(() -> AppRun.find(root, text) != null);
+    }
+
+    /** Waits until a text under the view holds this part. */
+    static void showsPart(View root, String part) {
+        AppRun.until(() -> AppRun.texts(root).stream().anyMatch(t -> t.contains(part)));
     }
 
     /** The activity the app started last, of the given class, launched. */
