@@ -103,13 +103,26 @@ public class UserCentreTest {
         assertEquals(LoginActivity.class.getName(), nextStarted());
 
         // the invite code of whoever invited this device, confirmed by an SMS code
+        enterInviteCode(centre, "13911110007");
+        synchronized (server.state) {
+            server.state.t("invites").remove(server.state.find("invites", "uuid", DeviceUtils.getUniqueDeviceId()));
+        }
+
+        row(centre, "检查更新  1.0").performClick();
+        AppRun.until(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Enters 诸暨小编's invite code in the centre's dialog and checks what the screen and the server then hold. */
+    private static void enterInviteCode(Activity centre, String mobile) {
+        ZjServer server = AppRun.server();
         AppRun.click(row(centre, "邀请码"), "填写邀请码");
+        AppRun.until(() -> AppRun.dialog() != null && AppRun.dialog().findViewById(R.id.et_invite_code) != null);
         View dialog = AppRun.dialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.et_invite_code)).setText("ZJ1001");
-        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13911110007");
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText(mobile);
         AppRun.click(dialog, "获取验证码");
-        AppRun.until(() -> server.smsCode("13911110007") != null);
-        ((EditText) dialog.findViewById(R.id.et_yzm)).setText(server.smsCode("13911110007"));
+        AppRun.until(() -> server.smsCode(mobile) != null);
+        ((EditText) dialog.findViewById(R.id.et_yzm)).setText(server.smsCode(mobile));
         int gold;
         synchronized (server.state) {
             gold = server.state.user(1).get("gold").getAsInt();
@@ -123,11 +136,27 @@ public class UserCentreTest {
             assertNotNull(invite);
             assertEquals("ZJ1001", invite.get("invitecode").getAsString());
             assertEquals(gold + 10, server.state.user(1).get("gold").getAsInt());
-            server.state.t("invites").remove(invite);
+            server.state.user(1).addProperty("gold", gold);
         }
+    }
 
-        row(centre, "检查更新  1.0").performClick();
-        AppRun.until(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    @Test
+    public void loggedInUserEntersAnInviteCode() {
+        AppRun.login("西施故里", "123456");
+        Activity centre = AppRun.start(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        AppRun.until(() -> row(centre, "邀请码") != null);
+        ZjServer server = AppRun.server();
+        try {
+            enterInviteCode(centre, "13911110009");
+            synchronized (server.state) {
+                assertEquals("ZJ1001", server.state.user(2).get("invitecode").getAsString());
+            }
+        } finally {
+            synchronized (server.state) {
+                server.state.user(2).addProperty("invitecode", "");
+                server.state.t("invites").remove(server.state.find("invites", "uuid", DeviceUtils.getUniqueDeviceId()));
+            }
+        }
     }
 
     @Test
