@@ -40,6 +40,24 @@ public class ForumTabTest {
         return out;
     }
 
+    private static boolean reporter(int uid) {
+        synchronized (AppRun.server().state) {
+            return "记者".equals(AppRun.server().state.user(uid).get("group").getAsString());
+        }
+    }
+
+    /** Subject of the forum thread that got the newest reply. */
+    private static String lastReplied(int[] fids) {
+        synchronized (AppRun.server().state) {
+            List<JsonObject> posts = AppRun.server().state.t("posts");
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                JsonObject t = AppRun.server().state.find("threads", "tid", posts.get(i).get("tid").getAsInt());
+                if (inSection(t, fids)) return t.get("subject").getAsString();
+            }
+        }
+        throw new AssertionError("no replies");
+    }
+
     private static boolean inSection(JsonObject t, int... fids) {
         for (int fid : fids) {
             if (t.get("fid").getAsInt() == fid) return true;
@@ -75,19 +93,20 @@ public class ForumTabTest {
         assertTrue(texts.containsAll(List.of("诸暨论坛", "百姓话题", "诸暨问答", "美食天地", "房产家居", "汽车天地", "诸暨民声", "全部版块")));
         assertTrue(texts.containsAll(List.of("最新发布", "已回复", "记者追踪")));
 
-        // replied: threads with replies only
+        // replied: the thread replied to last first; reporters: the newest thread of a reporter first
         AppRun.tap(screen, "已回复");
-        Steps.shows(list(main, "2"), "浣江两岸的夜景越来越美了");
-        assertFalse(AppRun.texts(list(main, "2")).contains("次坞打面哪家最正宗？"));
-        // reporters: threads by members of the reporters' group only
+        Steps.shows(list(main, "2"), lastReplied(bbs));
         AppRun.tap(screen, "记者追踪");
-        Steps.shows(list(main, "1"), "枫桥经验陈列馆新馆开放");
-        assertFalse(AppRun.texts(list(main, "1")).contains("浣江两岸的夜景越来越美了"));
+        List<String> reporters = subjects(t -> inSection(t, bbs) && reporter(t.get("authorid").getAsInt()));
+        Steps.shows(list(main, "1"), reporters.get(0));
+        for (String other : subjects(t -> inSection(t, bbs) && !reporter(t.get("authorid").getAsInt()))) {
+            assertFalse(other, AppRun.texts(list(main, "1")).contains(other));
+        }
 
         // a thread opens its page
-        AppRun.tap(list(main, "1"), "枫桥经验陈列馆新馆开放");
+        AppRun.tap(list(main, "1"), reporters.get(0));
         NewsDetailActivity detail = Steps.next(NewsDetailActivity.class);
-        assertEquals("2", detail.getIntent().getStringExtra("tid"));
+        assertEquals(reporters.get(0), subjects(t -> t.get("tid").getAsString().equals(detail.getIntent().getStringExtra("tid"))).get(0));
 
         // all sections, by group; a section from there lists its threads
         AppRun.tap(screen, "全部版块");

@@ -13,6 +13,7 @@ import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.MainActivity;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.ui.base.CommentPhotoActivity;
+import com.mitenex.zhuji.ui.forum.ForumChannelActivity;
 import com.mitenex.zhuji.ui.home.NewsDetailActivity;
 
 import org.junit.Test;
@@ -32,11 +33,14 @@ public class ReplyTest {
 
     private static final String THREAD = "请问新办身份证去哪里办最快？";
 
-    /** The forum tab, a thread opened from its latest list, the reply-with-pictures screen opened from the reply box. */
+    /** The forum tab, a section, a thread of it, the reply-with-pictures screen opened from the reply box. */
     private static CommentPhotoActivity openReply(NewsDetailActivity[] detailOut) throws Exception {
         MainActivity main = Steps.main(R.id.rl_tab_second);
-        Steps.shows(Steps.decor(main), THREAD);
-        AppRun.tap(Steps.decor(main), THREAD);
+        Steps.shows(Steps.decor(main), "诸暨问答");
+        AppRun.tap(Steps.decor(main), "诸暨问答");
+        ForumChannelActivity section = Steps.next(ForumChannelActivity.class);
+        Steps.shows(Steps.decor(section), THREAD);
+        AppRun.tap(Steps.decor(section), THREAD);
         NewsDetailActivity detail = Steps.next(NewsDetailActivity.class);
         AppRun.settle(500);
         pageFinished(detail);
