@@ -221,8 +221,9 @@ final class ForumApi {
 
     /** Uploads one picture for a post; its imgid goes into newpost's "images" (joined with "|"). */
     private Object uploadImage(Req q) {
-        if (users.me(q) == null) return J.outdated();
-        if (q.files.isEmpty()) return res(-1, "请选择图片", null);
+        // every answer has a data object: the upload screens read data.imgid before they look at the code
+        if (users.me(q) == null) return res(100, "登录已过期，请重新登录", o());
+        if (q.files.isEmpty()) return res(-1, "请选择图片", o());
         String id = st.store(q.files.get(0));
         return res(0, "上传成功", o("imgid", id, "url", State.fileUrl(id)));
     }
@@ -242,7 +243,7 @@ final class ForumApi {
         for (String id : q.p("images").split("\\|")) {
             if (id.isEmpty()) continue;
             if (!st.files.containsKey(id)) return res(-1, "图片不存在，请重新上传", null);
-            images.add(State.fileUrl(id));
+            if (!images.contains(State.fileUrl(id))) images.add(State.fileUrl(id)); // an image id attaches once (the reply screen sends its last id twice)
         }
         if ("reply".equals(q.p("action"))) {
             JsonObject t = st.find("threads", "tid", q.p("tid"));

@@ -55,6 +55,43 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Logs in through the app's login screen (as LoginActivity stores it: prefs "userinfo" with the
+     * server's token) and returns those prefs.
+     */
+    public static android.content.SharedPreferences login(String user, String password) {
+        server();
+        com.mitenex.zhuji.ui.login.LoginActivity a = start(com.mitenex.zhuji.ui.login.LoginActivity.class, null);
+        ((android.widget.EditText) a.findViewById(R.id.et_username)).setText(user);
+        ((android.widget.EditText) a.findViewById(R.id.et_password)).setText(password);
+        ((android.widget.CheckBox) a.findViewById(R.id.check)).setChecked(true);
+        a.findViewById(R.id.btn_login).performClick();
+        android.content.SharedPreferences prefs = a.getSharedPreferences("userinfo", android.content.Context.MODE_PRIVATE);
+        until(() -> prefs.getBoolean("login", false));
+        a.finish();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return prefs;
+    }
+
+    /**
+     * Runs the app's own start on a later run (consent given before): WelcomeActivity, the splash,
+     * then the main screen, which it returns.
+     */
+    public static MainActivity main() {
+        server();
+        MyApplication.spUtils.put("first", false);
+        MyApplication.spUtils.put("app_privacy_ver", "1");
+        start(com.mitenex.zhuji.ui.base.WelcomeActivity.class, null);
+        for (int i = 0; i < 100; i++) {
+            settle(200);
+            Activity a = next();
+            if (a instanceof MainActivity) {
+                return (MainActivity) a;
+            }
+        }
+        throw new AssertionError("the main screen did not come");
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -103,6 +140,19 @@ public final class AppRun {
         View v = find(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the text as a user would: the click goes to the nearest clickable view holding it. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
