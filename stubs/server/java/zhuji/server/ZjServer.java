@@ -53,6 +53,8 @@ public final class ZjServer {
         new UserApi(state).register(routes);
         new ForumApi(state).register(routes);
         new MediaApi(state).register(routes);
+        new PageApi(state).register(routes);
+        new OldApi(state).register(routes);
     }
 
     /** Starts the one server of this JVM (binding every port) unless it runs already, and returns it. */
