@@ -200,6 +200,7 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 			startActivity(intent);
 		} else if (v.getId() == R.id.item5) {
 			intent = new Intent(getApplication(), Homepage_used_View.class);
+			intent.putExtra("viewType", "0");// 列表页（"1"为详细页）
 			startActivity(intent);
 		} else if (v.getId() == R.id.item6) {
 			intent = new Intent(getApplication(), Homepage_help_View.class);
@@ -210,9 +211,14 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 			startActivity(intent);
 		} else if (v.getId() == R.id.item8) {
 			intent = new Intent(getApplication(), Homepage_used_car_View.class);
+			intent.putExtra("cid", "0");// 未选车辆
 			startActivity(intent);
 		} else if (v.getId() == R.id.item9) {
 			intent = new Intent(getApplication(), Homepage_store_View.class);
+			intent.putExtra("type", "0");// 一级类别
+			intent.putExtra("isDetail", "0");
+			intent.putExtra("cid", "0");
+			intent.putExtra("cName", getString(R.string.old_store_title));
 			startActivity(intent);
 		} else if (v.getId() == R.id.item10) {
 			intent = new Intent(getApplication(), Homepage_friend_View.class);

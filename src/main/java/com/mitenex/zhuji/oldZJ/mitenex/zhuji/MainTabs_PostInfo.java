@@ -346,7 +346,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 		
 		leibieListview = (ListView) findViewById(R.id.postinfo_leibieListview);
 		List<String> leibies = new ArrayList<String>();
-		leibieAdapter = new LeibieAdapter(getApplication(), leibies);
+		leibieAdapter = new LeibieAdapter(getApplication(), R.array.old_postinfo);
 		leibieListview.setAdapter(leibieAdapter);
 		leibieListview.setOnItemClickListener(new MyOnItemClickListener());
 	}
