@@ -2,6 +2,8 @@ package com.mitenex.zhuji;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C17: my posts and my replies, my follows with unfollow, system messages — opened from the user centre's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +53,13 @@ public class MyContentTest {
         return out;
     }
 
-    private static void collect(android.view.View v, List<String> out) {
+    private static void collect(View v, List<String> out) {
         if (v.getId() == R.id.tv_title) {
             out.add(((TextView) v).getText().toString());
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }
@@ -135,9 +138,9 @@ public class MyContentTest {
                 .putBoolean("login", true).putString("token", "expired").apply();
         AppRun.start(MyPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPostActivity.class));
         AppRun.until(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        Intent login = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("nologin", false));
-        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
