@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,13 +47,40 @@ public final class AppRun {
 
     /** Runs what the main looper has for the given time (the clock moves on too), with real time for background work. */
     public static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        run(millis);
         try {
             Thread.sleep(Math.min(millis, 50));
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
+    }
+
+    /**
+     * Runs the main looper's messages due within the given time, one at a time, each taking 1 ms of
+     * the clock: an animation that re-posts itself at once (the pull-to-refresh header's scroller)
+     * moves on as on a device, where idle() would run it forever with the clock standing still.
+     */
+    private static void run(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        while (true) {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > end) {
+                break;
+            }
+            if (next > SystemClock.uptimeMillis()) {
+                SystemClock.setCurrentTimeMillis(next);
+            }
+            if (looper.isIdle()) {
+                break; // nothing can run now (held behind a sync barrier)
+            }
+            looper.runOneTask();
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1);
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            SystemClock.setCurrentTimeMillis(end);
+        }
     }
 
     /**

@@ -3,9 +3,8 @@ package com.mitenex.zhuji.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,47 +14,33 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
-import com.mitenex.zhuji.MainActivity;
-import com.mitenex.zhuji.MyApplication;
 import com.mitenex.zhuji.R;
-import com.mitenex.zhuji.ui.base.WelcomeActivity;
 import com.mitenex.zhuji.ui.home.PageFragment;
+import com.mitenex.zhuji.ui.web.WebActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import zhuji.server.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C2 home tab: channel tabs from the server, a channel's page, refresh and load more, editing the channels. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    /** The app's start (consent given before) up to the main screen. */
+    /** The app's start (consent given before) up to the main screen with its channel tabs. */
     static FragmentActivity main() {
-        AppRun.server();
-        MyApplication.spUtils.put("first", false);
-        MyApplication.spUtils.put("app_privacy_ver", "1");
-        AppRun.start(WelcomeActivity.class, null);
-        Activity next = null;
-        for (int i = 0; i < 100 && !(next instanceof MainActivity); i++) {
-            AppRun.settle(200);
-            Activity a = AppRun.next();
-            next = a != null ? a : next;
-        }
-        FragmentActivity main = (FragmentActivity) next;
+        FragmentActivity main = AppRun.main();
         TabLayout tabs = main.findViewById(R.id.tab_home);
         AppRun.until(() -> tabs.getTabCount() > 0);
         return main;
@@ -123,53 +108,12 @@ public class HomeTabTest {
         }
     }
 
-    /** A tap on the text: the click goes to the first clickable view holding it, as a touch would. */
-    static void tap(View root, String text) {
-        View v = AppRun.find(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows " + text + " in " + AppRun.texts(root));
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppRun.settle(50);
-    }
-
-    /**
-     * Runs the main looper one message at a time with the clock moving 16 ms a message, as frames
-     * do: the pull-to-refresh header animates by re-posting itself, which never ends while the
-     * clock stands still.
-     */
-    static void frames(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 16);
-            looper.runOneTask();
-            try {
-                Thread.sleep(1);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    /** Lets the given time pass frame by frame (see frames). */
-    static void step(long millis) {
-        long until = SystemClock.uptimeMillis() + millis;
-        frames(() -> SystemClock.uptimeMillis() >= until);
-    }
-
     /** Scrolls the list down to its end, collecting the texts shown on the way. */
-    private static List<String> scrollThrough(RecyclerView rv) {
+    static List<String> scrollThrough(RecyclerView rv) {
         List<String> out = new ArrayList<>(AppRun.texts(rv));
         for (int i = 0; i < 100 && rv.canScrollVertically(1); i++) {
             rv.scrollBy(0, rv.getHeight() / 2);
-            step(50);
+            AppRun.settle(50);
             out.addAll(AppRun.texts(rv));
         }
         return out;
@@ -195,6 +139,14 @@ public class HomeTabTest {
         assertFalse(texts.contains("暂无数据"));
         // channel grid (stype 2) and the weather in the banner header
         assertTrue(texts.containsAll(List.of("生活服务", "政务大厅", "天气预报", "多云转晴")));
+        // a grid entry opens its page
+        rv.scrollToPosition(0);
+        AppRun.settle(100);
+        AppRun.tap(pageView, "生活服务");
+        Activity web = AppRun.next();
+        assertTrue(web instanceof WebActivity);
+        assertEquals("http://life.citysite.example:8080/life/LifeMain.html",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
@@ -207,14 +159,14 @@ public class HomeTabTest {
         // 16 more threads: the channel now has two pages of 15
         addThreads(1, 16, "刷新新闻");
         main.findViewById(R.id.rl_tab_first).performClick();
-        frames(() -> AppRun.texts(pageView).contains("刷新新闻16"));
+        AppRun.until(() -> AppRun.texts(pageView).contains("刷新新闻16"));
         PtrFrameLayout ptr = pageView.findViewById(R.id.rotate_header_web_view_frame);
-        frames(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
+        AppRun.until(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
 
         // scrolling to the end loads page 2, the last
         List<String> all = channelTitles(1);
         List<String> texts = scrollThrough(rv);
-        step(500);
+        AppRun.settle(500);
         texts.addAll(scrollThrough(rv));
         assertTrue(texts.containsAll(all));
         assertTrue(texts.contains("没有更多内容了"));
@@ -228,8 +180,8 @@ public class HomeTabTest {
         Dialog dialog = AppRun.dialog();
         View window = dialog.getWindow().getDecorView();
         AppRun.click(window, "编辑");
-        tap(window, "本地 ×");
-        tap(window, "+ 美食");
+        AppRun.tap(window, "本地 ×");
+        AppRun.tap(window, "+ 美食");
         window.findViewById(R.id.iv_cancel).performClick();
         AppRun.settle(100);
 
