@@ -82,11 +82,13 @@ public class MyContentTest {
         Activity replies = fromCentre("我的回帖");
         assertEquals("我的回贴", ((TextView) replies.findViewById(R.id.titleTextView)).getText().toString());
         String replied;
+        String message;
         synchronized (server.state) {
             JsonObject post = server.state.find("posts", "authorid", 2);
             replied = server.state.find("threads", "tid", post.get("tid").getAsInt()).get("subject").getAsString();
-            assertNotNull(AppRun.find(replies.findViewById(R.id.recycler), post.get("message").getAsString()));
+            message = post.get("message").getAsString();
         }
+        AppRun.until(() -> AppRun.find(replies.findViewById(R.id.recycler), message) != null);
         assertTrue(titles(replies).contains(replied));
     }
 
