@@ -30,14 +30,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CircleTabTest {
 
-    /** The feed of one of the tab's pages ("0" latest, "1" friends). */
+    /** The feed of one of the tab's pages ("0" latest, "1" friends), once the tab has made it. */
     private static View feed(MainActivity main, String type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LatestFragment && type.equals(f.getArguments().getString("circleparam1"))) {
-                return f.getView();
+        View[] feed = new View[1];
+        AppRun.until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LatestFragment && type.equals(f.getArguments().getString("circleparam1"))) {
+                    feed[0] = f.getView();
+                }
             }
-        }
-        throw new AssertionError("no feed " + type);
+            return feed[0] != null;
+        });
+        return feed[0];
     }
 
     /** The row of a list showing the text. */

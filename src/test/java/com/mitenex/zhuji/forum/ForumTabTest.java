@@ -67,16 +67,20 @@ public class ForumTabTest {
 
     /** The list of one of the tab's three pages (type "0" latest, "2" replied, "1" reporters). */
     private static View list(MainActivity main, String type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ForumFragment) {
-                for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                    if (page instanceof NewsFragment && type.equals(page.getArguments().getString("param1"))) {
-                        return page.getView();
+        View[] list = new View[1];
+        AppRun.until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ForumFragment) {
+                    for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                        if (page instanceof NewsFragment && type.equals(page.getArguments().getString("param1"))) {
+                            list[0] = page.getView();
+                        }
                     }
                 }
             }
-        }
-        throw new AssertionError("no list " + type);
+            return list[0] != null;
+        });
+        return list[0];
     }
 
     @Test

@@ -46,14 +46,18 @@ public class HomeTabTest {
         return main;
     }
 
-    /** The channel page on screen. */
-    private static PageFragment page(FragmentActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PageFragment && f.getUserVisibleHint()) {
-                return (PageFragment) f;
+    /** The channel page on screen, once the pager has made it. */
+    static PageFragment page(FragmentActivity main) {
+        PageFragment[] page = new PageFragment[1];
+        AppRun.until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PageFragment && f.getUserVisibleHint()) {
+                    page[0] = (PageFragment) f;
+                }
             }
-        }
-        throw new AssertionError("no channel page shown");
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     private static List<String> tabs(FragmentActivity main) {

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,12 +80,7 @@ public class WebChannelTest {
             }
         }
         AppRun.settle(100);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PageFragment && f.getUserVisibleHint()) {
-                return (PageFragment) f;
-            }
-        }
-        throw new AssertionError("no channel page shown");
+        return HomeTabTest.page(main);
     }
 
     private static WebView web(PageFragment page) {
