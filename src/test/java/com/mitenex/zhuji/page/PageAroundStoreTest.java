@@ -3,13 +3,13 @@ package com.mitenex.zhuji.page;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.page.login.LoginActivity;
 import com.mitenex.zhuji.page.main.MainActivity;
 import com.mitenex.zhuji.page.storetypelist.StoreTypeListActivity;
 import com.mitenex.zhuji.test.reply.ReplyActivity;
@@ -28,19 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PageAroundStoreTest {
 
-    private static ListView list(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = list(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theAroundFeedFiltersByTypeAndTakesAReply() {
         PageHomeTest.login("浣纱江畔", "123456");
@@ -52,7 +39,7 @@ public class PageAroundStoreTest {
         // the type button offers the server's types after "全部"
         main.findViewById(R.id.around_topbar).findViewById(R.id.tv_right).performClick();
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView typeList = list(types.getContentView());
+        ListView typeList = PageHomeTest.list(types.getContentView());
         assertEquals("全部", typeList.getAdapter().getItem(0));
         assertEquals("二手闲置", typeList.getAdapter().getItem(2));
         typeList.performItemClick(null, 2, 0);
@@ -70,6 +57,16 @@ public class PageAroundStoreTest {
             assertFalse(AppRun.server().state.where("pgPosts", p -> p.get("tid").getAsInt() == 10
                     && p.get("authorid").getAsInt() == 3 && "还在吗？想要".equals(p.get("message").getAsString())).isEmpty());
         }
+    }
+
+    @Test
+    public void aGuestWhoRepliesIsSentToLogIn() {
+        MainActivity main = PageHomeTest.main();
+        AppRun.tap(main.getWindow().getDecorView(), "周边");
+        View around = main.findViewById(R.id.around_list);
+        AppRun.until(() -> PageHomeTest.shows(around, "浣纱公园樱花开了"));
+        main.findViewById(R.id.ll_reply1).performClick();
+        assertTrue(AppRun.next() instanceof LoginActivity);
     }
 
     @Test

@@ -86,6 +86,20 @@ public class PageHomeTest {
         return null;
     }
 
+    /** The first list under a view (a popup's choices). */
+    static ListView list(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
     private static WebView webView(View v) {
         if (v instanceof WebView && v.isShown()) {
             return (WebView) v;
@@ -108,6 +122,14 @@ public class PageHomeTest {
         AppRun.until(() -> shows(pager, "暨阳街道道路改造通知"));
         AppRun.tap(decor, "生活");
         AppRun.until(() -> shows(pager, "次坞打面哪家最正宗？") && shows(pager, "浣东街道二手房求推荐"));
+        // the title offers the type's forums after " 全部"
+        main.findViewById(R.id.home_topbar).findViewById(R.id.tv_top_bar_title).performClick();
+        ListView forums = list(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertEquals(" 全部", forums.getAdapter().getItem(0));
+        assertEquals("美食", forums.getAdapter().getItem(1));
+        forums.performItemClick(null, 1, 0);
+        AppRun.until(() -> shows(pager, "次坞打面哪家最正宗？") && !shows(pager, "浣东街道二手房求推荐"));
+        assertTrue(shows(main.findViewById(R.id.home_topbar), "美食"));
         AppRun.tap(decor, "活动");
         AppRun.until(() -> shows(pager, "周末亲子手工课"));
         AppRun.tap(decor, "交友");

@@ -7,11 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.Settings;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.data.AppConstants;
+import com.mitenex.zhuji.page.loading.AdActivity;
 import com.mitenex.zhuji.page.loading.LoadingActivity;
 import com.mitenex.zhuji.page.main.MainActivity;
 import com.xh.util.common.MD5;
@@ -63,6 +65,25 @@ public class PageStartTest {
         AppRun.until(() -> AppRun.texts(main[0].findViewById(R.id.fl_content)).contains("浣纱公园樱花开了"));
         AppRun.tap(main[0].getWindow().getDecorView(), "社区店");
         AppRun.until(() -> AppRun.texts(main[0].findViewById(R.id.fl_content)).contains("老字号西施豆腐店"));
+    }
+
+    @Test
+    public void tappingTheAdOpensItsPageWhoseBackLeadsToTheMainScreen() {
+        AppRun.server();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LoadingActivity loading = AppRun.start(LoadingActivity.class, null);
+        ImageView ad = loading.findViewById(R.id.iv_ad_image);
+        AppRun.until(() -> ad.getTag() != null);
+        ad.performClick();
+        Activity page = AppRun.next();
+        assertTrue(page instanceof AdActivity);
+        assertEquals("http://pages.example/page/launch-ad.html",
+                shadowOf((WebView) page.findViewById(R.id.wv_detail)).getLastLoadedUrl());
+        // the splash then only closes
+        AppRun.until(loading::isFinishing);
+        assertNull(AppRun.next());
+        page.onBackPressed();
+        assertTrue(AppRun.next() instanceof MainActivity);
     }
 
     @Test
