@@ -38,6 +38,22 @@ public class PageAccountTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** Taps the row (or cell) of a list showing the text, as a user would. */
+    static void item(android.widget.AbsListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppRun.find(row, text) != null) {
+                int pos = list.getPositionForView(row);
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                AppRun.settle(50);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + AppRun.texts(list));
+    }
+
     static View decor(Activity a) {
         return a.getWindow().getDecorView();
     }
