@@ -59,9 +59,13 @@ public class PagePublishTest {
     static MainActivity home(String tab) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppRun.start(LoadingActivity.class, null);
-        Activity[] next = new Activity[1];
-        AppRun.until(() -> (next[0] = AppRun.next()) instanceof MainActivity);
-        MainActivity main = (MainActivity) next[0];
+        Activity next = null;
+        for (int i = 0; i < 60 && !(next instanceof MainActivity); i++) {
+            AppRun.settle(300); // the splash shows its ad for 2.9 s
+            next = AppRun.next();
+        }
+        assertTrue("the main screen did not come", next instanceof MainActivity);
+        MainActivity main = (MainActivity) next;
         AppRun.until(() -> AppRun.find(decor(main), tab) != null);
         AppRun.tap(decor(main), tab);
         AppRun.settle(300);
@@ -171,6 +175,13 @@ public class PagePublishTest {
         ((CommonTopBar) publish.findViewById(R.id.topbar)).getRightTextView().performClick();
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
         assertTrue(!publish.isFinishing());
+    }
+
+    @Test
+    public void publishingNeedsALogin() {
+        MainActivity main = home("生活");
+        main.findViewById(R.id.btn_publish).performClick();
+        assertTrue(AppRun.next() instanceof LoginActivity);
     }
 
     /** Opens the condition list of a row and picks the entry (the first when null). */

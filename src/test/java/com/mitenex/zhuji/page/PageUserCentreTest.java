@@ -11,6 +11,7 @@ import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.SettingConfig;
 import com.mitenex.zhuji.data.AppConstants;
+import com.mitenex.zhuji.data.UserInfo;
 import com.mitenex.zhuji.page.homedetail.JBActivity;
 import com.mitenex.zhuji.page.usercenter.AboutHerActivity;
 import com.mitenex.zhuji.page.usercenter.ChatActivity;
@@ -101,6 +102,17 @@ public class PageUserCentreTest {
         toast("已取消关注");
         assertFalse(follows(1, 4));
         AppRun.until(() -> AppRun.find(decor(mine), "暨阳记者") == null);
+    }
+
+    @Test
+    public void staleSessionLogsOut() {
+        PagePublishTest.login("暨阳记者", "123456");
+        synchronized (AppRun.server().state) {
+            AppRun.server().state.tokens.remove(UserInfo.getToken(RuntimeEnvironment.getApplication())); // the session expired
+        }
+        MyConcernActivity mine = AppRun.start(MyConcernActivity.class, null);
+        AppRun.until(() -> UserInfo.getToken(mine) == null);
+        assertTrue(AppRun.find(decor(mine), "诸暨小编") == null);
     }
 
     @Test
