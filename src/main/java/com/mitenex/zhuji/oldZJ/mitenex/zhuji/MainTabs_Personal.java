@@ -52,7 +52,7 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.MyHttpUtil;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.StringUtil;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_tuan_View;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.PagingListView;
-import com.mitenex.zhuji.page.login.LoginActivity;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Post_rent_sp_View;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Post_sale_View;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Post_used_View;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Post_used_car_View;
-import com.mitenex.zhuji.page.login.LoginActivity;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
