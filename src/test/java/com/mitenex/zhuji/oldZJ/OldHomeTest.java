@@ -2,12 +2,19 @@ package com.mitenex.zhuji.oldZJ;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabsActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_Homepage;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_Info;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.logic.MediaCenter;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhaopin_View;
 
@@ -16,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import zhuji.server.ZjServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +35,24 @@ public class OldHomeTest {
 
     private static String text(View root) {
         return String.join("|", AppRun.texts(root));
+    }
+
+    /** Picks the list row showing the text, as a tap on it does. */
+    private static void pick(View root, String s) {
+        AppRun.until(() -> AppRun.find(root, s) != null);
+        View v = AppRun.find(root, s);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+    }
+
+    private static void waitFor(View root, String s) {
+        try {
+            AppRun.until(() -> AppRun.find(root, s) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + s + " in " + text(root));
+        }
     }
 
     @Test
@@ -44,5 +71,43 @@ public class OldHomeTest {
         AppRun.tap(home.getWindow().getDecorView(), "招聘");
         Activity jobs = AppRun.next();
         assertTrue(String.valueOf(jobs), jobs instanceof Homepage_zhaopin_View);
+    }
+
+    @Test
+    public void infoTabNewsCategoriesAndComments() {
+        AppRun.server();
+        MainTabs_Info info = AppRun.start(MainTabs_Info.class, null);
+        View root = info.getWindow().getDecorView();
+        waitFor(root, "浦阳江绿道全线贯通");
+        AppRun.until(() -> MediaCenter.getIns().getGuanggaoMap().get("14") != null);
+        info.findViewById(R.id.info_buss).performClick();
+        waitFor(root, "西施文化节开幕");
+        info.findViewById(R.id.info_news).performClick();
+        pick(root, "诸暨今年新增三所学校");
+        AppRun.until(() -> info.findViewById(R.id.news_content).isShown());
+        assertEquals("诸暨今年新增三所学校", ((TextView) info.findViewById(R.id.news_tittle)).getText().toString());
+
+        info.findViewById(R.id.rightBtn).performClick();
+        AppRun.until(() -> {
+            Fragment f = info.getSupportFragmentManager().findFragmentByTag("newsPingFragment");
+            return f != null && f.getView() != null;
+        });
+        View ping = info.getSupportFragmentManager().findFragmentByTag("newsPingFragment").getView();
+        waitFor(ping, "好消息！");
+        ping.findViewById(R.id.rightBtn).performClick();
+        AppRun.until(() -> {
+            Fragment f = info.getSupportFragmentManager().findFragmentByTag("addNewsPingFragment");
+            return f != null && f.getView() != null;
+        });
+        View add = info.getSupportFragmentManager().findFragmentByTag("addNewsPingFragment").getView();
+        ((EditText) add.findViewById(R.id.pingedit)).setText("学校什么时候开学？");
+        add.findViewById(R.id.rightBtn).performClick();
+        waitFor(ping, "学校什么时候开学？");
+        ZjServer s = AppRun.server();
+        synchronized (s.state) {
+            List<JsonObject> rows = s.state.where("ozLy", r -> r.has("content") && "学校什么时候开学？".equals(r.get("content").getAsString()));
+            assertEquals(1, rows.size());
+            assertEquals("1", rows.get(0).get("zhujinewsid").getAsString());
+        }
     }
 }
