@@ -15,6 +15,12 @@ public class PostListAdapter extends RowAdapter<PostEntity> {
 		super(context, lists);
 	}
 
+	/** 招聘页把 getItem 的值当作职位 id 发送 */
+	@Override
+	public Object getItem(int position) {
+		return lists.get(position).getId();
+	}
+
 	@Override
 	void bind(RowHolder vh, PostEntity item) {
 		vh.title.setText(item.getName());
