@@ -1,0 +1,95 @@
+package com.mitenex.zhuji.oldZJ;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_PostInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import zhuji.server.ZjServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O3 the oldest version's post-info tab: its category list and the forms it hosts. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPostInfoTest {
+
+    private static void pick(View root, String s) {
+        AppRun.until(() -> AppRun.find(root, s) != null);
+        View v = AppRun.find(root, s);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** Opens the choice the field offers and takes the entry showing this text. */
+    private static void choose(View field, String s) {
+        field.performClick();
+        AppRun.until(() -> AppRun.dialog() instanceof AlertDialog);
+        ListView items = ((AlertDialog) AppRun.dialog()).getListView();
+        AppRun.until(() -> AppRun.find(items, s) != null);
+        pick(items, s);
+        AppRun.settle(10);
+        assertEquals(s, ((TextView) field).getText().toString());
+    }
+
+    private static AlertDialog alert() {
+        AppRun.until(() -> AppRun.dialog() instanceof AlertDialog && !(AppRun.dialog() instanceof ProgressDialog));
+        return (AlertDialog) AppRun.dialog();
+    }
+
+    @Test
+    public void postOneListingFromTheCategoryList() {
+        AppRun.server();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainTabs_PostInfo.class).putExtra("viewType", "-1");
+        MainTabs_PostInfo a = AppRun.start(MainTabs_PostInfo.class, tab);
+        View root = a.getWindow().getDecorView();
+
+        // a house form needs the house site's login: a guest is sent to log in
+        pick(root, "出租房屋");
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.mitenex.zhuji.page.login.LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        pick(root, "互助");
+        AppRun.until(() -> a.findViewById(R.id.post_help_view).isShown());
+        choose(a.findViewById(R.id.help_leibie_et), "寻人寻物");
+        choose(a.findViewById(R.id.help_jjchd_et), "紧急");
+        ((EditText) a.findViewById(R.id.help_tittle_et)).setText("寻找走失的小黄狗");
+        ((EditText) a.findViewById(R.id.help_post_et)).setText("周女士");
+        ((EditText) a.findViewById(R.id.help_content_et)).setText("昨晚在西施公园附近走失，脖子上有红色项圈。");
+        ((EditText) a.findViewById(R.id.help_tel_et)).setText("13800000011");
+        ((TextView) a.findViewById(R.id.help_indate_et)).setText("2030-06-01");
+        a.findViewById(R.id.rightBtn).performClick();
+
+        AlertDialog done = alert();
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("互助信息发布成功，等待审核！"));
+        ZjServer s = AppRun.server();
+        synchronized (s.state) {
+            List<JsonObject> rows = s.state.where("ozHelp", r -> r.has("title") && "寻找走失的小黄狗".equals(r.get("title").getAsString()));
+            assertEquals(1, rows.size());
+            assertEquals("寻人寻物", rows.get(0).getAsJsonObject("category").get("className").getAsString());
+            assertEquals("紧急", rows.get(0).get("jjcd").getAsString());
+        }
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(a::isFinishing);
+    }
+}
