@@ -177,6 +177,7 @@ final class OldApi {
             ly.addProperty("dfUser", f.getOrDefault("dfUser", ""));
             return ok("回复成功", new JsonObject());
         });
+        on("infoAction!selectInfo.action", q -> ok(o("listinfo", st.t("ozAbout"))));
         on("infoAction!selectFeedback.action", q -> q.p("content").trim().isEmpty() ? fail(1, "请填写反馈内容")
                 : add("ozFeedback", q, "dt", "感谢您的反馈"));
         on("uploadFile.action", q -> q.files.isEmpty() ? fail(1, "请选择图片")

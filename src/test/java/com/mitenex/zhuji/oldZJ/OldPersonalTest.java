@@ -13,13 +13,18 @@ import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabsActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_Personal;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_Set;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.ZhujiApp;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.logic.MediaCenter;
+import com.xh.af.UpdateService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import zhuji.server.ZjServer;
 
@@ -106,5 +111,48 @@ public class OldPersonalTest {
         ((TextView) a.findViewById(R.id.start_time_btn)).setText("2024-04-01");
         a.findViewById(R.id.search_btn).performClick();
         waitFor(root, "西施豆腐宴四人套餐");
+    }
+
+    @Test
+    public void settingsFeedbackUpdateAndHotline() {
+        AppRun.server();
+        // the tab host asks for the hotline, the about text and the latest version
+        AppRun.start(MainTabsActivity.class, null);
+        AppRun.until(() -> !MediaCenter.getIns().getUpdateData().isEmpty());
+        MainTabs_Set a = AppRun.start(MainTabs_Set.class, null);
+        View root = a.getWindow().getDecorView();
+        assertEquals("有新的版本", ((TextView) a.findViewById(R.id.newversion)).getText().toString());
+
+        a.findViewById(R.id.main_tabs_more_idea).performClick();
+        a.findViewById(R.id.rightBtn).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.main_tabs_more_idea_edit)).setText("希望增加公交实时到站查询");
+        a.findViewById(R.id.rightBtn).performClick();
+        AlertDialog thanks = alert();
+        assertTrue(text(thanks.getWindow().getDecorView()).contains("感谢您的反馈"));
+        thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ZjServer s = AppRun.server();
+        synchronized (s.state) {
+            assertEquals(1, s.state.where("ozFeedback", r -> "希望增加公交实时到站查询".equals(r.get("content").getAsString())).size());
+        }
+
+        AppRun.until(() -> a.findViewById(R.id.main_tabs_more_version).isShown());
+        // the phone's download manager is there
+        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(a.getPackageManager()).installPackage(downloads);
+        a.findViewById(R.id.main_tabs_more_version).performClick();
+        AlertDialog update = alert();
+        assertTrue(text(update.getWindow().getDecorView()).contains("检测到新版本，是否立即下载更新？"));
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(10);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+        assertEquals("http://pics.example/apk/zhuji-2.0.apk", service.getStringExtra(UpdateService.INTENT_KEY_URL));
+
+        a.findViewById(R.id.main_tabs_more_phone).performClick();
+        AppRun.until(() -> a.findViewById(R.id.callphone_btn).isShown());
+        a.findViewById(R.id.callphone_btn).performClick();
+        assertEquals("tel:0575-87008888", started().getDataString());
     }
 }

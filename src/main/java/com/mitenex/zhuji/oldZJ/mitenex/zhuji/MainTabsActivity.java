@@ -14,7 +14,9 @@ import android.widget.TabHost;
 
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.ZJExt.TheUtils;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.common.Constants;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.listener.ReqCallback;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.MyHttpUtil;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.SharedPreferencemanager;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_findJob_View;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_friend_View;
@@ -60,7 +62,10 @@ public class MainTabsActivity extends ActivityGroup implements RadioGroup.OnChec
 		btn1.setChecked(true);
 
 		setupIntent();
-		
+
+		// 客服电话、关于我们、版本信息（设置页读取）
+		MyHttpUtil.sendRequest(null, Constants.GET_REQUEST_URI.UPDATE_PHONE_ABOUT_URI,
+				Constants.USER_STATUS.UPDATE_PHONE_ABOUT_REQUEST, false, this);
 	}
 	
 	private void initTabs(){
