@@ -155,4 +155,50 @@ public class OldPersonalTest {
         a.findViewById(R.id.callphone_btn).performClick();
         assertEquals("tel:0575-87008888", started().getDataString());
     }
+
+    @Test
+    public void loginRegisterAndFindPassword() {
+        AppRun.server();
+        ZhujiApp.getIns().getDaoService().setLoginCate(1);
+        LoginActivity a = AppRun.start(LoginActivity.class, null);
+        assertEquals("登录", ((TextView) a.findViewById(R.id.tittle)).getText().toString());
+
+        a.findViewById(R.id.login_free_register).performClick();
+        ((EditText) a.findViewById(R.id.register_username)).setText("枫桥新人");
+        ((EditText) a.findViewById(R.id.register_pwd)).setText("fq2024");
+        ((EditText) a.findViewById(R.id.register_repwd)).setText("fq2024");
+        ((EditText) a.findViewById(R.id.register_tel)).setText("13800000021");
+        ((EditText) a.findViewById(R.id.register_email)).setText("fengqiao@mail.example");
+        a.findViewById(R.id.register_register_btn).performClick();
+        AlertDialog registered = alert();
+        assertTrue(text(registered.getWindow().getDecorView()).contains("注册成功，请登录"));
+        registered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> a.findViewById(R.id.login_tab1_login).isShown());
+        ZjServer s = AppRun.server();
+        synchronized (s.state) {
+            assertEquals("fq2024", s.state.find("users", "username", "枫桥新人").get("password").getAsString());
+        }
+
+        // a wrong password is refused, the right one logs in
+        ((EditText) a.findViewById(R.id.login_username)).setText("枫桥新人");
+        ((EditText) a.findViewById(R.id.login_pwd)).setText("fq2025");
+        a.findViewById(R.id.login_login_btn).performClick();
+        AppRun.until(() -> "网络连接超时，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ZhujiApp.getIns().getDaoService().find(1));
+        ((EditText) a.findViewById(R.id.login_pwd)).setText("fq2024");
+        a.findViewById(R.id.login_login_btn).performClick();
+        AlertDialog in = alert();
+        assertTrue(text(in.getWindow().getDecorView()).contains("登录成功"));
+        in.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(a::isFinishing);
+        assertNotNull(ZhujiApp.getIns().getDaoService().find(1));
+
+        LoginActivity f = AppRun.start(LoginActivity.class, null);
+        f.findViewById(R.id.rightBtn).performClick();
+        ((EditText) f.findViewById(R.id.find_pwd_username)).setText("枫桥新人");
+        ((EditText) f.findViewById(R.id.find_pwd_email)).setText("fengqiao@mail.example");
+        f.findViewById(R.id.find_pwd_find_btn).performClick();
+        AlertDialog sent = alert();
+        assertTrue(text(sent.getWindow().getDecorView()).contains("密码已发送到您的注册邮箱"));
+    }
 }
