@@ -82,6 +82,11 @@ public class OldHomeTest {
         AppRun.until(() -> MediaCenter.getIns().getGuanggaoMap().get("14") != null);
         info.findViewById(R.id.info_buss).performClick();
         waitFor(root, "西施文化节开幕");
+        info.findViewById(R.id.info_bbs).performClick();
+        pick(root, "诸暨发布今年十件民生实事");
+        AppRun.until(() -> info.findViewById(R.id.news_content).isShown());
+        assertEquals("诸暨发布今年十件民生实事", ((TextView) info.findViewById(R.id.news_tittle)).getText().toString());
+        info.findViewById(R.id.backBtn).performClick();
         info.findViewById(R.id.info_news).performClick();
         pick(root, "诸暨今年新增三所学校");
         AppRun.until(() -> info.findViewById(R.id.news_content).isShown());
