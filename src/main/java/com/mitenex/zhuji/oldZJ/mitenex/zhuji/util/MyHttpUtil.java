@@ -98,7 +98,7 @@ public class MyHttpUtil {
 											+ EntityUtils.toString(httpPost
 													.getEntity()));
 						}
-						httpResponse = client.execute(httpPost);
+						HttpResponse httpResponse = client.execute(httpPost);
 
 						LogManager.getIns().info(
 								"parse===",
@@ -183,7 +183,7 @@ public class MyHttpUtil {
 											+ EntityUtils.toString(httpPost
 													.getEntity()));
 						}
-						httpResponse = client.execute(httpPost);
+						HttpResponse httpResponse = client.execute(httpPost);
 
 						LogManager.getIns().info(
 								"parse===",
@@ -298,7 +298,7 @@ public class MyHttpUtil {
 						}
 
 						httpPost.setEntity(reqEntity);
-						httpResponse = client.execute(httpPost);
+						HttpResponse httpResponse = client.execute(httpPost);
 
 						LogManager.getIns().info(
 								"parse===",

@@ -42,7 +42,7 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.AlertUtil;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.MyHttpUtil;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.SharedPreferencemanager;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.StringUtil;
-import com.mitenex.zhuji.page.login.LoginActivity;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -450,7 +450,7 @@ public class Homepage_help_View extends BaseView implements
             MediaCenter.getIns().clearReplyEntities();
             replyAdapter.notifyDataSetChanged();
             initMessageListData();
-        } else if (v.getId() == R.id.reply_btn) {
+        } else if (v.getId() == R.id.help_reply_btn) {
             // Only the page the editor was opened from is hidden, so Back can show that page
             // again.
             if (helpdetailScroll.getVisibility() == View.VISIBLE

@@ -47,7 +47,7 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.pull.PullToRefreshBase;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.pull.PullToRefreshListView;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.MyHttpUtil;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.StringUtil;
-import com.mitenex.zhuji.page.login.LoginActivity;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 
 import java.net.URL;
 import java.util.ArrayList;

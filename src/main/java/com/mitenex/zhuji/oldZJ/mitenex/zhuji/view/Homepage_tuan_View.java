@@ -47,7 +47,7 @@ import com.mitenex.zhuji.oldZJ.tengwang.pay.BaseHelper;
 import com.mitenex.zhuji.oldZJ.tengwang.pay.MobileSecurePayHelper;
 import com.mitenex.zhuji.oldZJ.tengwang.pay.MobileSecurePayer;
 import com.mitenex.zhuji.oldZJ.tengwang.pay.ResultChecker;
-import com.mitenex.zhuji.page.login.LoginActivity;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;

@@ -188,7 +188,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 		imback.setOnClickListener(this);
 		title = (TextView) findViewById(R.id.tittle);
 
-		// 1043: reset the used car list
+		// 1043: reset the used car list; the 二手车/4S店 tabs stay shown
 		sendHandlerMessage(1043, this);
 		showFF();
 		initDetailView();
@@ -647,7 +647,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 		showList = CAR_LIST;
 
 		usedcardetail_Layout.setVisibility(View.GONE);
-		topbgd.setVisibility(View.GONE);
+		topbgd.setVisibility(View.VISIBLE);
 		phone_Layout.setVisibility(View.GONE);
 		siftList.setVisibility(View.GONE);
 		siftRadio.clearCheck();

@@ -1,0 +1,213 @@
+package com.mitenex.zhuji.oldZJ;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_friend_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_help_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_tuan_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_store_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_used_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_used_car_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_PostInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import zhuji.server.ZjServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The oldest version's community screens as its home grid starts them: dating, mutual help, used goods and cars, store, group buying. */
+@RunWith(RobolectricTestRunner.class)
+public class OldCommunityTest {
+
+    static String text(Activity a) {
+        return String.join("|", AppRun.texts(a.getWindow().getDecorView()));
+    }
+
+    static void waitFor(Activity a, String s) {
+        try {
+            AppRun.until(() -> AppRun.find(a.getWindow().getDecorView(), s) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + s + " in " + text(a));
+        }
+    }
+
+    /** Picks the list row showing the text, as a tap on it does. */
+    static void pick(Activity a, String s) {
+        waitFor(a, s);
+        View v = AppRun.find(a.getWindow().getDecorView(), s);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        AppRun.settle(50);
+    }
+
+    static JsonObject row(String table, java.util.function.Predicate<JsonObject> p) {
+        ZjServer s = AppRun.server();
+        synchronized (s.state) {
+            List<JsonObject> rows = s.state.where(table, p);
+            return rows.isEmpty() ? null : rows.get(0);
+        }
+    }
+
+    @Test
+    public void datingListDetailAndMessageAfterLogin() {
+        AppRun.server();
+        Homepage_friend_View a = AppRun.start(Homepage_friend_View.class, null);
+        pick(a, "暨阳记者");
+        waitFor(a, "交友详情");
+        a.findViewById(R.id.message_btn).performClick();
+        waitFor(a, "留言");
+        ((EditText) a.findViewById(R.id.message_et)).setText("周末一起爬山吗");
+        a.findViewById(R.id.top_btn_submit).performClick();
+        // not logged in to the dating site: its login comes first
+        LoginActivity login = (LoginActivity) AppRun.next();
+        waitFor(login, "交友登录");
+        ((EditText) login.findViewById(R.id.login_username)).setText("西施故里");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+        login.findViewById(R.id.login_login_btn).performClick();
+        AppRun.until(() -> AppRun.dialog() != null);
+        AppRun.click(AppRun.dialog().getWindow().getDecorView(), "确定");
+        a.findViewById(R.id.top_btn_submit).performClick();
+        AppRun.until(() -> row("ozFriendMsgs", m -> "周末一起爬山吗".equals(m.get("lyContent").getAsString())) != null);
+        JsonObject m = row("ozFriendMsgs", r -> "周末一起爬山吗".equals(r.get("lyContent").getAsString()));
+        assertEquals("4", m.get("lookfor").getAsString());
+        assertEquals("2", m.get("sendId").getAsString());
+    }
+
+    @Test
+    public void mutualHelpPostAndReply() {
+        AppRun.server();
+        Homepage_help_View a = AppRun.start(Homepage_help_View.class, null);
+        pick(a, "浣纱公园捡到钱包");
+        waitFor(a, "互助详情");
+        a.findViewById(R.id.help_reply_btn).performClick();
+        waitFor(a, "回复");
+        ((EditText) a.findViewById(R.id.help_reply_add_et)).setText("钱包是我的，谢谢");
+        a.findViewById(R.id.rightBtn).performClick();
+        AppRun.until(() -> row("ozHelpReply", r -> r.toString().contains("钱包是我的")) != null);
+        waitFor(a, "互助详情");
+        a.findViewById(R.id.check_reple_layout).performClick();
+        waitFor(a, "钱包是我的，谢谢");
+    }
+
+    @Test
+    public void usedGoodsDetailReplyAndPosting() {
+        AppRun.server();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), Homepage_used_View.class).putExtra("viewType", "0");
+        Homepage_used_View a = AppRun.start(Homepage_used_View.class, in);
+        pick(a, "九成新婴儿推车");
+        waitFor(a, "用了半年，可折叠。");
+        a.findViewById(R.id.reply_btn).performClick();
+        ((EditText) a.findViewById(R.id.reply_add_et)).setText("推车还在吗");
+        a.findViewById(R.id.rightBtn).performClick();
+        AppRun.until(() -> row("ozUsedReply", r -> r.toString().contains("推车还在吗")) != null);
+        for (int i = 0; i < 3 && AppRun.find(a.getWindow().getDecorView(), "我要发布") == null; i++) {
+            a.findViewById(R.id.backBtn).performClick();
+            AppRun.settle(50);
+        }
+        AppRun.tap(a.getWindow().getDecorView(), "我要发布");
+        MainTabs_PostInfo post = (MainTabs_PostInfo) AppRun.next();
+        waitFor(post, "发布二手信息");
+        ((android.widget.TextView) post.findViewById(R.id.leixing_et)).setText("出售");
+        ((android.widget.TextView) post.findViewById(R.id.info_leixing_et)).setText("家用电器");
+        ((EditText) post.findViewById(R.id.info_tittle_et)).setText("八成新电风扇");
+        ((EditText) post.findViewById(R.id.thing_num_et)).setText("1");
+        ((EditText) post.findViewById(R.id.price_et)).setText("50");
+        ((EditText) post.findViewById(R.id.linkman_et)).setText("陈先生");
+        ((EditText) post.findViewById(R.id.telephone_et)).setText("13800000009");
+        ((android.widget.TextView) post.findViewById(R.id.indate_et)).setText("2030-01-01");
+        post.findViewById(R.id.rightBtn).performClick();
+        AppRun.until(() -> row("ozUsed", r -> "八成新电风扇".equals(r.get("title").getAsString())) != null);
+    }
+
+    @Test
+    public void usedCarsAndDealers() {
+        AppRun.server();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), Homepage_used_car_View.class).putExtra("cid", "0");
+        Homepage_used_car_View a = AppRun.start(Homepage_used_car_View.class, in);
+        waitFor(a, "4S店");
+        a.findViewById(R.id.t_tab2).performClick();
+        pick(a, "暨阳汽车4S店");
+        waitFor(a, "五一车展特惠");
+        waitFor(a, "朗逸有现车吗？");
+        EditText ping = a.findViewById(R.id.pingedit);
+        ping.setText("途观L有试驾车吗");
+        ping.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        AppRun.until(() -> row("ozLy", r -> r.toString().contains("途观L有试驾车吗")) != null);
+        assertEquals("11", row("ozLy", r -> r.toString().contains("途观L有试驾车吗")).get("classid").getAsString());
+        AppRun.until(() -> ping.getText().length() == 0);
+        AppRun.click(a.getWindow().getDecorView(), "更多评论");
+        waitFor(a, "途观L有试驾车吗");
+    }
+
+    @Test
+    public void storeCommentAndOwnerReplyAfterLogin() {
+        AppRun.server();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), Homepage_store_View.class)
+                .putExtra("type", "0").putExtra("isDetail", "0").putExtra("cid", "0").putExtra("cName", "网上商城");
+        Homepage_store_View a = AppRun.start(Homepage_store_View.class, in);
+        pick(a, "美食餐饮");
+        pick(a, "西施豆腐店");
+        a.findViewById(R.id.comment).performClick();
+        a.findViewById(R.id.toAddComment).performClick();
+        ((EditText) a.findViewById(R.id.reply_add_username_et)).setText("老食客");
+        ((EditText) a.findViewById(R.id.reply_add_comment_et)).setText("豆腐包子很好吃");
+        a.findViewById(R.id.rightBtn).performClick();
+        AppRun.until(() -> AppRun.dialog() != null);
+        AppRun.click(AppRun.dialog().getWindow().getDecorView(), "确定");
+        pick(a, "豆腐包子很好吃");
+        // replying is for the store's owner, after the store login
+        LoginActivity login = (LoginActivity) AppRun.next();
+        ((EditText) login.findViewById(R.id.login_username)).setText("诸暨小编");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("zhuji123");
+        login.findViewById(R.id.login_login_btn).performClick();
+        AppRun.until(() -> AppRun.dialog() != null);
+        AppRun.click(AppRun.dialog().getWindow().getDecorView(), "确定");
+        pick(a, "豆腐包子很好吃");
+        ((EditText) a.findViewById(R.id.reply_add_comment_et)).setText("谢谢光临");
+        a.findViewById(R.id.rightBtn).performClick();
+        AppRun.until(() -> row("ozLifeLy", r -> "谢谢光临".equals(r.has("df") ? r.get("df").getAsString() : null)) != null);
+        assertEquals("豆腐包子很好吃", row("ozLifeLy", r -> r.has("df") && "谢谢光临".equals(r.get("df").getAsString())).get("ly").getAsString());
+    }
+
+    @Test
+    public void groupBuyOrderGoesToAlipayAndStaysUnpaid() {
+        AppRun.server();
+        Homepage_tuan_View a = AppRun.start(Homepage_tuan_View.class, null);
+        pick(a, "西施豆腐宴四人套餐");
+        waitFor(a, "西施豆腐宴四人套餐");
+        a.findViewById(R.id.btn_buy).performClick();
+        // buying needs the group-buy login
+        LoginActivity login = (LoginActivity) AppRun.next();
+        waitFor(login, "团购登录");
+        ((EditText) login.findViewById(R.id.login_username)).setText("西施故里");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+        login.findViewById(R.id.login_login_btn).performClick();
+        AppRun.until(() -> AppRun.dialog() != null);
+        AppRun.click(AppRun.dialog().getWindow().getDecorView(), "确定");
+        a.findViewById(R.id.jia).performClick();
+        a.findViewById(R.id.btn_buy).performClick();
+        AppRun.until(() -> row("ozTuanOrders", r -> "2".equals(r.get("createrId").getAsString()) && "2".equals(r.get("number").getAsString())) != null);
+        AppRun.settle(1000);
+        JsonObject order = row("ozTuanOrders", r -> "2".equals(r.get("number").getAsString()));
+        assertEquals("1", order.get("teamId").getAsString());
+        assertEquals("unpay", order.get("express").getAsString());
+    }
+}
