@@ -637,8 +637,10 @@ final class OldApi {
 
     private Object violations(Req q) {
         List<String> out = new ArrayList<>();
-        for (JsonObject v : st.t("ozViolations"))
-            if (s(v, "carplate").equalsIgnoreCase(q.p("carplate").trim()) && !q.p("carframe").trim().isEmpty()
+        String plate = q.p("carplate").trim();
+        for (JsonObject v : st.t("ozViolations")) // the screen shows the city's "浙D" before the number typed
+            if ((s(v, "carplate").equalsIgnoreCase(plate) || s(v, "carplate").equalsIgnoreCase("浙D" + plate))
+                    && !q.p("carframe").trim().isEmpty()
                     && s(v, "carframe").endsWith(q.p("carframe").trim()))
                 out.add(el("violation", v, "addtime", "address", "action", "state"));
         return xml("result", out);

@@ -1,9 +1,6 @@
 package com.mitenex.zhuji.oldZJ;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -23,48 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
-import zhuji.server.ZjServer;
-
+import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
+import static com.mitenex.zhuji.oldZJ.OldSteps.row;
+import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** The oldest version's community screens as its home grid starts them: dating, mutual help, used goods and cars, store, group buying. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCommunityTest {
-
-    static String text(Activity a) {
-        return String.join("|", AppRun.texts(a.getWindow().getDecorView()));
-    }
-
-    static void waitFor(Activity a, String s) {
-        try {
-            AppRun.until(() -> AppRun.find(a.getWindow().getDecorView(), s) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + s + " in " + text(a));
-        }
-    }
-
-    /** Picks the list row showing the text, as a tap on it does. */
-    static void pick(Activity a, String s) {
-        waitFor(a, s);
-        View v = AppRun.find(a.getWindow().getDecorView(), s);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        AppRun.settle(50);
-    }
-
-    static JsonObject row(String table, java.util.function.Predicate<JsonObject> p) {
-        ZjServer s = AppRun.server();
-        synchronized (s.state) {
-            List<JsonObject> rows = s.state.where(table, p);
-            return rows.isEmpty() ? null : rows.get(0);
-        }
-    }
 
     @Test
     public void datingListDetailAndMessageAfterLogin() {

@@ -18,6 +18,8 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// 内部列表用的是同一组属性：布局里先隐藏的控件，其列表也要随控件显示
+		getRefreshableView().setVisibility(VISIBLE);
 		setMode(Mode.BOTH);
 		setOnRefreshListener(this);
 	}
