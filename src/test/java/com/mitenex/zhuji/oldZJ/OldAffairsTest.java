@@ -1,11 +1,21 @@
 package com.mitenex.zhuji.oldZJ;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhengwu_view;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_changfan_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_house_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_house_main_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_loupan_view;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_shangpu_View;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhuanshi_view;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.mitenex.zhuji.oldZJ.OldSteps.fragment;
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
+import static com.mitenex.zhuji.oldZJ.OldSteps.row;
 import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +85,61 @@ public class OldAffairsTest {
         AppRun.click(bm, "相关事项");
         pick(bm, "户籍窗口");
         waitFor(fragment(a, "bmDetailDetailFragment"), "0575-87010001");
+    }
+
+    /**
+     * Posts a comment the way the detail's comment box does: text, then Enter. The detail drops a
+     * request made while one of its loads runs, so Enter is pressed again until the box is cleared.
+     */
+    private static void comment(View detail, String text) {
+        EditText box = detail.findViewById(R.id.pingedit);
+        box.setText(text);
+        AppRun.until(() -> {
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            AppRun.settle(200);
+            return box.getText().length() == 0;
+        });
+    }
+
+    @Test
+    public void realEstateListings() {
+        AppRun.server();
+        Homepage_house_main_View m = AppRun.start(Homepage_house_main_View.class, null);
+        ListView menu = m.findViewById(R.id.category_list);
+        String[][] rows = {{"2", "艮塔路88号精装修", "艮塔路88号住宅", "家电齐全，拎包入住"}, {"6", "东一路沿街精装修", "东一路沿街商铺", "东一路沿街"},
+                {"14", "店口工业区精装修", "店口工业区厂房", "层高8米，带行车"}, {"16", "珍珠产业园精装修", "珍珠产业园土地", "工业用地，五十年产权"}};
+        for (String[] r : rows) {
+            menu.performItemClick(null, Integer.parseInt(r[0]), 0);
+            Activity s = AppRun.next();
+            pick(s, r[1]);
+            waitFor(s, r[2]);
+            waitFor(s, r[3]);
+        }
+    }
+
+    @Test
+    public void propertyCentreAndDecorationCompanies() {
+        AppRun.server();
+        Homepage_house_main_View m = AppRun.start(Homepage_house_main_View.class, null);
+        ListView menu = m.findViewById(R.id.category_list);
+        menu.performItemClick(null, 0, 0);
+        Homepage_loupan_view lp = (Homepage_loupan_view) AppRun.next();
+        pick(lp, "望云花园");
+        View d = fragment(lp, "lpDetailFragment");
+        waitFor(d, "望云花园二期开盘");
+        comment(d, "二期还有江景房吗");
+        assertEquals("1", row("ozLy", r -> r.toString().contains("二期还有江景房吗")).get("classid").getAsString());
+        AppRun.click(d, "更多评论");
+        waitFor(fragment(lp, "lpPingFragment"), "二期还有江景房吗");
+
+        menu.performItemClick(null, 1, 1);
+        Homepage_zhuanshi_view zs = (Homepage_zhuanshi_view) AppRun.next();
+        pick(zs, "诸暨美家装饰");
+        View z = fragment(zs, "zsDetailFragment");
+        waitFor(z, "十年专注家装设计。");
+        comment(z, "老房翻新多少钱");
+        assertEquals("jzly", row("ozLy", r -> r.toString().contains("老房翻新多少钱")).get("kind").getAsString());
+        AppRun.click(z, "更多留言");
+        waitFor(fragment(zs, "zsPingFragment"), "老房翻新多少钱");
     }
 }
