@@ -624,10 +624,9 @@ public class Homepage_used_View extends BaseView implements View.OnClickListener
 			replyaddET.setVisibility(View.VISIBLE);
 		} else if (v.getId() == R.id.used_big_img) {
 			Intent intent = new Intent(context, ZoomImageActivity.class);
-			// The zoom view is given the full image address: the big-image path appended to the
-			// fixed base address.
-			intent.putExtra("imgurl", "http://service.example:8080/app/rs/"
-					+ MediaCenter.getIns().getUsedEntity().getBigImg());
+			// The zoom view is given the full image address, as the detail shows it (the parser
+			// already puts the image host before the path).
+			intent.putExtra("imgurl", MediaCenter.getIns().getUsedEntity().getBigImg());
 			context.startActivity(intent);
 		}
 
