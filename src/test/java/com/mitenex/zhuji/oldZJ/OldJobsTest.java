@@ -82,7 +82,7 @@ public class OldJobsTest {
         // a guest is sent to log in
         a.findViewById(R.id.findjob_link_btn).performClick();
         assertEquals("请先登录诸暨人才网企业账户", ShadowToast.getTextOfLatestToast());
-        assertEquals(com.mitenex.zhuji.page.login.LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertFalse(a.findViewById(R.id.link_view).isShown());
 
         // an ordinary company member still sees no contacts

@@ -90,7 +90,7 @@ public class OldPersonalTest {
 
         // a guest is sent to log in
         pick(root, "我的房屋出租");
-        assertEquals(com.mitenex.zhuji.page.login.LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
         login(7, "西施故里", "123456");
         pick(root, "我的房屋出租");

@@ -67,7 +67,7 @@ public class OldPostInfoTest {
         // a house form needs the house site's login: a guest is sent to log in
         pick(root, "出租房屋");
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.mitenex.zhuji.page.login.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity.class.getName(), login.getComponent().getClassName());
 
         pick(root, "互助");
         AppRun.until(() -> a.findViewById(R.id.post_help_view).isShown());
