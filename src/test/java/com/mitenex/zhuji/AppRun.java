@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import zhuji.server.ZjServer;
 
@@ -199,6 +200,20 @@ public final class AppRun {
                 if (f != null) {
                     return f;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under v (v itself included) that meets the condition. */
+    public static <T extends View> T first(View v, Class<T> type, Predicate<T> condition) {
+        if (type.isInstance(v) && condition.test(type.cast(v))) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = first(((ViewGroup) v).getChildAt(i), type, condition);
+            if (t != null) {
+                return t;
             }
         }
         return null;

@@ -1,10 +1,8 @@
 package com.mitenex.zhuji.oldZJ;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,34 +24,15 @@ import java.util.List;
 
 import zhuji.server.ZjServer;
 
+import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
+import static com.mitenex.zhuji.oldZJ.OldSteps.text;
+import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** O1 the oldest version's tab host and home grid with its ads; O2 its info tab with news and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
-
-    private static String text(View root) {
-        return String.join("|", AppRun.texts(root));
-    }
-
-    /** Picks the list row showing the text, as a tap on it does. */
-    private static void pick(View root, String s) {
-        AppRun.until(() -> AppRun.find(root, s) != null);
-        View v = AppRun.find(root, s);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-    }
-
-    private static void waitFor(View root, String s) {
-        try {
-            AppRun.until(() -> AppRun.find(root, s) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + s + " in " + text(root));
-        }
-    }
 
     @Test
     public void tabHostAndHomeGridWithAds() {

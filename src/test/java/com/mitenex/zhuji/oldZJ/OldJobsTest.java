@@ -1,13 +1,9 @@
 package com.mitenex.zhuji.oldZJ;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
@@ -18,44 +14,21 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhaopin_View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import zhuji.server.ZjServer;
 
+import static com.mitenex.zhuji.oldZJ.OldSteps.alert;
+import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
+import static com.mitenex.zhuji.oldZJ.OldSteps.started;
+import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** O7 the oldest version's jobs: job seekers (contacts only for an approved company member) and recruitment. */
 @RunWith(RobolectricTestRunner.class)
 public class OldJobsTest {
-
-    private static String text(View root) {
-        return String.join("|", AppRun.texts(root));
-    }
-
-    private static void waitFor(View root, String s) {
-        try {
-            AppRun.until(() -> AppRun.find(root, s) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + s + " in " + text(root));
-        }
-    }
-
-    private static void pick(View root, String s) {
-        waitFor(root, s);
-        View v = AppRun.find(root, s);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /** Logs in on the oldest version's login screen for the talent site (category 2), as a company account. */
     private static void loginTalents(String user, String pwd) {
@@ -64,8 +37,7 @@ public class OldJobsTest {
         ((EditText) login.findViewById(R.id.login_username)).setText(user);
         ((EditText) login.findViewById(R.id.login_pwd)).setText(pwd);
         login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.until(() -> AppRun.dialog() instanceof android.app.AlertDialog && !(AppRun.dialog() instanceof android.app.ProgressDialog));
-        ((android.app.AlertDialog) AppRun.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.until(login::isFinishing);
         assertTrue(ZhujiApp.getIns().getDaoService().find(6) != null);
     }

@@ -1,7 +1,6 @@
 package com.mitenex.zhuji.oldZJ;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
@@ -28,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import zhuji.server.ZjServer;
 
+import static com.mitenex.zhuji.oldZJ.OldSteps.alert;
+import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
+import static com.mitenex.zhuji.oldZJ.OldSteps.started;
+import static com.mitenex.zhuji.oldZJ.OldSteps.text;
+import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,37 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** O4 the oldest version's personal tab; O5 its settings tab; O6 its login screen (login, register, find password). */
 @RunWith(RobolectricTestRunner.class)
 public class OldPersonalTest {
-
-    private static String text(View root) {
-        return String.join("|", AppRun.texts(root));
-    }
-
-    private static void waitFor(View root, String s) {
-        try {
-            AppRun.until(() -> AppRun.find(root, s) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + s + " in " + text(root));
-        }
-    }
-
-    private static void pick(View root, String s) {
-        waitFor(root, s);
-        View v = AppRun.find(root, s);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The result alert the login screen shows (not its progress dialog). */
-    private static AlertDialog alert() {
-        AppRun.until(() -> AppRun.dialog() instanceof AlertDialog && !(AppRun.dialog() instanceof ProgressDialog));
-        return (AlertDialog) AppRun.dialog();
-    }
 
     /** Logs in on the oldest version's login screen for one part of the site (its login category). */
     private static void login(int cate, String user, String pwd) {

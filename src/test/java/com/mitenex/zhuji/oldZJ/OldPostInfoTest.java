@@ -1,11 +1,9 @@
 package com.mitenex.zhuji.oldZJ;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +22,8 @@ import java.util.List;
 
 import zhuji.server.ZjServer;
 
+import static com.mitenex.zhuji.oldZJ.OldSteps.alert;
+import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,15 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** O3 the oldest version's post-info tab: its category list and the forms it hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPostInfoTest {
-
-    private static void pick(View root, String s) {
-        AppRun.until(() -> AppRun.find(root, s) != null);
-        View v = AppRun.find(root, s);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-    }
 
     /** Opens the choice the field offers and takes the entry showing this text. */
     private static void choose(View field, String s) {
@@ -50,11 +41,6 @@ public class OldPostInfoTest {
         pick(items, s);
         AppRun.settle(10);
         assertEquals(s, ((TextView) field).getText().toString());
-    }
-
-    private static AlertDialog alert() {
-        AppRun.until(() -> AppRun.dialog() instanceof AlertDialog && !(AppRun.dialog() instanceof ProgressDialog));
-        return (AlertDialog) AppRun.dialog();
     }
 
     @Test

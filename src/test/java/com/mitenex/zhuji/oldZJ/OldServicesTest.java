@@ -19,8 +19,8 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_yiliao_view;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.mitenex.zhuji.oldZJ.OldSteps.started;
 import static com.mitenex.zhuji.oldZJ.OldSteps.fragment;
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
 import static com.mitenex.zhuji.oldZJ.OldSteps.row;
@@ -32,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The oldest version's service screens as its home grid starts them: tickets, traffic, phones, services, violations, videos, hospitals. */
 @RunWith(RobolectricTestRunner.class)
 public class OldServicesTest {
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void ticketsAndTraffic() {

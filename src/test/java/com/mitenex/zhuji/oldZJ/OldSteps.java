@@ -1,6 +1,9 @@
 package com.mitenex.zhuji.oldZJ;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -9,10 +12,14 @@ import android.support.v4.app.Fragment;
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.List;
 import java.util.function.Predicate;
 
 import zhuji.server.ZjServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the oldest version's tests: what a screen shows, a tap on a list row, a row of the server. */
 final class OldSteps {
@@ -61,6 +68,17 @@ final class OldSteps {
             return f != null && f.getView() != null;
         });
         return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The activity the app asked to start last. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The alert a screen shows with its result (not its progress dialog). */
+    static AlertDialog alert() {
+        AppRun.until(() -> AppRun.dialog() instanceof AlertDialog && !(AppRun.dialog() instanceof ProgressDialog));
+        return (AlertDialog) AppRun.dialog();
     }
 
     static JsonObject row(String table, Predicate<JsonObject> p) {

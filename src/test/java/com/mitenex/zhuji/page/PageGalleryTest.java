@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -45,16 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PageGalleryTest {
 
     private static GridViewExt grid(View v) {
-        if (v instanceof GridViewExt) {
-            return (GridViewExt) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            GridViewExt g = grid(((ViewGroup) v).getChildAt(i));
-            if (g != null) {
-                return g;
-            }
-        }
-        return null;
+        return AppRun.first(v, GridViewExt.class, g -> true);
     }
 
     private static void tapAt(Activity a, View target) {

@@ -74,43 +74,16 @@ public class PageHomeTest {
     }
 
     private static ListView listShowing(View v, String text) {
-        if (v instanceof ListView && AppRun.find(v, text) != null) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listShowing(((ViewGroup) v).getChildAt(i), text);
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
+        return AppRun.first(v, ListView.class, l -> AppRun.find(l, text) != null);
     }
 
     /** The first list under a view (a popup's choices). */
     static ListView list(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = list(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
+        return AppRun.first(v, ListView.class, l -> true);
     }
 
     private static WebView webView(View v) {
-        if (v instanceof WebView && v.isShown()) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
+        return AppRun.first(v, WebView.class, View::isShown);
     }
 
     @Test
