@@ -97,20 +97,18 @@ public class NewsDetailTest {
     }
 
     @Test
-    public void likeAndCancelTheRecommend() {
+    public void likeAndCancelTheOnlyLike() {
         AppRun.login("暨阳记者", "123456");
-        NewsDetailActivity a = open(1, "0");
+        NewsDetailActivity a = open(2, "0");
         TextView zan = a.findViewById(R.id.fl_zan_icon).findViewById(R.id.tv_zan_count);
-        AppRun.until(() -> zan.getText().length() > 0);
-        int before = Integer.parseInt(zan.getText().toString());
 
         a.findViewById(R.id.fl_zan_icon).performClick();
-        AppRun.until(() -> count("likes", l -> l.get("uid").getAsInt() == 4 && l.get("tid").getAsInt() == 1) == 1);
-        assertEquals(String.valueOf(before + 1), zan.getText().toString());
+        AppRun.until(() -> count("likes", l -> l.get("tid").getAsInt() == 2) == 1);
+        AppRun.until(() -> "1".contentEquals(zan.getText()) && zan.getVisibility() == View.VISIBLE);
 
         a.findViewById(R.id.fl_zan_icon).performClick();
-        AppRun.until(() -> count("likes", l -> l.get("uid").getAsInt() == 4 && l.get("tid").getAsInt() == 1) == 0);
-        AppRun.until(() -> String.valueOf(before).contentEquals(zan.getText()));
+        AppRun.until(() -> count("likes", l -> l.get("tid").getAsInt() == 2) == 0);
+        AppRun.until(() -> zan.getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import zhuji.server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class RewardTest {
         RewardActivity reward = AppRun.start(RewardActivity.class, intent);
         int mine = gold(3);
         EditText num = reward.findViewById(R.id.et_num);
+        assertFalse(reward.findViewById(R.id.btn).isEnabled());
         num.setText("0");
         reward.findViewById(R.id.btn).performClick();
         assertEquals("打赏的金币不能小于1", ShadowToast.getTextOfLatestToast());

@@ -1264,6 +1264,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailContra
             tv_zan_count.setText(String.valueOf(zanNum));
         } else {
             praiseWidgetDetail.setVisibility(View.GONE);
+            tv_zan_count.setVisibility(View.GONE);
         }
     }
 
