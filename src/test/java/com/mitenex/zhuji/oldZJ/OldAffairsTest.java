@@ -107,6 +107,7 @@ public class OldAffairsTest {
         Homepage_house_main_View m = AppRun.start(Homepage_house_main_View.class, null);
         ListView menu = m.findViewById(R.id.category_list);
         String[][] rows = {{"2", "艮塔路88号精装修", "艮塔路88号住宅", "家电齐全，拎包入住"}, {"6", "东一路沿街精装修", "东一路沿街商铺", "东一路沿街"},
+                {"12", "开发区金融中心精装修", "180万元", "30天"},
                 {"14", "店口工业区精装修", "店口工业区厂房", "层高8米，带行车"}, {"16", "珍珠产业园精装修", "珍珠产业园土地", "工业用地，五十年产权"}};
         for (String[] r : rows) {
             menu.performItemClick(null, Integer.parseInt(r[0]), 0);

@@ -118,6 +118,12 @@ public class OldCommunityTest {
         AppRun.until(() -> ping.getText().length() == 0);
         AppRun.click(a.getWindow().getDecorView(), "更多评论");
         waitFor(a, "途观L有试驾车吗");
+
+        // no car chosen: the list of cars, and a row opens its detail
+        Homepage_used_car_View c = AppRun.start(Homepage_used_car_View.class, in);
+        waitFor(c, "9.5万");
+        pick(c, "本田CR-V 2.0L");
+        waitFor(c, "9.5万元");
     }
 
     @Test

@@ -50,6 +50,11 @@ public class OldHomeTest {
         AppRun.tap(home.getWindow().getDecorView(), "招聘");
         Activity jobs = AppRun.next();
         assertTrue(String.valueOf(jobs), jobs instanceof Homepage_zhaopin_View);
+        // a tile is named as the screen it opens
+        for (String tile : new String[]{"今日影讯", "公积金查询", "社保查询"}) {
+            AppRun.tap(home.getWindow().getDecorView(), tile);
+            waitFor(AppRun.next(), tile);
+        }
     }
 
     @Test

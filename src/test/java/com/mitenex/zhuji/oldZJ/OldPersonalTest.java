@@ -155,7 +155,7 @@ public class OldPersonalTest {
         ((EditText) a.findViewById(R.id.login_username)).setText("枫桥新人");
         ((EditText) a.findViewById(R.id.login_pwd)).setText("fq2025");
         a.findViewById(R.id.login_login_btn).performClick();
-        AppRun.until(() -> "网络连接超时，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ZhujiApp.getIns().getDaoService().find(1));
         ((EditText) a.findViewById(R.id.login_pwd)).setText("fq2024");
         a.findViewById(R.id.login_login_btn).performClick();

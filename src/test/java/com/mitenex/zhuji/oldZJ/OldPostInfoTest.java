@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_PostInfo;
 
 import org.junit.Test;
@@ -24,9 +25,9 @@ import zhuji.server.ZjServer;
 
 import static com.mitenex.zhuji.oldZJ.OldSteps.alert;
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
+import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** O3 the oldest version's post-info tab: its category list and the forms it hosts. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +51,6 @@ public class OldPostInfoTest {
         MainTabs_PostInfo a = AppRun.start(MainTabs_PostInfo.class, tab);
         View root = a.getWindow().getDecorView();
 
-        // a house form needs the house site's login: a guest is sent to log in
-        pick(root, "出租房屋");
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity.class.getName(), login.getComponent().getClassName());
-
         pick(root, "互助");
         AppRun.until(() -> a.findViewById(R.id.post_help_view).isShown());
         choose(a.findViewById(R.id.help_leibie_et), "寻人寻物");
@@ -77,5 +73,27 @@ public class OldPostInfoTest {
         }
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.until(a::isFinishing);
+    }
+
+    @Test
+    public void houseFormAfterTheHouseLogin() {
+        AppRun.server();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainTabs_PostInfo.class).putExtra("viewType", "-1");
+        MainTabs_PostInfo a = AppRun.start(MainTabs_PostInfo.class, tab);
+        View root = a.getWindow().getDecorView();
+
+        // a house form needs the house site's login: a guest is sent to it
+        pick(root, "出租房屋");
+        LoginActivity login = (LoginActivity) AppRun.next();
+        waitFor(login, "房产登录");
+        ((EditText) login.findViewById(R.id.login_username)).setText("西施故里");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+        login.findViewById(R.id.login_login_btn).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.until(login::isFinishing);
+
+        pick(root, "出租房屋");
+        AppRun.until(() -> a.findViewById(R.id.post_rent_view).isShown());
+        waitFor(root, "发布房屋出租信息");
     }
 }

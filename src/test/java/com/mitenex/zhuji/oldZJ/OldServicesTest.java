@@ -49,6 +49,7 @@ public class OldServicesTest {
         ((EditText) a.findViewById(R.id.to_city_et)).setText("诸暨");
         a.findViewById(R.id.query_railway_station_btn).performClick();
         waitFor(a, "G7353");
+        waitFor(a, "杭州东 - 金华");
         a.findViewById(R.id.airplane_btn).performClick();
         ((EditText) a.findViewById(R.id.plane_start_city_et)).setText("杭州");
         ((EditText) a.findViewById(R.id.plane_to_city_et)).setText("北京");
@@ -83,7 +84,7 @@ public class OldServicesTest {
         ((EditText) gjj.findViewById(R.id.gongjj_id_num)).setText("330681199603021234");
         gjj.findViewById(R.id.gongjj_searchBtn).performClick();
         waitFor(gjj, "35620.50");
-        sel.findViewById(R.id.ll_jryx).performClick();
+        AppRun.tap(sel.getWindow().getDecorView(), "今日影讯");
         waitFor(AppRun.next(), "流浪地球");
     }
 

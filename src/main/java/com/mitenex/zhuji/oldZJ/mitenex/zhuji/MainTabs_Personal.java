@@ -406,6 +406,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				switch (position) {
 				case 0:{
 					if(ZhujiApp.getIns().getDaoService().find(4) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(4);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -421,6 +422,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 1: {
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -436,6 +438,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 2:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -452,6 +455,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 3:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -468,6 +472,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 4:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -484,6 +489,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 5:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -499,6 +505,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 6:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -514,6 +521,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 7:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -529,6 +537,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 8:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -544,6 +553,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 9:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -559,6 +569,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 10:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -574,6 +585,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 11:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -589,6 +601,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 12:{
 					if(ZhujiApp.getIns().getDaoService().find(7) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -604,6 +617,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 13:{
 					if(ZhujiApp.getIns().getDaoService().find(2) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(2);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -619,6 +633,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				}
 				case 14:{
 					if(ZhujiApp.getIns().getDaoService().find(3) == null){
+						ZhujiApp.getIns().getDaoService().setLoginCate(3);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}else {
@@ -931,6 +946,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 			tittle.setText(R.string.old_release);
 		} else if(v.getId() == R.id.group_buying_tv){
 			if(ZhujiApp.getIns().getDaoService().find(5) == null){
+				ZhujiApp.getIns().getDaoService().setLoginCate(5);
 				intent = new Intent(getApplication(), LoginActivity.class);
 				startActivity(intent);
 			}else {

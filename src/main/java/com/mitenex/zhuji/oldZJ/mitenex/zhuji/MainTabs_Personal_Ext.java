@@ -621,6 +621,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 					// null check, so they rely on this test passing first.
 					if (ZhujiApp.getIns().getDaoService()
 							.find(4) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(4);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -639,6 +640,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 1:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -655,6 +657,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 2:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -671,6 +674,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 3:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -687,6 +691,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 4:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -703,6 +708,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 5:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -719,6 +725,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 6:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -735,6 +742,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 7:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -751,6 +759,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 8:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -767,6 +776,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 9:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -783,6 +793,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 10:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -799,6 +810,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 11:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -815,6 +827,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 12:
 					if (ZhujiApp.getIns().getDaoService()
 							.find(7) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -831,6 +844,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 13:// 找工作
 					if (ZhujiApp.getIns().getDaoService()
 							.find(2) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(2);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);
@@ -847,6 +861,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 				case 14:// 站内消息
 					if (ZhujiApp.getIns().getDaoService()
 							.find(3) == null) {
+						ZhujiApp.getIns().getDaoService().setLoginCate(3);
 						intent = new Intent(getApplication(),
 								LoginActivity.class);
 						startActivity(intent);

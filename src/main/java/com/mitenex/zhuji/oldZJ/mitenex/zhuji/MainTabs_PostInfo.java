@@ -197,6 +197,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 				postInfoView.setVisibility(View.GONE);
 				topTv.setText(R.string.old_post_house_zhu_info);
 			}else{
+				ZhujiApp.getIns().getDaoService().setLoginCate(7);
 				intent = new Intent(getApplication(), LoginActivity.class);
 				startActivity(intent);
 			}
@@ -209,6 +210,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 				postInfoView.setVisibility(View.GONE);
 				topTv.setText(R.string.old_post_house_sell_info);
 			}else{
+				ZhujiApp.getIns().getDaoService().setLoginCate(7);
 				intent = new Intent(getApplication(), LoginActivity.class);
 				startActivity(intent);
 			}
@@ -221,6 +223,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 				postInfoView.setVisibility(View.GONE);
 				topTv.setText("厂房出租/出售");
 			}else{
+				ZhujiApp.getIns().getDaoService().setLoginCate(7);
 				intent = new Intent(getApplication(), LoginActivity.class);
 				startActivity(intent);
 			}
@@ -248,6 +251,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 						topTv.setText("商铺/写字楼求购");
 					}
 				}else{
+					ZhujiApp.getIns().getDaoService().setLoginCate(7);
 					intent = new Intent(getApplication(), LoginActivity.class);
 					startActivity(intent);
 				}
@@ -260,6 +264,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 				postInfoView.setVisibility(View.GONE);
 				topTv.setText(R.string.old_post_findjob_info);
 			}else{
+				ZhujiApp.getIns().getDaoService().setLoginCate(2);
 				intent = new Intent(getApplication(), LoginActivity.class);
 				startActivity(intent);
 			}
@@ -275,6 +280,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 					used_car_view.setBitMap(bitMap);
 				}
 			}else{
+				ZhujiApp.getIns().getDaoService().setLoginCate(4);
 				intent = new Intent(getApplication(), LoginActivity.class);
 				startActivity(intent);
 			}
@@ -941,6 +947,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 					postInfoView.setVisibility(View.GONE);
 					topTv.setText(R.string.old_post_house_zhu_info);
 				}else{
+					ZhujiApp.getIns().getDaoService().setLoginCate(7);
 					intent = new Intent(getApplication(), LoginActivity.class);
 					startActivity(intent);
 				}
@@ -953,6 +960,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 					postInfoView.setVisibility(View.GONE);
 					topTv.setText(R.string.old_post_house_sell_info);
 				}else{
+					ZhujiApp.getIns().getDaoService().setLoginCate(7);
 					intent = new Intent(getApplication(), LoginActivity.class);
 					startActivity(intent);
 				}
@@ -965,6 +973,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 					postInfoView.setVisibility(View.GONE);
 					topTv.setText("厂房出租/出售");
 				}else{
+					ZhujiApp.getIns().getDaoService().setLoginCate(7);
 					intent = new Intent(getApplication(), LoginActivity.class);
 					startActivity(intent);
 				}
@@ -989,6 +998,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 						topTv.setText("商铺/写字楼求购");
 					}
 				}else{
+					ZhujiApp.getIns().getDaoService().setLoginCate(7);
 					intent = new Intent(getApplication(), LoginActivity.class);
 					startActivity(intent);
 				}
@@ -1001,6 +1011,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 					postInfoView.setVisibility(View.GONE);
 					topTv.setText(R.string.old_post_findjob_info);
 				}else{
+					ZhujiApp.getIns().getDaoService().setLoginCate(2);
 					intent = new Intent(getApplication(), LoginActivity.class);
 					startActivity(intent);
 				}
@@ -1016,6 +1027,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 						used_car_view.setBitMap(bitMap);
 					}
 				}else{
+					ZhujiApp.getIns().getDaoService().setLoginCate(4);
 					intent = new Intent(getApplication(), LoginActivity.class);
 					startActivity(intent);
 				}

@@ -325,6 +325,7 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 						postInfoView.setVisibility(View.GONE);
 						topTv.setText(R.string.old_post_house_sell_info);
 					} else {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}
@@ -337,6 +338,7 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 						postInfoView.setVisibility(View.GONE);
 						topTv.setText(R.string.old_post_house_zhu_info);
 					} else {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}
@@ -363,6 +365,7 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 							topTv.setText("商铺/写字楼求购");
 						}
 					} else {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}
@@ -375,6 +378,7 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 						postInfoView.setVisibility(View.GONE);
 						topTv.setText("厂房出租/出售");
 					} else {
+						ZhujiApp.getIns().getDaoService().setLoginCate(7);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}
@@ -392,6 +396,7 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 							used_car_view.setBitMap(bitMap);
 						}
 					} else {
+						ZhujiApp.getIns().getDaoService().setLoginCate(4);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}
@@ -404,6 +409,7 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 						postInfoView.setVisibility(View.GONE);
 						topTv.setText(R.string.old_post_findjob_info);
 					} else {
+						ZhujiApp.getIns().getDaoService().setLoginCate(2);
 						intent = new Intent(getApplication(), LoginActivity.class);
 						startActivity(intent);
 					}

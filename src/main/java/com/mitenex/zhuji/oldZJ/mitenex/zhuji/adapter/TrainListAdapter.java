@@ -18,7 +18,7 @@ public class TrainListAdapter extends RowAdapter<TrainInfoEntity> {
 	@Override
 	void bind(RowHolder vh, TrainInfoEntity item) {
 		vh.title.setText(item.getTrainLine());
-		vh.content.setText(item.getStart() + " - " + item.getTo() + "  " + item.getTrainStation());
+		vh.content.setText(item.getStart() + " - " + item.getTo() + (item.getTrainStation() == null ? "" : "  " + item.getTrainStation()));
 		vh.time.setText(item.getTrainTime() + " - " + item.getArriveTime());
 	}
 }

@@ -171,7 +171,7 @@ public class MediaCenter {
 
     public void showMessage(Context context) {
         message = StringUtil.isEmpty(message) ? "没有返回信息或发生未知错误" : message;
-        TheUtils.showToast(context, R.string.old_send_time_out);
+        TheUtils.showToast(context, message);
         // After the toast, message is reset to an empty string, not null, so a later getMessage
         // returns "".
         message = "";

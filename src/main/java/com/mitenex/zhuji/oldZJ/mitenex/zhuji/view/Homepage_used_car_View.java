@@ -199,7 +199,19 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 		// The starting Intent must carry "cid" as a decimal string; a missing or non-numeric value
 		// makes parseInt throw and ends onCreate.
 		selectId = Integer.parseInt(it.getStringExtra("cid"));
-		initUsedCarDetailData1(selectId);
+		if (selectId == 0) {// 未选车辆：列表复位（1043）之后显示车辆列表第一页
+			new Handler().post(new Runnable() {
+
+				@Override
+				public void run() {
+					homeLayout.setVisibility(View.VISIBLE);
+					usedcarListview.setVisibility(View.VISIBLE);
+					initListData(1, "", "", "", "");
+				}
+			});
+		} else {
+			initUsedCarDetailData1(selectId);
+		}
 
 	}
 
