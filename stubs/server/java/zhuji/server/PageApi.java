@@ -154,6 +154,14 @@ final class PageApi {
         return l;
     }
 
+    /** A new post's id: a thread's first post (its "pid") and the replies are numbered together, so a pid names one post. */
+    private int nextPid() {
+        int max = 0;
+        for (JsonObject t : st.t("pgThreads")) max = Math.max(max, i(t, "pid"));
+        for (JsonObject p : st.t("pgPosts")) max = Math.max(max, i(p, "pid"));
+        return max + 1;
+    }
+
     private int likes(int tid) {
         return st.where("pgLikes", l -> i(l, "tid") == tid).size();
     }
@@ -192,7 +200,7 @@ final class PageApi {
         for (int k = posts.size() - 1; k >= 0 && comments.size() < 2; k--)
             comments.add(s(st.user(i(posts.get(k), "authorid")), "username") + ":" + s(posts.get(k), "message"));
         List<String> images = J.strings(t, "images");
-        JsonObject v = o("tid", tid, "pid", tid, "fid", i(t, "fid"), "author", s(a, "username"), "authorid", i(t, "authorid"),
+        JsonObject v = o("tid", tid, "pid", i(t, "pid"), "fid", i(t, "fid"), "author", s(a, "username"), "authorid", i(t, "authorid"),
                 "displayorder", 0, "subject", s(t, "subject"), "message", s(t, "message"), "dateline", s(t, "dateline"),
                 "lastpost", posts.isEmpty() ? s(t, "dateline") : s(posts.get(posts.size() - 1), "dateline"),
                 "views", i(t, "views"), "replies", posts.size(), "digest", i(t, "digest"), "sharetimes", i(t, "sharetimes"),
@@ -311,13 +319,14 @@ final class PageApi {
             JsonObject t = st.find("pgThreads", "tid", q.p("tid"));
             if (t == null) return res(-1, "帖子不存在或已被删除", null);
             if (q.p("message").trim().isEmpty() && q.p("images").isEmpty()) return res(1, "回复内容不能为空", null);
-            JsonObject p = st.insert("pgPosts", "pid", o("tid", i(t, "tid"), "authorid", i(me, "uid"), "message", q.p("message").trim(),
-                    "images", images(q.p("images")), "quote", q.i("repquote", 0), "dateline", State.now()));
+            JsonObject p = o("pid", nextPid(), "tid", i(t, "tid"), "authorid", i(me, "uid"), "message", q.p("message").trim(),
+                    "images", images(q.p("images")), "quote", q.i("repquote", 0), "dateline", State.now());
+            st.t("pgPosts").add(p);
             return ok(o("reply", List.of(reply(p, postsOf(i(t, "tid")).size()))));
         }
         if (st.find("pgForums", "fid", q.p("fid")) == null) return res(1, "请选择版块", null);
         if (q.p("subject").trim().isEmpty()) return res(1, "标题不能为空", null);
-        JsonObject t = o("fid", q.i("fid", 0), "authorid", i(me, "uid"), "subject", q.p("subject").trim(),
+        JsonObject t = o("pid", nextPid(), "fid", q.i("fid", 0), "authorid", i(me, "uid"), "subject", q.p("subject").trim(),
                 "message", q.p("message").trim(), "images", images(q.p("images")), "views", 0, "digest", 0,
                 "dateline", State.now());
         if (!q.p("xb").isEmpty()) {
@@ -374,7 +383,7 @@ final class PageApi {
     private Object report(Req q) {
         JsonObject me = me(q);
         if (me == null) return J.outdated();
-        if (st.find("pgPosts", "pid", q.p("rid")) == null && st.find("pgThreads", "tid", q.p("rid")) == null)
+        if (st.find("pgPosts", "pid", q.p("rid")) == null && st.find("pgThreads", "pid", q.p("rid")) == null)
             return res(-1, "举报的内容不存在", null);
         st.insert("pgReports", "id", o("uid", i(me, "uid"), "rid", q.p("rid"), "aid", q.p("aid"), "dateline", State.now()));
         return res(0, "举报成功", null);
@@ -498,7 +507,9 @@ final class PageApi {
         JsonObject me = me(q);
         if (me == null) return J.outdated();
         int fuid = q.i("fuid", 0);
-        if (!st.t("follows").removeIf(f -> i(f, "uid") == i(me, "uid") && i(f, "fuid") == fuid)) return res(-1, "没有关注该用户", null);
+        // a friend request's "取消关注" (ConcernMeActivity) sends the same call for one who follows me: that follow goes
+        if (!st.t("follows").removeIf(f -> i(f, "uid") == i(me, "uid") && i(f, "fuid") == fuid)
+                && !st.t("follows").removeIf(f -> i(f, "uid") == fuid && i(f, "fuid") == i(me, "uid"))) return res(-1, "没有关注该用户", null);
         return res(0, "已取消关注", null);
     }
 

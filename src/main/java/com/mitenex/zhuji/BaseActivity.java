@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -22,6 +23,20 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MainApplication.mGlobalActivityManager.add(this);
+	}
+
+	/**
+	 * 与新版共用的布局（activity_login、activity_register、activity_search）里，旧版的控件在默认不显示的 ll_page 里：
+	 * 显示它，去掉新版的 ll_current，同 id 的控件就只找得到旧版的
+	 */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		View current = findViewById(R.id.ll_current);
+		if (current != null) {
+			((ViewGroup) current.getParent()).removeView(current);
+			findViewById(R.id.ll_page).setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override

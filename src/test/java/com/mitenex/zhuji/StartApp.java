@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,8 +22,9 @@ import java.io.FileOutputStream;
 /**
  * The program's start (README): the server replacement, then the launcher (or the activity named by
  * -Dstart=...) under Robolectric as Android would start it. The app runs its own start: a dialog
- * that asks to agree is agreed to, started activities follow in turn. Prints what the screen shows
- * and saves target/screen.png. Runs only when named: mvn test -Dtest=StartApp
+ * that asks to agree is agreed to, started activities follow in turn; its external storage is
+ * mounted, as on a phone. Prints what the screen shows and saves target/screen.png. Runs only when
+ * named: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRun.server();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String name = System.getProperty("start", "com.mitenex.zhuji.ui.base.WelcomeActivity");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = AppRun.start(Class.forName(name).asSubclass(Activity.class), intent);

@@ -11,12 +11,12 @@ import com.xh.util.common.XUtils;
 public class ShareUtil {
 
 	/**
+	 * @param imageUrl 配图链接，可为空
 	 * @param title 标题
 	 * @param text 内容
 	 * @param url 帖子链接
-	 * @param imageUrl 配图链接，可为空
 	 */
-	public static void share(Activity activity, String title, String text, String url, String imageUrl) {
+	public static void share(Activity activity, String imageUrl, String title, String text, String url) {
 		StringBuilder sb = new StringBuilder();
 		if (!XUtils.isStrEmpty(text)) {
 			sb.append(text).append("\n");

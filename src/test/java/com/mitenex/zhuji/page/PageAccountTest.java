@@ -3,7 +3,9 @@ package com.mitenex.zhuji.page;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,6 +63,30 @@ public class PageAccountTest {
         return a.getWindow().getDecorView();
     }
 
+    /** The first box with this hint that the user sees. */
+    static EditText field(View root, String hint) {
+        return AppRun.first(root, EditText.class, e -> e.isShown() && hint.equals(String.valueOf(e.getHint())));
+    }
+
+    /** Taps every control the screen shows, as a user may (each must answer without failing); returns their texts. */
+    static List<String> tapEach(View v) {
+        List<String> texts = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (v.isClickable()) {
+            v.performClick();
+            AppRun.settle(10);
+            if (v instanceof TextView) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts.addAll(tapEach(((ViewGroup) v).getChildAt(i)));
+        }
+        return texts;
+    }
+
     static JsonObject user(String key, String value) {
         synchronized (AppRun.server().state) {
             return AppRun.server().state.find("users", key, value);
@@ -85,10 +114,19 @@ public class PageAccountTest {
     static LoginActivity login(String user, String password) {
         AppRun.server();
         LoginActivity login = AppRun.start(LoginActivity.class, null);
-        type(decor(login), R.id.et_username, user);
-        type(decor(login), R.id.et_psw, password);
+        field(decor(login), "用户名/手机号").setText(user);
+        field(decor(login), "密码").setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
+    }
+
+    @Test
+    public void loginAndRegisterScreensShowAndAnswerTheirOwnControls() {
+        AppRun.server();
+        assertTrue(tapEach(decor(AppRun.start(LoginActivity.class, null))).containsAll(List.of("登录", "忘记密码", "注册")));
+        RegisterActivity reg = AppRun.start(RegisterActivity.class, null);
+        AppRun.settle(100);
+        assertTrue(tapEach(decor(reg)).containsAll(List.of("获取验证码", "下一步")));
     }
 
     @Test

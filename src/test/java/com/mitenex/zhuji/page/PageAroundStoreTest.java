@@ -24,12 +24,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: the around feed, its types and a reply from it; P4: the store types and one type's list. */
+/** P3: the around feed, its types, a share and a reply from it; P4: the store types and one type's list. */
 @RunWith(RobolectricTestRunner.class)
 public class PageAroundStoreTest {
 
     @Test
-    public void theAroundFeedFiltersByTypeAndTakesAReply() {
+    public void theAroundFeedFiltersByTypeSharesAndTakesAReply() {
         PageHomeTest.login("浣纱江畔", "123456");
         MainActivity main = PageHomeTest.main();
         AppRun.tap(main.getWindow().getDecorView(), "周边");
@@ -44,6 +44,11 @@ public class PageAroundStoreTest {
         assertEquals("二手闲置", typeList.getAdapter().getItem(2));
         typeList.performItemClick(null, 2, 0);
         AppRun.until(() -> PageHomeTest.shows(around, "九成新婴儿车转让") && !PageHomeTest.shows(around, "浣纱公园樱花开了"));
+
+        around.findViewById(R.id.ll_share).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("九成新婴儿车转让", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("用了半年，两百元自提。\nhttp://bbs.forum.example/forum.php?mod=viewthread&tid=10", send.getStringExtra(Intent.EXTRA_TEXT));
 
         main.findViewById(R.id.ll_reply1).performClick();
         Activity reply = AppRun.next();

@@ -31,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +116,7 @@ public class PageHomeTest {
     }
 
     @Test
-    public void anItemsDetailLetsAMemberLikeFollowAndReply() {
+    public void anItemsDetailLetsAMemberLikeFollowReplyShareAndReport() {
         login("暨阳记者", "123456");
         MainActivity main = main();
         AppRun.tap(main.getWindow().getDecorView(), "生活");
@@ -156,6 +157,26 @@ public class PageHomeTest {
             List<JsonObject> mine = AppRun.server().state.where("pgPosts", p -> p.get("tid").getAsInt() == 1
                     && p.get("authorid").getAsInt() == 4 && "周六上午去过，确实好吃".equals(p.get("message").getAsString()));
             assertEquals(1, mine.size());
+        }
+
+        detail.findViewById(R.id.ll_share).performClick();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("次坞打面哪家最正宗？", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("周末想去次坞吃打面，求推荐老店。\nhttp://bbs.forum.example/forum.php?mod=viewthread&tid=1", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // the thread's report and a reply's name different posts
+        AppRun.click(d, "举报");
+        String thread = AppRun.next().getIntent().getStringExtra("rid");
+        clickRow(d, "次坞镇上的老王打面，排队也值得。");
+        shadowOf((android.app.AlertDialog) AppRun.dialog()).clickOnItem(1);
+        Activity report = AppRun.next();
+        String rid = report.getIntent().getStringExtra("rid");
+        assertNotEquals(thread, rid);
+        report.findViewById(R.id.btn_ok).performClick();
+        AppRun.until(report::isFinishing);
+        synchronized (AppRun.server().state) {
+            assertEquals("次坞镇上的老王打面，排队也值得。", AppRun.server().state.find("pgPosts", "pid", rid).get("message").getAsString());
+            assertFalse(AppRun.server().state.where("pgReports", r -> rid.equals(r.get("rid").getAsString())).isEmpty());
         }
     }
 

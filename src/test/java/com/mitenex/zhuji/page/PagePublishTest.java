@@ -143,6 +143,7 @@ public class PagePublishTest {
         choose(publish, R.id.rl_degree, "本科");
         choose(publish, R.id.rl_loaction, null);
         choose(publish, R.id.rl_salary, "10-15万");
+        assertEquals(List.of("年薪", "10-15万"), AppRun.texts(publish.findViewById(R.id.rl_salary)));
         choose(publish, R.id.rl_job, null);
         choose(publish, R.id.rl_marriage, null);
         choose(publish, R.id.rl_house, null);

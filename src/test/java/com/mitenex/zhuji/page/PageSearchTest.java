@@ -95,4 +95,11 @@ public class PageSearchTest {
         AboutHerActivity her = (AboutHerActivity) AppRun.next();
         AppRun.until(() -> AppRun.find(decor(her), "暨阳街道道路改造通知") != null);
     }
+
+    @Test
+    public void theSearchScreenShowsAndAnswersItsOwnControls() {
+        AppRun.server();
+        SearchActivity search = AppRun.start(SearchActivity.class, null);
+        assertTrue(PageAccountTest.tapEach(decor(search)).containsAll(List.of("搜帖子", "搜用户")));
+    }
 }

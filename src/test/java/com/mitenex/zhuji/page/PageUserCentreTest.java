@@ -89,6 +89,17 @@ public class PageUserCentreTest {
     }
 
     @Test
+    public void friendRequestIsCancelled() {
+        PagePublishTest.login("诸暨小编", "zhuji123");
+        ConcernMeActivity.startMe1(RuntimeEnvironment.getApplication());
+        ConcernMeActivity requests = (ConcernMeActivity) AppRun.next();
+        row(list(requests), "西施故里").findViewById(R.id.btn_qxgz).performClick();
+        toast("已取消关注");
+        assertFalse(follows(2, 1));
+        AppRun.until(() -> AppRun.find(decor(requests), "西施故里") == null);
+    }
+
+    @Test
     public void myFollowsShowTheirPostsAndCanBeDropped() {
         PagePublishTest.login("诸暨小编", "zhuji123");
         MyConcernActivity mine = AppRun.start(MyConcernActivity.class, null);

@@ -431,7 +431,7 @@ public class HomeDetailActivity extends DetailBase implements View.OnClickListen
 		String title = (mDetail != null) ? mDetail.mSubject : getIntent().getStringExtra(KEY_SUBJECT);
 		String text = (mDetail != null) ? mDetail.mMessage : getIntent().getStringExtra(KEY_MESSAGE);
 		String image = (mDetail != null) ? mDetail.mImageLink : null;
-		ShareUtil.share(this, title, XUtils.isStrEmpty(text) ? title : text, URLDef.getShareLink(mTid), image);
+		ShareUtil.share(this, image, title, XUtils.isStrEmpty(text) ? title : text, URLDef.getShareLink(mTid));
 	}
 
 	private PageLoadListView.IPllvCallbak mPllvCallback = new PageLoadListView.IPllvCallbak() {
