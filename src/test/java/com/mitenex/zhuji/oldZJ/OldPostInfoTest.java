@@ -44,11 +44,16 @@ public class OldPostInfoTest {
         assertEquals(s, ((TextView) field).getText().toString());
     }
 
-    @Test
-    public void postOneListingFromTheCategoryList() {
+    /** The post-info tab as the tab host starts it, with its category list. */
+    private static MainTabs_PostInfo postTab() {
         AppRun.server();
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainTabs_PostInfo.class).putExtra("viewType", "-1");
-        MainTabs_PostInfo a = AppRun.start(MainTabs_PostInfo.class, tab);
+        return AppRun.start(MainTabs_PostInfo.class, tab);
+    }
+
+    @Test
+    public void postOneListingFromTheCategoryList() {
+        MainTabs_PostInfo a = postTab();
         View root = a.getWindow().getDecorView();
 
         pick(root, "互助");
@@ -77,9 +82,7 @@ public class OldPostInfoTest {
 
     @Test
     public void houseFormAfterTheHouseLogin() {
-        AppRun.server();
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainTabs_PostInfo.class).putExtra("viewType", "-1");
-        MainTabs_PostInfo a = AppRun.start(MainTabs_PostInfo.class, tab);
+        MainTabs_PostInfo a = postTab();
         View root = a.getWindow().getDecorView();
 
         // a house form needs the house site's login: a guest is sent to it
