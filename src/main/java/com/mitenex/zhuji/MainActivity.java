@@ -294,6 +294,10 @@ public class MainActivity extends BaseActivity implements BottomTabBar.ITabClick
             }
             return;
         }
+        if (tabIndex == 3 && !preferences.getBoolean("login", false)) {
+            gotoActivity(LoginActivity.class, false);
+            return;
+        }
         hideFragment();
         showLeftText(false);
         leftImage.setImageResource(R.drawable.icon_avatar_nologin);
@@ -624,6 +628,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.ITabClick
         super.onDestroy();
         mainPresenter.detach();
         PermissionIntercepterUtils.removeOnPermissionIntercepter(mPermissionIntercepter);
+        V2TIMManager.getConversationManager().removeConversationListener(unreadListener);
     }
 
     PermissionIntercepterUtils.OnPermissionIntercepter mPermissionIntercepter = new PermissionIntercepterUtils.OnPermissionIntercepter() {

@@ -11,4 +11,7 @@ public class V2TIMConversationManager {
 
     public void addConversationListener(V2TIMConversationListener listener) {
     }
+
+    public void removeConversationListener(V2TIMConversationListener listener) {
+    }
 }
