@@ -63,7 +63,8 @@ public class ChatListAdapter extends BaseAdapter {
 		if(mChatDataExt == null) 
 			return chatInfoExt;
 		chatInfoExt = ChatInfoExt.initASendingChatData(mContext, msg, touser);
-		mChatDataExt.add(chatInfoExt);
+		if(chatInfoExt != null)
+			mChatDataExt.add(chatInfoExt);
 		return chatInfoExt;
 	}
 	/**
