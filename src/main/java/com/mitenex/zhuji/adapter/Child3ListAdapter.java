@@ -417,9 +417,12 @@ public class Child3ListAdapter extends BaseAdapter {
 						c = Integer.parseInt(li.mRecommendAdd);
 					} catch (NumberFormatException e) {
 					}
-					tvCollect.setText("" + (c + 1));
 					li.mRecommendAdd = "" + (c + 1);
-					setCollectState(tvCollect, true);
+					// Only touch the view if its row still shows this item.
+					if (((View) tvCollect.getParent()).getTag() == li) {
+						tvCollect.setText("" + (c + 1));
+						setCollectState(tvCollect, true);
+					}
 					// Marks the item as liked so a repeat tap only shows the toast.
 					li.mRecommended = "1";
 				}
