@@ -291,7 +291,8 @@ public class Child4ListAdapter  extends BaseAdapter{
 									li.mFollow = "关注";
 								}
 								
-								setToFriendStatu(tvToBeFriends, li);
+								if(((View) tvToBeFriends.getParent()).getTag() == li)
+									setToFriendStatu(tvToBeFriends, li);
 							}
 							else {
 								showToast("加好友失败");
@@ -358,7 +359,8 @@ public class Child4ListAdapter  extends BaseAdapter{
 					else {
 						int c = 0;
 						try { c = Integer.parseInt(li.mRecommendAdd); } catch(NumberFormatException nfe) { }
-						tvCollect.setText(new StringBuilder("暗恋").append(c+1));
+						if(((View) tvCollect.getParent()).getTag() == li)
+							tvCollect.setText(new StringBuilder("暗恋").append(c+1));
 						li.mRecommendAdd = String.valueOf(c+1);
 					}
 				}
