@@ -113,8 +113,8 @@ public class ShopVpFragmentAdapter extends PagerAdapter {
         });
 
         viewList.add(view);
-        container.addView(viewList.get(position));
-        return viewList.get(position);
+        container.addView(view);
+        return view;
     }
 
     @Override
@@ -123,6 +123,7 @@ public class ShopVpFragmentAdapter extends PagerAdapter {
         if (object != null && object instanceof View) {
             View view = (View) object;
             ((ViewPager) container).removeView(view);
+            viewList.remove(view);
         }
     }
 }
