@@ -146,8 +146,8 @@ public class VpFragmentAdapter extends PagerAdapter {
         });
 
         viewList.add(view);
-        container.addView(viewList.get(position));
-        return viewList.get(position);
+        container.addView(view);
+        return view;
     }
 
     @Override
