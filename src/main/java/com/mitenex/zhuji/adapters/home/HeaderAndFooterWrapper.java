@@ -30,6 +30,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     private RecyclerView.Adapter mInnerAdapter;
     private LoadMoreListener listener;
     private int loadState;
+    private int lastedCount;
     private boolean isLoading = false;
     private int pageCount = 15;
 
@@ -159,6 +160,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
      */
     public void setLoadState(int loadState) {
         this.loadState = loadState;
+        lastedCount = getRealItemCount();
         if (isHasMore()) {
             notifyItemChanged(getItemCount() - 1);
         }
@@ -190,7 +192,11 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
      */
     @Override
     public void LoadingMore() {
-        if (listener == null) {
+        // 列表重新载入（刷新、重新搜索）后，“没有更多”不再作数
+        if (getRealItemCount() < lastedCount) {
+            loadState = STATE_LOADING;
+        }
+        if (listener == null || loadState == STATE_LASTED) {
             return;
         }
         listener.loadMoreData();
