@@ -115,7 +115,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.My
 
 
 
-        myViewHolder.tvcontentpage.setText(replayDataEntities.get(postion).getMessage());
+        myViewHolder.tvcontentpage.setText(builder);
         // A null or empty author shows as "游客" at "LV0". Otherwise the level gets the "LV" prefix,
         // so 5 becomes "LV5".
         if (replayDataEntities.get(postion).getAuthor()!=null && !replayDataEntities.get(postion).getAuthor().equals("")){
