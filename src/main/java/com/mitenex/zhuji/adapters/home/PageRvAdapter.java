@@ -164,7 +164,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((SinglePicHolder) holder).tv_flag.setTextColor(TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
                 // The cast needs tv_flag's background in each item layout to be a shape drawable.
                 // The 1 px border is set to the same color as the text.
-                GradientDrawable gradientDrawable= (GradientDrawable) ((SinglePicHolder) holder).tv_flag.getBackground();
+                GradientDrawable gradientDrawable= (GradientDrawable) ((SinglePicHolder) holder).tv_flag.getBackground().mutate();
                 gradientDrawable.setStroke(1,TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
             }
             ((SinglePicHolder) holder).ll.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((SingleBigPicHolder) holder).tv_flag.setVisibility(View.VISIBLE);
                 ((SingleBigPicHolder) holder).tv_flag.setText(TextUtils.isEmpty(flag)?typename:flag);
                 ((SingleBigPicHolder) holder).tv_flag.setTextColor(TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
-                GradientDrawable gradientDrawable= (GradientDrawable) ((SingleBigPicHolder) holder).tv_flag.getBackground();
+                GradientDrawable gradientDrawable= (GradientDrawable) ((SingleBigPicHolder) holder).tv_flag.getBackground().mutate();
                 gradientDrawable.setStroke(1,TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
             }
             ((SingleBigPicHolder) holder).ll.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((SingleMiddlePicHolder) holder).tv_flag.setVisibility(View.VISIBLE);
                 ((SingleMiddlePicHolder) holder).tv_flag.setText(TextUtils.isEmpty(flag)?typename:flag);
                 ((SingleMiddlePicHolder) holder).tv_flag.setTextColor(TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
-                GradientDrawable gradientDrawable= (GradientDrawable) ((SingleMiddlePicHolder) holder).tv_flag.getBackground();
+                GradientDrawable gradientDrawable= (GradientDrawable) ((SingleMiddlePicHolder) holder).tv_flag.getBackground().mutate();
                 gradientDrawable.setStroke(1,TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
             }
             ((SingleMiddlePicHolder) holder).ll.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((ThreePicHolder) holder).tv_flag.setVisibility(View.VISIBLE);
                 ((ThreePicHolder) holder).tv_flag.setText(TextUtils.isEmpty(flag)?typename:flag);
                 ((ThreePicHolder) holder).tv_flag.setTextColor(TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
-                GradientDrawable gradientDrawable= (GradientDrawable) ((ThreePicHolder) holder).tv_flag.getBackground();
+                GradientDrawable gradientDrawable= (GradientDrawable) ((ThreePicHolder) holder).tv_flag.getBackground().mutate();
                 gradientDrawable.setStroke(1,TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
             }
             ((ThreePicHolder) holder).ll.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +336,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((VideoHolder) holder).tv_flag.setVisibility(View.VISIBLE);
                 ((VideoHolder) holder).tv_flag.setText(TextUtils.isEmpty(flag)?typename:flag);
                 ((VideoHolder) holder).tv_flag.setTextColor(TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
-                GradientDrawable gradientDrawable= (GradientDrawable) ((VideoHolder) holder).tv_flag.getBackground();
+                GradientDrawable gradientDrawable= (GradientDrawable) ((VideoHolder) holder).tv_flag.getBackground().mutate();
                 gradientDrawable.setStroke(1,TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
             }
             ((VideoHolder) holder).ll.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +372,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((TextHolder) holder).tv_flag.setVisibility(View.VISIBLE);
                 ((TextHolder) holder).tv_flag.setText(TextUtils.isEmpty(flag)?typename:flag);
                 ((TextHolder) holder).tv_flag.setTextColor(TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
-                GradientDrawable gradientDrawable= (GradientDrawable) ((TextHolder) holder).tv_flag.getBackground();
+                GradientDrawable gradientDrawable= (GradientDrawable) ((TextHolder) holder).tv_flag.getBackground().mutate();
                 gradientDrawable.setStroke(1,TextUtils.isEmpty(flagcolor)? Color.parseColor("#FF8070"):Color.parseColor("#"+flagcolor));
             }
             ((TextHolder) holder).ll.setOnClickListener(new View.OnClickListener() {
@@ -419,7 +419,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
                 // The title, the hit count as text and the video length are passed to the player.
                 // The length falls back to "0:00" when it is empty.
-                Log.e("======", homeDataEntities.get(position).getVideourl());
+                Log.e("======", "" + homeDataEntities.get(position).getVideourl());
                 ((VideoPlayHolder) holder).jzvdStd.setUp(homeDataEntities.get(position).getVideourl()
                         , homeDataEntities.get(position).getTitle(), 1, "" + homeDataEntities.get(position).getHits(),!TextUtils.isEmpty(homeDataEntities.get(position).getVideotime())?homeDataEntities.get(position).getVideotime():"0:00");
                 // The thumbnail shows the default image when videocover is empty. It is loaded
