@@ -74,7 +74,7 @@ public class UserInfo extends Storable{
 		Pair<String,String> pair1 = Pair.create("username", mUserName);
 		Pair<String,String> pair2 = Pair.create("userstatu", ""+mUserLoginStatu);
 		Pair<String,String> pair3 = Pair.create("token", mToken);
-		Pair<String,String> pair4 = Pair.create("password", pwd);
+		Pair<String,String> pair4 = Pair.create("password", "");
 		Pair<String,String> pair5 = Pair.create("avatarurl", mAvatarUrl);
 		key_val_s.add(pair0);
 		key_val_s.add(pair1);
