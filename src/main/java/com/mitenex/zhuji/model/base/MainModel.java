@@ -48,6 +48,7 @@ public class MainModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
                 }));
