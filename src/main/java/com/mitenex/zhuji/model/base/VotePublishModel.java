@@ -66,6 +66,10 @@ public class VotePublishModel {
 
         if(selectList2.size()>0){
             String path = saveBitmap(context, bitmap);
+            if (path == null) {
+                callback.onFailure();
+                return;
+            }
 
             final File file_poster = new File(path);
             RequestBody posterBody = RequestBody.create(MediaType.parse("image/*"), file_poster);
@@ -110,6 +114,7 @@ public class VotePublishModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
                 }));
@@ -135,9 +140,12 @@ public class VotePublishModel {
                 filePic.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(filePic);
-            bit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
