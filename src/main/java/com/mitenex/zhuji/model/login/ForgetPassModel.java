@@ -66,6 +66,7 @@ public class ForgetPassModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络不稳定，请稍后再试");
                         }
                     }
                 }));
