@@ -60,9 +60,10 @@ public class MyFollowModel {
 
                     }
 
-                    // delFollow is silent on failure: there is no toast and no callback.
+                    // delFollow shows a toast on failure and does not call the callback.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("网络不稳定，请稍后再试");
                     }
 
                     @Override
@@ -74,6 +75,7 @@ public class MyFollowModel {
                             callback.onSuccess(s);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络不稳定，请稍后再试");
                         }
                     }
                 })
