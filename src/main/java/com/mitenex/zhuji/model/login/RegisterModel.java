@@ -65,7 +65,7 @@ public class RegisterModel {
                         try {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 }));
