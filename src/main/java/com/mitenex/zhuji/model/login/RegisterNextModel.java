@@ -38,6 +38,7 @@ public class RegisterNextModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络不稳定，请稍后再试");
                         }
                     }
                 }));
