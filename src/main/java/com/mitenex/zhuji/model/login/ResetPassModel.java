@@ -37,7 +37,7 @@ public class ResetPassModel {
                         try {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 }));
