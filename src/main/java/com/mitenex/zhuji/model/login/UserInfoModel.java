@@ -41,6 +41,7 @@ public class UserInfoModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
                 }));
@@ -70,6 +71,7 @@ public class UserInfoModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
                 }));
@@ -99,6 +101,7 @@ public class UserInfoModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
                 }));
