@@ -40,6 +40,7 @@ public class UserLoginModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
                 }));
@@ -69,6 +70,7 @@ public class UserLoginModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
                 }));
@@ -98,6 +100,7 @@ public class UserLoginModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
                 }));
