@@ -42,6 +42,7 @@ public class UserUpdateModel {
                             callback.onSuccess(responseBody.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("网络不稳定，请稍后再试");
                         }
                     }
                 }));
