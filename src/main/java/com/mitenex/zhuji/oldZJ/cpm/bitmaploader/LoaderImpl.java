@@ -88,8 +88,11 @@ public class LoaderImpl {
             String filePath = cachedDir + "/"+fileName+".jpg";
 
             OutputStream os = new FileOutputStream(filePath);
-            os.write(bytes);
-            os.close();
+            try {
+                os.write(bytes);
+            } finally {
+                os.close();
+            }
             
             // The first pass only fills outWidth and outHeight, so the sample size can be computed
             // without allocating pixels.
