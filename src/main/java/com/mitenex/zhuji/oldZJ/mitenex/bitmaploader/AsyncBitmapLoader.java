@@ -63,9 +63,11 @@ public class AsyncBitmapLoader {
 	 * fromFile、toFile:是包含路径的文件名 return :0表示成功,-1表示失败
 	 */
 	public int CopySdcardFile(String fromFile, String toFile) {
+		InputStream fosfrom = null;
+		OutputStream fosto = null;
 		try {
-			InputStream fosfrom = new FileInputStream(fromFile);
-			OutputStream fosto = new FileOutputStream(toFile);
+			fosfrom = new FileInputStream(fromFile);
+			fosto = new FileOutputStream(toFile);
 			byte bt[] = new byte[1024];
 			int c;
 			while ((c = fosfrom.read(bt)) > 0) {
@@ -76,6 +78,9 @@ public class AsyncBitmapLoader {
 			return 0;
 		} catch (Exception ex) {
 			return -1;
+		} finally {
+			try { if (fosfrom != null) fosfrom.close(); } catch (Exception e) { }
+			try { if (fosto != null) fosto.close(); } catch (Exception e) { }
 		}
 	}
 
