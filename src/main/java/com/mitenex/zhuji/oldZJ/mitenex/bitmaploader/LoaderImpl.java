@@ -69,8 +69,11 @@ public class LoaderImpl {
 			// The raw bytes are written before decoding, so even a body that fails to decode is
 			// cached on disk.
 			OutputStream os = new FileOutputStream(filePath);
-			os.write(bytes);
-			os.close();
+			try {
+				os.write(bytes);
+			} finally {
+				os.close();
+			}
 
 			// The first pass fills only outWidth and outHeight, with no pixel memory. The second
 			// pass decodes with the computed inSampleSize.
