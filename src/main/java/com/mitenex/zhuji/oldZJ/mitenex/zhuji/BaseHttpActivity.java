@@ -223,8 +223,8 @@ public abstract class BaseHttpActivity extends BaseView {
 
 			@Override
 			public void run() {
+				final HttpClient client = new DefaultHttpClient();
 				try {
-					HttpClient client = new DefaultHttpClient();
 					HttpPost request = new HttpPost(url);
 					if (npList != null) {
 						request.setEntity(new UrlEncodedFormEntity(npList, HTTP.UTF_8));
@@ -277,26 +277,34 @@ public abstract class BaseHttpActivity extends BaseView {
 						});
 
 					} else {
-						handler.post(new Runnable() {
-							@Override
-							public void run() {
-								BaseHttpActivity.this.onFailure(null, "");
-								removeProgress();
-								Toast.makeText(BaseHttpActivity.this, "请求失败！", Toast.LENGTH_SHORT)
-										.show();
-								isrun = false;
-							}
-						});
+						postHttpReqGetFailure();
 					}
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					postHttpReqGetFailure();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					postHttpReqGetFailure();
 				} catch (IOException e) {
 					e.printStackTrace();
+					postHttpReqGetFailure();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
+	}
+
+	private void postHttpReqGetFailure() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				BaseHttpActivity.this.onFailure(null, "");
+				removeProgress();
+				Toast.makeText(BaseHttpActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
+				isrun = false;
+			}
+		});
 	}
 }
