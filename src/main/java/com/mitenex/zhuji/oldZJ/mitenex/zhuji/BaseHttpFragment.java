@@ -230,8 +230,8 @@ public abstract class BaseHttpFragment extends Fragment {
 
 			@Override
 			public void run() {
+				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpClient client = new DefaultHttpClient();
 					HttpPost request = new HttpPost(url);
 					if (npList != null) {
 						request.setEntity(new UrlEncodedFormEntity(npList, HTTP.UTF_8));
@@ -262,7 +262,7 @@ public abstract class BaseHttpFragment extends Fragment {
 										// The message is shown only when the server code is
 										// nonzero. optString returns "" if it is missing.
 										String message = jsonObject.optString("message");
-										if (jsonObject.optInt("code") != 0) {
+										if (jsonObject.optInt("code") != 0 && getActivity() != null) {
 											Toast.makeText(getActivity(), message,
 													Toast.LENGTH_SHORT).show();
 										}
@@ -281,26 +281,36 @@ public abstract class BaseHttpFragment extends Fragment {
 						});
 
 					} else {
-						handler.post(new Runnable() {
-							@Override
-							public void run() {
-								BaseHttpFragment.this.onFailure(null, "");
-								removeProgress();
-								Toast.makeText(getActivity(), "请求失败！", Toast.LENGTH_SHORT)
-										.show();
-								isrun = false;
-							}
-						});
+						postHttpFailure();
 					}
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					postHttpFailure();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					postHttpFailure();
 				} catch (IOException e) {
 					e.printStackTrace();
+					postHttpFailure();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
+	}
+
+	private void postHttpFailure() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				BaseHttpFragment.this.onFailure(null, "");
+				removeProgress();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请求失败！", Toast.LENGTH_SHORT).show();
+				}
+				isrun = false;
+			}
+		});
 	}
 }
