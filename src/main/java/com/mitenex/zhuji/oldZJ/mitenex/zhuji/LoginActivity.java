@@ -135,6 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private Bitmap bitMap = null;
 	private Bitmap photo;
 	private static Handler handler;
+	private Handler myHandler;
 
 	public static RelativeLayout getphotoLayout;
 	
@@ -149,6 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		isLogin = intent.getBooleanExtra("isLogin", true);
 
 		initHandler();
+		myHandler = handler;
 
 		top_bar = (RelativeLayout) findViewById(R.id.top);
 		layout_login = (RelativeLayout) findViewById(R.id.login_tab1_login);
@@ -873,6 +875,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							});
 					break;
 				case 69:
+					dismissProgressDialog();
 					AlertUtil.showAlert(LoginActivity.this,
 							R.string.old_show_alert_tip, "已将密码发送至您的邮箱！",
 							getResources().getString(R.string.old_ok),
@@ -885,6 +888,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					break;
 
 				case 89:
+					dismissProgressDialog();
 					AlertUtil.showAlert(LoginActivity.this,
 							R.string.old_show_alert_tip, "密码修改成功！",
 							getResources().getString(R.string.old_ok),
@@ -1085,7 +1089,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		int userNameResult = EditTextUtil.checkAccount(register_username);
 		int pwdResult = EditTextUtil.checkPassword(register_pwd);
 		int rePwdResult = EditTextUtil.checkPassword(register_repwd);
-		int mailResult = EditTextUtil.checkPhone(register_phone);
+		int phoneResult = EditTextUtil.checkPhone(register_phone);
+		int mailResult;
 		register_Phone = register_phone.getText().toString();
 		register_Pwd = register_pwd.getText().toString();
 		register_Repwd = register_repwd.getText().toString();
@@ -1128,6 +1133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						return false;
 					}
 					break;
+				case 4:
 				case 7:
 					if (checkRadio.getCheckedRadioButtonId() == -1) {
 						TheUtils.showToast(this, "请选择账号类型");
@@ -1157,6 +1163,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					}
 					break;
 
+				case 5:
+					if (!checkPhone(phoneResult)) {
+						return false;
+					}
+					// 继续校验邮箱
 				default:
 					mailResult = EditTextUtil.checkMail(register_email);
 					register_Email = register_email.getText().toString();
@@ -1191,7 +1202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					return false;
 				}
 				int newpassword = EditTextUtil.checkPassword(newPassword);
-				if (!checkUserPwd(newpassword)) {
+				if (!checkNewUserPwd(newpassword)) {
 					return false;
 				}
 				newPwd = newPassword.getText().toString();
@@ -1254,6 +1265,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		destoryImage();
+		dismissProgressDialog();
+		if (myHandler != null) {
+			myHandler.removeCallbacksAndMessages(null);
+		}
+		if (handler == myHandler) {
+			handler = null;
+		}
 		super.onDestroy();
 	}
 	
