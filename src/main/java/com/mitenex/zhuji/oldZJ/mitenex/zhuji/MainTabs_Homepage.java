@@ -102,6 +102,14 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 		LogManager.getIns().info("==onResume==", "");
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (homepageLayout != null && homepageLayout.getContext() == this) {
+			homepageLayout = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void initGuanggao() {
 
@@ -307,7 +315,7 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(this);
 			} else if (progressDialog.isShowing()) {
-				progressDialog.dismiss();
+				progressDialog.setMessage(msg);
 				return;
 			}
 			progressDialog.setTitle(R.string.old_show_alert_tip);
