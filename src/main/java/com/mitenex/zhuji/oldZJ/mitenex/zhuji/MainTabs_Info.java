@@ -104,6 +104,17 @@ public class MainTabs_Info extends BaseActivity implements View.OnClickListener,
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (mHandler == ownHandler) {
+				mHandler = null;
+			}
+		}
+		super.onDestroy();
+	}
+
 	private void initGuanggao() {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("cid", "14"));
@@ -293,7 +304,7 @@ public class MainTabs_Info extends BaseActivity implements View.OnClickListener,
 		if (v.getId() == R.id.backBtn) {
 			initBack();
 		} else if (v.getId() == R.id.rightBtn) {
-			if (getFragmentManager().findFragmentByTag("newsPingFragment") == null) {
+			if (getSupportFragmentManager().findFragmentByTag("newsPingFragment") == null) {
 				newsPingFragment = new NewsPingFragment();
 				newsPingFragment.setClassid(MediaCenter.getIns()
 						.getServiceFourSEntities().get(index).getId()
@@ -417,9 +428,10 @@ public class MainTabs_Info extends BaseActivity implements View.OnClickListener,
 	}
 
 	private static Handler mHandler;
+	private Handler ownHandler;
 
 	private void initHandler() {
-		mHandler = new Handler() {
+		mHandler = ownHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -574,6 +586,8 @@ public class MainTabs_Info extends BaseActivity implements View.OnClickListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (luntanListview.canGoBack()) {
 				luntanListview.goBack();
+			} else if (newsContentLayout.getVisibility() == View.VISIBLE) {
+				onBackPressed();
 			} else {
 				finish();
 
@@ -602,7 +616,7 @@ public class MainTabs_Info extends BaseActivity implements View.OnClickListener,
 				progressDialog = new ProgressDialog(this);
 			} else {
 				if (progressDialog.isShowing()) {
-					progressDialog.dismiss();
+					progressDialog.setMessage(msg);
 					return;
 				}
 			}
