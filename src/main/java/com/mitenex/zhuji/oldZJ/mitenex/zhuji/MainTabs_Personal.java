@@ -72,6 +72,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 	private Button startTimeBtn,endTimeBtn;
 	private LinearLayout findjob_basiclayout,findjob_intentionlayout,findjob_linklayout,releasesLayout,chooseTimelayout;
 	static private Handler mHandler;
+	private Handler ownHandler;
 	private ImageView img;
 	private RadioButton basic_btn,addition_btn,tel_btn,linkBtn,basicBtn,intentionBtn;
 	private Button  cancel_btn, call_btn;
@@ -103,8 +104,8 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 	private static final int RENT_XZL = 31;
 	private static final int RENT_XZL2 = 311;
 	private static final int SALE_XZL = 32;
-	private static final int RENT_CF = 31;
-	private static final int SALE_CF = 32;
+	private static final int RENT_CF = 41;
+	private static final int SALE_CF = 42;
 	private static final int SALE_XZL2 = 312;
 	
 	private Intent intent;
@@ -179,6 +180,17 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 	public void onResume() {
 		LogManager.getIns().info("==onResume==", "");
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (mHandler == ownHandler) {
+				mHandler = null;
+			}
+		}
+		super.onDestroy();
 	}
 
 	private void initGuanggao() {
@@ -717,14 +729,14 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
-							sendMyHouseRequest(5);
+							sendMyHouseRequest(9);
 							break;
 						}
 						case SALE_XZL:{
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
-							sendMyHouseRequest(6);
+							sendMyHouseRequest(11);
 							break;
 						}
 						case RENT_HOUSE2:{
@@ -767,6 +779,20 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 							pageNum = 1;
 							houseList.clear();
 							sendMyHouseRequest(12);
+							break;
+						}
+						case RENT_CF:{
+							searchStr = searchET.getText().toString();
+							pageNum = 1;
+							houseList.clear();
+							sendMyHouseRequest(13);
+							break;
+						}
+						case SALE_CF:{
+							searchStr = searchET.getText().toString();
+							pageNum = 1;
+							houseList.clear();
+							sendMyHouseRequest(14);
 							break;
 						}
 						default:{
@@ -815,6 +841,56 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 					sendMyHouseRequest(2);
 					break;
 				}
+				case RENT_SP:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(5);
+					break;
+				}
+				case RENT_SP2:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(6);
+					break;
+				}
+				case SALE_SP:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(7);
+					break;
+				}
+				case SALE_SP2:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(8);
+					break;
+				}
+				case RENT_XZL:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(9);
+					break;
+				}
+				case RENT_XZL2:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(10);
+					break;
+				}
+				case SALE_XZL:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(11);
+					break;
+				}
+				case SALE_XZL2:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(12);
+					break;
+				}
+				case RENT_CF:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(13);
+					break;
+				}
+				case SALE_CF:{
+					releaseListview.initWaittingLayout();
+					sendMyHouseRequest(14);
+					break;
+				}
 				default:{
 					break;
 				}
@@ -850,7 +926,8 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 					case RENT_XZL:
 					case RENT_HOUSE2:
 					case RENT_SP2:
-					case RENT_XZL2: {
+					case RENT_XZL2:
+					case RENT_CF: {
 						HouseEntity houseEntity = houseList.get(position);
 						initRentHouseDetail(houseEntity);
 						littleGuanggao.setVisibility(View.GONE);
@@ -864,7 +941,8 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 					case SALE_XZL:
 					case SALE_HOUSE2:
 					case SALE_SP2:
-					case SALE_XZL2:{
+					case SALE_XZL2:
+					case SALE_CF:{
 						HouseEntity houseEntity = houseList.get(position);
 						initSaleHouseDetail(houseEntity);
 						littleGuanggao.setVisibility(View.GONE);
@@ -1035,7 +1113,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 	}
 
 	private void initHandler() {
-		mHandler = new Handler() {
+		mHandler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -1577,7 +1655,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 		intentJobQualityTv.setText(jobEntity.getIntentJobQualityTv());
 		foreignLanguage1Tv.setText(jobEntity.getForeignLanguage1Tv());
 		birthTimeTv.setText(jobEntity.getBirthTimeTv());
-		findjobRadio.check(R.id.basics_btn);
+		findjobRadio.check(R.id.detail_basics_btn);
 		littleGuanggao.setVisibility(View.GONE);
 		releasesLayout.setVisibility(View.GONE);
 		findjobLayout.setVisibility(View.VISIBLE);
@@ -1693,7 +1771,7 @@ public class MainTabs_Personal extends BaseHttpActivity implements View.OnClickL
 				if (progressDialog == null) {
 					progressDialog = new ProgressDialog(this);
 				} else if (progressDialog.isShowing()){
-					progressDialog.dismiss();
+					progressDialog.setMessage(msg);
 					return;
 				}
 				
