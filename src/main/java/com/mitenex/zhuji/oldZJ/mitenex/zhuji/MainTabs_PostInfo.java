@@ -106,7 +106,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 	
 	private static final String IMAGE_FILE_LOCATION = "file:///sdcard/temp.jpg";// 用于保存拍照图片的uri
 	/**
-	 * The same fixed file receives both the camera shot and, from API 14, the crop output. Each
+	 * The same fixed file receives both the camera shot and the crop output. Each
 	 * new photo replaces the last.
 	 */
 	private Uri cameraImgUri = Uri.parse(IMAGE_FILE_LOCATION);
@@ -124,6 +124,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 	public static int START_YEAR = 1900, END_YEAR = 2100;
 	
 	private static Handler mHandler;
+	private Handler ownHandler;
 
 	// handler延迟执行方法
 	public void post(final Runnable action, int delayMillis) {
@@ -346,7 +347,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 		
 		// 发布信息界面小广告
 		littleGuanggao = (GridView) findViewById(R.id.postinfo_little_guanggao);
-		List<String> imgs = new ArrayList<String>();
+		imgs = new ArrayList<String>();
 		guanggaoAdapter = new GuanggaoAdapter(this, imgs, false);
 		littleGuanggao.setAdapter(guanggaoAdapter);
 		
@@ -382,9 +383,9 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * This is static, so any class can post to this screen. Nothing is sent before the first
-	 * onCreate, while mHandler is still null. After that, messages go to the most recently created
-	 * instance.
+	 * This is static, so any class can post to this screen. Nothing is sent while mHandler is
+	 * null, before the first onCreate or after its instance is destroyed. Otherwise, messages go
+	 * to the most recently created instance.
 	 */
 	public static void sendHandlerMessage(int what,Object obj){
 		if(mHandler!=null){
@@ -397,7 +398,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 		// Message codes: 1013 returns to the category list, and 1052/1054 set or clear the
 		// friend-form mode. 1059..1064, 21061 and 3061 report a successful post for one form each.
 		// 2001/2003/2007 drive the progress dialog, and 1245 loads the ad list.
-		mHandler = new Handler(){
+		mHandler = ownHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg){
 				switch(msg.what){
@@ -759,11 +760,11 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 	
 		// 设置是否保留比例
 		intent.putExtra("scale", true);
-		// Below API 14 the image comes back inline and is also written over the source URI. From
-		// 14 on, it is written only to cameraImgUri and not returned, which is what setBitmap
+		// Below API 14 the image comes back inline and is also written to cameraImgUri. From
+		// 14 on, it is only written there and not returned, which is what setBitmap
 		// expects.
 		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-			intent.putExtra("output", uri);
+			intent.putExtra("output", cameraImgUri);
 			intent.putExtra("return-data", true);
 		} else {
 			// 设定目标图像存储地址
@@ -1049,6 +1050,12 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 	
 	@Override
 	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (mHandler == ownHandler) {
+				mHandler = null;
+			}
+		}
 		super.onDestroy();
 	}
 	
@@ -1099,8 +1106,8 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * If the dialog is already showing, this call dismisses it and returns instead of updating the
-	 * message. Errors while showing, such as a window that is already gone, are only logged.
+	 * If the dialog is already showing, this call only updates the message and returns. Errors
+	 * while showing, such as a window that is already gone, are only logged.
 	 */
 	public void showProgressDialog(String msg) {
 		LogManager.getIns().info("PostInfo====showProgressDialog--msg===",msg);
@@ -1108,7 +1115,7 @@ public class MainTabs_PostInfo extends Activity implements View.OnClickListener,
 			if(progressDialog == null) {
 				progressDialog = new ProgressDialog(this);
 			} else if(progressDialog.isShowing()) {
-				progressDialog.dismiss();
+				progressDialog.setMessage(msg);
 				return;
 			}
 			progressDialog.setTitle(R.string.old_show_alert_tip);
