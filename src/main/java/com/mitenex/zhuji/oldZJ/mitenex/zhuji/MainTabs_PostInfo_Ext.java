@@ -237,6 +237,7 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 			
 			used_car_view.clearFrom();
 			used_view.clearFrom();
+			SharedPreferencemanager.setIsCropImg(getApplicationContext(), false);
 			help_view.clearFrom();
 			
 			bitMap = null;
@@ -778,7 +779,9 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 			if (extra != null) {
 				lbitmap = (Bitmap) extra.get("data");
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				lbitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
+				if (lbitmap != null) {
+					lbitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
+				}
 
 			}
 			if (lbitmap == null) {
@@ -1017,6 +1020,13 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 	
 	@Override
 	protected void onDestroy() {
+		if (getphotoLayout != null && getphotoLayout == findViewById(R.id.post_photo_layout)) {
+			if (mHandler != null) {
+				mHandler.removeCallbacksAndMessages(null);
+			}
+			mHandler = null;
+			getphotoLayout = null;
+		}
 		super.onDestroy();
 	}
 
@@ -1102,7 +1112,7 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(this);
 			} else if (progressDialog.isShowing()) { 
-				progressDialog.dismiss();
+				progressDialog.setMessage(msg);
 				return;
 			}
 			progressDialog.setTitle(R.string.old_show_alert_tip);
