@@ -59,6 +59,7 @@ public class MainTabs_Set extends Activity implements View.OnClickListener, View
     private EditText ideaContent;
     private Button ideaSubmit;
     private static Handler handler;
+    private Handler ownHandler;
     private String oldpwd;
     private String newpwd;
     private String newrepwd;
@@ -307,7 +308,7 @@ public class MainTabs_Set extends Activity implements View.OnClickListener, View
     }
 
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -322,10 +323,12 @@ public class MainTabs_Set extends Activity implements View.OnClickListener, View
                         break;
                     }
                     case 2000: {
+                        dismissProgressDialog();
                         TheUtils.showToast(MainTabs_Set.this, R.string.old_has_no_network);
                         break;
                     }
                     case 2003: {
+                        dismissProgressDialog();
                         TheUtils.showToast(MainTabs_Set.this, R.string.old_send_time_out);
                         break;
                     }
@@ -365,6 +368,17 @@ public class MainTabs_Set extends Activity implements View.OnClickListener, View
 
     private void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
