@@ -72,6 +72,7 @@ public class JobListAdapter extends BaseAdapter {
 		if (StringUtil.isEmpty(list.get(position).getExperience())) {
 			jh.experienceTv.setVisibility(View.GONE);
 		} else {
+			jh.experienceTv.setVisibility(View.VISIBLE);
 			jh.experienceTv.setText(list.get(position).getExperience());
 		}
 		// The intention line adds the "求职：" prefix to getName().
