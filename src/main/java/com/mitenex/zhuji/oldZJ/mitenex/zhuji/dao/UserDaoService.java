@@ -63,11 +63,15 @@ public class UserDaoService {
 	public UserInfoEntitiy find(Integer cate) {
 			SQLiteDatabase db = dataBaseHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("select * from user where loginCate=?", new String[] { String.valueOf(cate) });
+			try {
 			while(cursor.moveToNext()){
 				return new UserInfoEntitiy(cursor.getInt(cursor.getColumnIndex("userId")),
 						cursor.getInt(cursor.getColumnIndex("loginCate")),
 						cursor.getString(cursor.getColumnIndex("username")) );
 			}			
+			} finally {
+				cursor.close();
+			}
 			return null;		
 	}
 
