@@ -317,20 +317,19 @@ public class JobEntity {
         int beforeDay = c.get(Calendar.DAY_OF_MONTH);
         String s1;
         String s3;
-        // Only the month is zero-padded, not the day. Month 3, day 5 yields "-03-5", so a stored
-        // "-03-05" never matches.
+        // Both the month and the day are zero-padded, so month 3, day 5 yields "-03-05".
         if (currentMonth + 1 < 10) {
             s1 = "0" + (currentMonth + 1);
         } else {
             s1 = currentMonth + 1 + "";
         }
-        String currentdata = currentYear + "-" + s1 + '-' + currentDay;
+        String currentdata = currentYear + "-" + s1 + '-' + (currentDay < 10 ? "0" : "") + currentDay;
         if (beforeMonth + 1 < 10) {
             s3 = "0" + (beforeMonth + 1);
         } else {
             s3 = beforeMonth + 1 + "";
         }
-        String beforedata = beforeYear + "-" + s3 + '-' + beforeDay;
+        String beforedata = beforeYear + "-" + s3 + '-' + (beforeDay < 10 ? "0" : "") + beforeDay;
         // equals with a null argument returns false, so a null time falls through and is returned
         // as null.
         if (currentdata.equals(time)) {
