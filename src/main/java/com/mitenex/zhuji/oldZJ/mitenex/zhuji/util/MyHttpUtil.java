@@ -83,9 +83,9 @@ public class MyHttpUtil {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					HttpClient client = new DefaultHttpClient();
 					try {
 
-						HttpClient client = new DefaultHttpClient();
 						HttpPost httpPost = new HttpPost(url);
 						if (list != null) {
 							httpPost.setEntity(new UrlEncodedFormEntity(list,
@@ -139,6 +139,8 @@ public class MyHttpUtil {
 						if (reqCallback != null) {
 							reqCallback.reqFail(2003, type);
 						}
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 
 				}
@@ -170,9 +172,9 @@ public class MyHttpUtil {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					HttpClient client = new DefaultHttpClient();
 					try {
 
-						HttpClient client = new DefaultHttpClient();
 						HttpPost httpPost = new HttpPost(url);
 						if (list != null) {
 							httpPost.setEntity(new UrlEncodedFormEntity(list,
@@ -221,6 +223,8 @@ public class MyHttpUtil {
 						if (reqCallback != null) {
 							reqCallback.reqFail(2003, type);
 						}
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 
 				}
@@ -241,8 +245,8 @@ public class MyHttpUtil {
 		}
 
 		// Unlike sendRequest, a parsed success goes to the MainTabs_PostInfo and LoginActivity
-		// handlers instead of reqCallback, failures arrive as refresh(2007), and a non-200 status
-		// gives no callback.
+		// handlers instead of reqCallback, and failures, including a non-200 status, arrive as
+		// refresh(2007).
 		LogManager.getIns().info("sendUsedCarRequest==", "send");
 		if (!XUtils.isNetworkAvailable(ZhujiApp.getApp())) {
 			ZhujiApp.showToast(R.string.old_no_network);
@@ -259,8 +263,8 @@ public class MyHttpUtil {
 				@Override
 				public void run() {
 
+					HttpClient client = new DefaultHttpClient();
 					try {
-						HttpClient client = new DefaultHttpClient();
 						HttpPost httpPost = new HttpPost(url);
 
 						MultipartEntity reqEntity = new MultipartEntity();
@@ -325,6 +329,10 @@ public class MyHttpUtil {
 								}
 							}
 
+						} else {
+							if (reqCallback != null) {
+								reqCallback.refresh(2007);
+							}
 						}
 
 					} catch (Exception e) {
@@ -333,6 +341,8 @@ public class MyHttpUtil {
 							reqCallback.refresh(2007);
 						}
 						e.printStackTrace();
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 
 				}
@@ -369,7 +379,7 @@ public class MyHttpUtil {
 					String weatherInfoStr = null;
 					LogManager.getIns().info("=weather  url=", url);
 					try {
-						httpGet = new HttpGet(URLEncoder.encode(url, "utf-8"));
+						httpGet = new HttpGet(url.replace("{", "%7B").replace("}", "%7D"));
 						httpResponse = new DefaultHttpClient().execute(httpGet);
 						weatherInfoStr = EntityUtils
 								.toString(httpResponse.getEntity());
