@@ -164,9 +164,9 @@ public class BMDetailFragment extends BaseHttpFragment implements View.OnClickLi
     		pullToRefreshListView.setOnFooterRefreshListener(new PullToRefreshBase.OnFooterRefreshListener() {
     			@Override
     			public void onRefresh() {
-    				// Asks for the page after the last one loaded without changing the field, so a
-    				// failed request leaves pagenum where it was.
-    				httpreq(pagenum+1);
+    				// Asks for the next page without changing the field, so a failed request
+    				// leaves pagenum where it was.
+    				httpreq(pagenum);
     			}
 			});
     		pagenum = 1;
@@ -174,7 +174,7 @@ public class BMDetailFragment extends BaseHttpFragment implements View.OnClickLi
 		return v;
 	}
 	 /**
-	  * The parameter shadows the field. The field pagenum is the last page loaded and is advanced
+	  * The parameter shadows the field. The field pagenum is the next page to load and is advanced
 	  * only in onSuccess.
 	  */
 	 private void httpreq(int pagenum){
@@ -266,6 +266,7 @@ public class BMDetailFragment extends BaseHttpFragment implements View.OnClickLi
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			pullToRefreshListView.onRefreshComplete();
 		}	
 		/**
 		 * Lists contact names. getTzlist returns the live backing list, which onSuccess fills
