@@ -92,10 +92,10 @@ public class BMFragment extends BaseHttpFragment implements  View.OnClickListene
 							bmDetailFragment.setTitle(adapter2.getLeibies().get(item2).getName());
 							bmDetailFragment.setContent(adapter2.getLeibies().get(item2).getContent());
 							bmDetailFragment.setPic(adapter2.getLeibies().get(item2).getPic());
-							// pclass comes from the caller, pclass2 from the last left-list
-							// request, and pclass3 from the tapped subcategory.
+							// pclass comes from the caller, pclass2 from the left entry whose
+							// subcategories are shown, and pclass3 from the tapped subcategory.
 							bmDetailFragment.setPclass(Fclassid);
-							bmDetailFragment.setPclass2(sclassid);
+							bmDetailFragment.setPclass2(shownSclassid);
 							bmDetailFragment.setPclass3(adapter2.getLeibies().get(item2).getId());
 							getFragmentManager().beginTransaction().addToBackStack(null)
 									.add(android.R.id.content, bmDetailFragment ,"bmDetailFragment")
@@ -117,8 +117,10 @@ public class BMFragment extends BaseHttpFragment implements  View.OnClickListene
 		Fclassid = fclassid;
 	}
 	 String sclassid;
+	// Id of the left entry whose subcategories the right list currently shows.
+	String shownSclassid;
 	private void httpreq(String sclassid){
-		// Kept in a field because the right-list click passes it on as pclass2. It is set when the
+		// Kept in a field. It is set when the
 		// request is sent, not when the answer arrives.
 		this.sclassid = sclassid;
 		JSONObject jsonparams = new JSONObject();
@@ -176,6 +178,7 @@ public class BMFragment extends BaseHttpFragment implements  View.OnClickListene
 					// A new adapter is built for each response and bound to that entry's own list.
 					adapter2 = new ZJTextAdapter(getActivity(), leibieList.get(item1).getArrayList());
 					listViewRight.setAdapter(adapter2);
+					shownSclassid = leibieList.get(item1).getId();
 				}
 			} catch (JSONException e) {
 				LogManager.getIns().info("carList() e", e.toString());
