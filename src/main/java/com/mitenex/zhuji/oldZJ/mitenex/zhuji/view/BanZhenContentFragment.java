@@ -120,7 +120,7 @@ public class BanZhenContentFragment extends BaseHttpFragment implements View.OnC
 
 					@Override
 					public void onRefresh() {
-						httpreq(pagenum + 1);
+						httpreq(pagenum);
 					}
 				});
 		pagenum = 1;
