@@ -42,10 +42,15 @@ public class BaseView extends BaseActivity implements ReqCallback {
 
 	
 	/**
-	 * Static, so one handler serves every BaseView. Each onCreate replaces it, so messages sent
-	 * through sendHandlerMessage reach only the most recently created instance.
+	 * Static, so one handler serves every BaseView. Each onCreate and onResume replaces it, so
+	 * messages sent through sendHandlerMessage reach only the most recently shown instance.
 	 */
 	private static Handler mHandler;
+
+	/**
+	 * This instance's own handler; request results for this instance are delivered through it.
+	 */
+	private Handler mOwnHandler;
 	
 	private ProgressDialog progressDialog;
 
@@ -215,6 +220,23 @@ public class BaseView extends BaseActivity implements ReqCallback {
 		initHandler();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mHandler = mOwnHandler;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler == mOwnHandler) {
+			mHandler = null;
+		}
+		if (mOwnHandler != null) {
+			mOwnHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 发送消息
 	 * 
@@ -224,7 +246,7 @@ public class BaseView extends BaseActivity implements ReqCallback {
 	 *            消息携带数据
 	 */
 	public static void sendHandlerMessage(int what, Object obj) {
-		// Messages sent before any instance has run onCreate are silently dropped.
+		// Messages sent while no instance holds the shared handler are silently dropped.
 		if (mHandler != null) {
 			Message msg = mHandler.obtainMessage(what, obj);
 			mHandler.sendMessage(msg);
@@ -237,7 +259,7 @@ public class BaseView extends BaseActivity implements ReqCallback {
 	private void initHandler() {
 		// Built without a Looper argument, so it binds to the thread running onCreate.
 		// handleMessage therefore runs on the UI thread and may touch views and dialogs.
-		mHandler = new Handler() {
+		mOwnHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				// Cases without a null check need the matching view to be registered through its
@@ -604,6 +626,7 @@ public class BaseView extends BaseActivity implements ReqCallback {
 				}
 			}
 		};
+		mHandler = mOwnHandler;
 	}
 
 	/**
@@ -664,7 +687,6 @@ public class BaseView extends BaseActivity implements ReqCallback {
 				progressDialog = new ProgressDialog(this);
 			else if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
-				return;
 			}
 			progressDialog.setTitle(R.string.old_show_alert_tip);
 			progressDialog.setMessage(msg);
@@ -695,13 +717,19 @@ public class BaseView extends BaseActivity implements ReqCallback {
 	@Override
 	public void refresh(int eventID) {
 		// No payload is sent, so the handler sees only the event id.
-		sendHandlerMessage(eventID, null);
+		sendOwnMessage(eventID, null);
 	}
 
 	@Override
 	public void reqFail(int eventID, int errCode) {
 		// errCode travels as msg.obj, so messages 2000 and 2007 hand it to toShowDealFail.
-		sendHandlerMessage(eventID, errCode);
+		sendOwnMessage(eventID, errCode);
+	}
+
+	private void sendOwnMessage(int what, Object obj) {
+		if (mOwnHandler != null) {
+			mOwnHandler.sendMessage(mOwnHandler.obtainMessage(what, obj));
+		}
 	}
 
 }
