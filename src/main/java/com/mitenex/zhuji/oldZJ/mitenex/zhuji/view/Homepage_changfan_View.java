@@ -55,6 +55,7 @@ import org.json.JSONObject;
  */
 public class Homepage_changfan_View extends BaseView implements View.OnClickListener {
 	private static Handler handler;
+	private Handler ownHandler;
 	private LinearLayout category_layout;
 	private ListView categoryList;
 	private LinearLayout search_layout;
@@ -218,6 +219,8 @@ public class Homepage_changfan_View extends BaseView implements View.OnClickList
 			data.put("source_type", source_name);
 			data.put("max_mj", max_mj);
 			data.put("ly", incoming);
+			data.put("min_price", begin_price);
+			data.put("max_price", end_price);
 			params.put("biz", biz);
 			params.put("data", data);
 			List<NameValuePair> npList = new ArrayList<NameValuePair>();
@@ -617,6 +620,18 @@ public class Homepage_changfan_View extends BaseView implements View.OnClickList
 		initBack();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler == ownHandler) {
+				handler = null;
+			}
+			ownHandler = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initTop() {
 		// 搜索区
 		backBtn = (ImageView) findViewById(R.id.backBtn);
@@ -908,6 +923,7 @@ public class Homepage_changfan_View extends BaseView implements View.OnClickList
 				}
 			}
 		};
+		ownHandler = handler;
 	}
 
 	/**
@@ -1122,6 +1138,8 @@ public class Homepage_changfan_View extends BaseView implements View.OnClickList
 			phone = entity.getLxfs();
 		} else if (!StringUtil.isEmpty(entity.getMobile())) {
 			phone = entity.getMobile();
+		} else {
+			phone = "";
 		}
 	}
 
@@ -1150,6 +1168,8 @@ public class Homepage_changfan_View extends BaseView implements View.OnClickList
 			phone = entity.getLxfs();
 		} else if (!StringUtil.isEmpty(entity.getMobile())) {
 			phone = entity.getMobile();
+		} else {
+			phone = "";
 		}
 	}
 
