@@ -243,8 +243,10 @@ public class Homepage_findJob_View extends BaseView implements View.OnClickListe
                                 siftList.setVisibility(View.GONE);
                                 jobRadio.clearCheck();
                                 jobList.setVisibility(View.VISIBLE);
+                                rightBtn.setVisibility(View.GONE);
+                                showList = JOB_LIST;
+                                getSift();
                             }
-                            getSift();
                             // 获取控件数据并显示
                             searchResult = searchEt.getText().toString();
                             TheUtils.showToast(Homepage_findJob_View.this,
@@ -451,6 +453,12 @@ public class Homepage_findJob_View extends BaseView implements View.OnClickListe
                         if (ZhujiApp.getIns().getDaoService().find(6) != null
                                 && ZhujiApp.getIns().getDaoService().getLoginCate() == 6
                                 && MediaCenter.getIns().getVip() == 1) {
+                            detailRadio.clearCheck();
+                            if (basic_layout.getVisibility() == View.VISIBLE) {
+                                basicBtn.setChecked(true);
+                            } else if (intention_layout.getVisibility() == View.VISIBLE) {
+                                intentionBtn.setChecked(true);
+                            }
                             TheUtils.showToastLong(
                                     Homepage_findJob_View.this,
                                     "您目前为诸暨人才网普通会员，暂无权限查看人才联系方式");
@@ -639,7 +647,9 @@ public class Homepage_findJob_View extends BaseView implements View.OnClickListe
                 jobList.setVisibility(View.GONE);
                 showList = PROFESSION_LIST;
                 leibieList.clear();
-                leibieList.addAll(MediaCenter.getIns().getProfessions());
+                if (MediaCenter.getIns().getProfessions() != null) {
+                    leibieList.addAll(MediaCenter.getIns().getProfessions());
+                }
                 arrayAdapter.notifyDataSetChanged();
                 if (profession != -1) {
                     siftList.setItemChecked(profession, true);
@@ -662,7 +672,9 @@ public class Homepage_findJob_View extends BaseView implements View.OnClickListe
                 jobList.setVisibility(View.GONE);
                 showList = EDUCATION_LIST;
                 leibieList.clear();
-                leibieList.addAll(MediaCenter.getIns().getEducations());
+                if (MediaCenter.getIns().getEducations() != null) {
+                    leibieList.addAll(MediaCenter.getIns().getEducations());
+                }
                 arrayAdapter.notifyDataSetChanged();
                 if (education != -1) {
                     siftList.setItemChecked(education, true);
@@ -685,7 +697,9 @@ public class Homepage_findJob_View extends BaseView implements View.OnClickListe
                     jobList.setVisibility(View.GONE);
                     showList = INTENTION_LIST;
                     leibieList.clear();
-                    leibieList.addAll(MediaCenter.getIns().getIntentions());
+                    if (MediaCenter.getIns().getIntentions() != null) {
+                        leibieList.addAll(MediaCenter.getIns().getIntentions());
+                    }
                     arrayAdapter.notifyDataSetChanged();
                     if (intention != -1) {
                         siftList.setItemChecked(intention, true);
@@ -837,15 +851,30 @@ public class Homepage_findJob_View extends BaseView implements View.OnClickListe
                 "initFindjobProfessionData\nprofessions.size=="
                         + MediaCenter.getIns().getProfessions().size());
         professionList = MediaCenter.getIns().getProfessions();
+        if (showList == PROFESSION_LIST) {
+            leibieList.clear();
+            leibieList.addAll(professionList);
+            arrayAdapter.notifyDataSetChanged();
+        }
     }
 
     public void initFindjobEducationData() {
         educationList = MediaCenter.getIns().getEducations();
+        if (showList == EDUCATION_LIST) {
+            leibieList.clear();
+            leibieList.addAll(educationList);
+            arrayAdapter.notifyDataSetChanged();
+        }
     }
 
     public void initFindjobIntentionData() {
         intentionList.clear();
         intentionList.addAll(MediaCenter.getIns().getIntentions());
+        if (showList == INTENTION_LIST) {
+            leibieList.clear();
+            leibieList.addAll(intentionList);
+            arrayAdapter.notifyDataSetChanged();
+        }
     }
 
     public void initFindjobIDetailData() {
@@ -881,14 +910,14 @@ public class Homepage_findJob_View extends BaseView implements View.OnClickListe
                             MediaCenter.getIns().getIntentions().get(intention))))
                     .toString();
         } else {
-            userWantjob1 = "";
+            userWantjob1 = "0";
         }
         if (intentiondetail != -1) {
             userWantjob2 = new StringBuilder(String.valueOf(MediaCenter.getIns()
                     .getIntentionDetailId(inDetailList.get(intentiondetail))))
                     .toString();
         } else {
-            userWantjob2 = "";
+            userWantjob2 = "0";
         }
     }
 
