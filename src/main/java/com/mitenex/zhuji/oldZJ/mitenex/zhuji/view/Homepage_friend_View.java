@@ -110,6 +110,7 @@ public class Homepage_friend_View extends BaseView implements
 
 	/** handler */
 	private static Handler handler;
+	private Handler ownHandler;
 	private Context context;
 	// 0：无筛选 、1：筛选，后需带参数
 	private int type = 0;
@@ -134,6 +135,17 @@ public class Homepage_friend_View extends BaseView implements
 		initChildView();
 		initFriendData();
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler == ownHandler) {
+				handler = null;
+			}
+		}
+	}
 
 	/** 初始化内部页面 */
 	private void initChildView() {
@@ -418,6 +430,7 @@ public class Homepage_friend_View extends BaseView implements
 				}
 			};
 		};
+		ownHandler = handler;
 	}
 
 	public static void sendHandlerMessage(int what, Object object) {
@@ -785,8 +798,12 @@ public class Homepage_friend_View extends BaseView implements
 		palInfoEntities.addAll(MediaCenter.getIns().getPalInfoEntities());
 		palAdapter.notifyDataSetChanged();
 		palList.onRefreshComplete();
-		// 重新初始化筛选view
-		initSifts();
+		// 关闭筛选view，回到主页，保留筛选条件
+		sift_layout.setVisibility(View.GONE);
+		submitBtn.setVisibility(View.GONE);
+		home_layout.setVisibility(View.VISIBLE);
+		siftBtn.setVisibility(View.VISIBLE);
+		title.setText("交友");
 	}
 
 	/** 重置筛选页并回到主页 */
