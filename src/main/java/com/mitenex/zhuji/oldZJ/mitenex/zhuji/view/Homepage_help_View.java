@@ -331,6 +331,7 @@ public class Homepage_help_View extends BaseView implements
             public void onClick(View v) {
                 // Shows the waiting footer before the next reply page is requested.
                 replyListview.initWaittingLayout();
+                pagenum_message++;
                 initMessageListData();
             }
         });
