@@ -187,11 +187,11 @@ public class Homepage_house_View extends BaseView implements View.OnClickListene
 				switch (position) {
 				// This entry builds the same params envelope as initHouseList, but sends it
 				// directly as a GET with the JSON URL-encoded into the query. It uses fixed
-				// first-page values and empty filters, and leaves type at 1. A failed request is
-				// ignored.
+				// first-page values and empty filters, and sets type to 3, the type of the biz it
+				// sends. A failed request shows its message.
 				case 0:
 					clearHouseList();
-					type = 1;
+					type = 3;
 					houseAdapter.setType(1);
 					clearSift();
 					category_layout.setVisibility(View.GONE);
@@ -223,6 +223,7 @@ public class Homepage_house_View extends BaseView implements View.OnClickListene
 
 							@Override
 							public void onFailure(HttpException exception, String msg) {
+								TheUtils.showToast(Homepage_house_View.this, msg);
 
 							}
 
@@ -817,12 +818,13 @@ public class Homepage_house_View extends BaseView implements View.OnClickListene
 	 * onCreate. Messages sent before any onCreate are dropped by the null check.
 	 */
 	private static Handler handler;
+	private Handler ownHandler;
 	
 	/**
 	 * 这个方法的作用是初始化Handler的
 	 */
 	private void initHandler() {
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -845,6 +847,15 @@ public class Homepage_house_View extends BaseView implements View.OnClickListene
 			Message msg = handler.obtainMessage(what, object);
 			handler.sendMessage(msg);
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (handler == ownHandler && handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void clearRentSift(){
@@ -1028,12 +1039,14 @@ public class Homepage_house_View extends BaseView implements View.OnClickListene
 		rentTrafficTv.setText(entity.getJtzk());//交通状况
 		rentCofigTv.setText(entity.getPt());//房屋配置
 		rentRemarkTv.setText(entity.getContent());//备注
-		// A contact number is preferred over the mobile field. If both are empty, phone keeps the
-		// value from the item opened before.
+		// A contact number is preferred over the mobile field. If both are empty, phone is
+		// cleared.
 		if(!StringUtil.isEmpty(entity.getLxfs())){
 			phone = entity.getLxfs();
 		}else if(!StringUtil.isEmpty(entity.getMobile())){
 			phone = entity.getMobile();
+		}else{
+			phone = "";
 		}
 		
 	}
@@ -1069,6 +1082,8 @@ public class Homepage_house_View extends BaseView implements View.OnClickListene
 			phone = entity.getLxfs();
 		}else if(!StringUtil.isEmpty(entity.getMobile())){
 			phone = entity.getMobile();
+		}else{
+			phone = "";
 		}
 		
 	}
