@@ -89,6 +89,9 @@ public class Homepage_loupan_view extends BaseHttpActivity implements
 				switch (keyCode)
 			    {
 			      case KeyEvent.KEYCODE_ENTER:
+			    	  if (event.getAction() != KeyEvent.ACTION_UP) {
+			    		  break;
+			    	  }
 
 			    	  pagenum = 1;
 			    	  httpreq(pagenum);
@@ -127,7 +130,7 @@ public class Homepage_loupan_view extends BaseHttpActivity implements
 					@Override
 					public void onRefresh() {
 
-						httpreq(pagenum+1);
+						httpreq(pagenum);
 					}
 				});
 
