@@ -43,6 +43,8 @@ public class Homepage_peccancy_View extends BaseView implements View.OnClickList
 	 * messages go to the most recently created screen.
 	 */
 	private static Handler handler;
+	/** The handler this screen created, so onDestroy clears only its own. */
+	private Handler ownHandler;
 	private GridView littleGuanggao;
 	private GuanggaoAdapter guanggaoAdapter;
 	private List<String> imgs = new ArrayList<String>();
@@ -138,8 +140,19 @@ public class Homepage_peccancy_View extends BaseView implements View.OnClickList
 		queryView.setVisibility(View.VISIBLE);
 		resultView.setVisibility(View.GONE);
 	}
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler == ownHandler) {
+				handler = null;
+			}
+			ownHandler = null;
+		}
+		super.onDestroy();
+	}
 	private void initHandler(){
-		handler = new Handler() {
+		ownHandler = handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
