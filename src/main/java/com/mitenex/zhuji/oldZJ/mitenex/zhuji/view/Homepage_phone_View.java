@@ -44,6 +44,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class Homepage_phone_View extends BaseView implements View.OnClickListener {
 	private Context context;
 	private static Handler mHandler;
+	private Handler ownHandler;
 	private LinearLayout leibieLayout;
 	private RelativeLayout top;
 	private LeibieAdapter leibieAdapter;
@@ -108,6 +109,7 @@ public class Homepage_phone_View extends BaseView implements View.OnClickListene
 		phoneListview.setOnHeaderRefreshListener(new PullToRefreshBase.OnHeaderRefreshListener() {
 			@Override
 			public void onRefresh() {
+				pageNum = 1;
 				initListViewData();
 			}
 		});
@@ -255,7 +257,7 @@ public class Homepage_phone_View extends BaseView implements View.OnClickListene
 		}
 	}
 	private void initHandler() {
-		mHandler = new Handler() {
+		mHandler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -269,6 +271,15 @@ public class Homepage_phone_View extends BaseView implements View.OnClickListene
 				}
 			}
 		};	
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null && mHandler == ownHandler) {
+			mHandler.removeCallbacksAndMessages(null);
+			mHandler = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void initPhoneData(){
