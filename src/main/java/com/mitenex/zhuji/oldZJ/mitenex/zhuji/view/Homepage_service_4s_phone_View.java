@@ -158,6 +158,7 @@ public class Homepage_service_4s_phone_View extends BaseView implements View.OnC
 			// the call.
 			context.startActivity(intent);
 
+			ZhujiApp.getIns().showTablehostBottomBar();
 			phoneLayout.setVisibility(View.GONE);
 
 		} else if (v.getId() == R.id.cancel_btn) {
