@@ -150,6 +150,7 @@ public class Homepage_service_View extends BaseView implements OnClickListener,
 	private ArrayList<NameValuePair> list;
 	private Context context;
 	private static Handler mHandler;
+	private Handler selfHandler;
 	private LinearLayout leibieLayout;
 
 	@Override
@@ -173,8 +174,9 @@ public class Homepage_service_View extends BaseView implements OnClickListener,
 			initServiceData4();
 		} else if (type == 5) {
 			initServiceData5();
+		} else {
+			showListView();
 		}
-		showListView();
 	}
 
 	public void showListView() {
@@ -456,7 +458,7 @@ public class Homepage_service_View extends BaseView implements OnClickListener,
 				TheUtils.showToast(this, "请至少输入两项");
 			} else if (checkInput() && !StringUtil.isEmpty(gongjj_idnumET.getText().toString())
 					&& !gongjj_idnumET.getText().toString().matches("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$")
-					&& !gongjj_idnumET.getText().toString().matches("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$")) {
+					&& !gongjj_idnumET.getText().toString().matches("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$")) {
 				// 验证身份证格式
 				TheUtils.showToast(this, "身份证输入有误");
 				gongjj_idnumET.requestFocus();
@@ -585,6 +587,18 @@ public class Homepage_service_View extends BaseView implements OnClickListener,
 			}
 
 		};
+		selfHandler = mHandler;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler == selfHandler) {
+			mHandler = null;
+		}
+		if (selfHandler != null) {
+			selfHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
