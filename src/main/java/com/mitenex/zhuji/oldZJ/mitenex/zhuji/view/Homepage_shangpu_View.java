@@ -57,6 +57,7 @@ public class Homepage_shangpu_View extends BaseView implements View.OnClickListe
 
 	private Context context;
 	private static Handler handler;
+	private Handler ownHandler;
 	private LinearLayout category_layout;
 	private ListView categoryList;
 	private LinearLayout rent_layout;
@@ -599,6 +600,15 @@ public class Homepage_shangpu_View extends BaseView implements View.OnClickListe
 	public void onBackPressed() {
 		initBack();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null && handler == ownHandler) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
+	}
 	ImageView backBtn;
 	private ImageButton phoneSaleBtn;
 	private ImageButton phoneRentBtn;
@@ -877,7 +887,7 @@ public class Homepage_shangpu_View extends BaseView implements View.OnClickListe
 	private void initHandler() {
 		// Kept in a static field so sendHandlerMessage can reach the current instance. Message
 		// 2006 only refreshes the ad grid; the ad list is filled elsewhere.
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -1056,12 +1066,13 @@ public class Homepage_shangpu_View extends BaseView implements View.OnClickListe
 		rentTrafficTv.setText(entity.getJtzk());
 		rentCofigTv.setText(entity.getPt());
 		rentRemarkTv.setText(entity.getContent());
-		// The lxfs contact is preferred over mobile. If both are empty, phone keeps the number
-		// from the last listing opened.
+		// The lxfs contact is preferred over mobile. If both are empty, phone is cleared.
 		if(!StringUtil.isEmpty(entity.getLxfs())){
 			phone = entity.getLxfs();
 		}else if(!StringUtil.isEmpty(entity.getMobile())){
 			phone = entity.getMobile();
+		}else{
+			phone = null;
 		}
 	}
 
@@ -1092,6 +1103,8 @@ public class Homepage_shangpu_View extends BaseView implements View.OnClickListe
 			phone = entity.getLxfs();
 		}else if(!StringUtil.isEmpty(entity.getMobile())){
 			phone = entity.getMobile();
+		}else{
+			phone = null;
 		}
 	}
 
