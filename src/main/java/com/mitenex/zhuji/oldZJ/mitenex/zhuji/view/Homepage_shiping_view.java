@@ -74,8 +74,8 @@ public class Homepage_shiping_view extends BaseHttpActivity
 	@Override
 	public void onBackPressed() {
 		// A hidden category list means a category's videos are showing, so back returns to the
-		// list instead of leaving.
-		if(pullToRefreshGridView2.getVisibility()==View.GONE){
+		// list instead of leaving. An open video fragment is popped first.
+		if(getSupportFragmentManager().getBackStackEntryCount()==0 && pullToRefreshGridView2.getVisibility()==View.GONE){
 			pullToRefreshGridView2.setVisibility(View.VISIBLE);
 			tittle.setText("暨阳视频");
 		}else{
@@ -106,7 +106,7 @@ public class Homepage_shiping_view extends BaseHttpActivity
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				if (getFragmentManager().findFragmentByTag("vedioPingFragment") == null) {
+				if (getSupportFragmentManager().findFragmentByTag("vedioPingFragment") == null) {
 					vedioPingFragment = new VedioPingFragment();
 					// The position indexes tzlist directly, since this adapter backs the grid.
 					vedioPingFragment.setClassid(adapter.getTzlist().get(arg2).getId());
