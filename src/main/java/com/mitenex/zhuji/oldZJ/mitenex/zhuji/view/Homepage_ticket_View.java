@@ -45,6 +45,7 @@ public class Homepage_ticket_View extends BaseView implements View.OnClickListen
 	 * recently created one.
 	 */
 	private static Handler handler;
+	private Handler ownHandler;
 	private RelativeLayout queryView;
 	
 	@Override
@@ -93,8 +94,19 @@ public class Homepage_ticket_View extends BaseView implements View.OnClickListen
 	public void initBack() {
 		finish();
 	}
+	@Override
+	protected void onDestroy() {
+		if(ownHandler!=null){
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		if(handler==ownHandler){
+			handler=null;
+		}
+		ownHandler=null;
+		super.onDestroy();
+	}
 	private void initHandler(){
-		handler=new Handler(){
+		handler=ownHandler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
