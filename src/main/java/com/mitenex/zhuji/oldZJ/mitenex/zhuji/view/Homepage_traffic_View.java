@@ -54,6 +54,7 @@ public class Homepage_traffic_View extends BaseView implements
 	 * sendHandlerMessage reach the most recently created instance.
 	 */
 	private static Handler mHandler;
+	private Handler ownHandler;
 	private LinearLayout traffic_Layout, number_View, station_View, plane_Layout;
 	private RelativeLayout train_num_list;
 	private ListView gongjiao_listview, train_listview, train_num_listview,
@@ -90,6 +91,7 @@ public class Homepage_traffic_View extends BaseView implements
 		// The handler is built with no Looper argument, so it runs on this thread after onCreate
 		// returns. guanggaoAdapter will already exist by the time a message arrives.
 		initHandler();
+		ownHandler = mHandler;
 
 		setContentView(R.layout.old_homepage_traffic_view);
 		initWidget();
@@ -100,6 +102,16 @@ public class Homepage_traffic_View extends BaseView implements
 		initTrainView();
 		initPlaneView();
 		initTrafficData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null && mHandler == ownHandler) {
+			mHandler.removeCallbacksAndMessages(null);
+			mHandler = null;
+		}
+		ownHandler = null;
+		super.onDestroy();
 	}
 
 	private void initWidget() {
@@ -505,14 +517,12 @@ public class Homepage_traffic_View extends BaseView implements
 				+ MediaCenter.getIns()
 				.getAirplaneInfoEntities()
 				.size());
-		if (MediaCenter.getIns().getAirplaneInfoEntities().size() != airplaneInfoEntities
-				.size()) {
-			airplaneInfoEntities.clear();
-			airplaneInfoEntities.addAll(MediaCenter.getIns()
-					.getAirplaneInfoEntities());
-			planeListAdapter
-			.notifyDataSetChanged();
-		} else {
+		airplaneInfoEntities.clear();
+		airplaneInfoEntities.addAll(MediaCenter.getIns()
+				.getAirplaneInfoEntities());
+		planeListAdapter
+		.notifyDataSetChanged();
+		if (airplaneInfoEntities.isEmpty()) {
 			TheUtils.showToast(this, R.string.old_no_more);
 		}
 		plane_Layout.setVisibility(View.GONE);
@@ -565,16 +575,13 @@ public class Homepage_traffic_View extends BaseView implements
 				+ MediaCenter.getIns()
 				.getTrainInfoEntities()
 				.size());
-		// A result with the same count as the list already shown counts as nothing new: the list
-		// is left as it was and the no-more toast appears. Clearing MediaCenter's list before each
-		// query keeps a fresh result from being compared with stale data.
-		if (MediaCenter.getIns().getTrainInfoEntities().size() != trainInfoEntities
-				.size()) {
-			trainInfoEntities.clear();
-			trainInfoEntities.addAll(MediaCenter.getIns()
-					.getTrainInfoEntities());
-			trainListAdapter.notifyDataSetChanged();
-		} else {
+		// The shown list is always replaced by the result, and the no-more toast appears when the
+		// result is empty. Clearing MediaCenter's list before each query keeps stale data out.
+		trainInfoEntities.clear();
+		trainInfoEntities.addAll(MediaCenter.getIns()
+				.getTrainInfoEntities());
+		trainListAdapter.notifyDataSetChanged();
+		if (trainInfoEntities.isEmpty()) {
 			TheUtils.showToast(this, R.string.old_no_more);
 		}
 		// The form is hidden and cleared whether or not the list changed.
@@ -596,16 +603,13 @@ public class Homepage_traffic_View extends BaseView implements
 		// two steps must stay in this order.
 		train_num_name.setText("车次："
 				+ train_num.getText().toString().toUpperCase());
-		// This uses the same size test as the station query against the shared trainInfoEntities.
-		// A train-number result with the same count as an earlier station result is therefore not
-		// copied in.
-		if (MediaCenter.getIns().getTrainInfoEntities().size() != trainInfoEntities
-				.size()) {
-			trainInfoEntities.clear();
-			trainInfoEntities.addAll(MediaCenter.getIns()
-					.getTrainInfoEntities());
-			trainNumListAdapter.notifyDataSetChanged();
-		} else {
+		// This replaces the shared trainInfoEntities with the train-number result, as the station
+		// query does.
+		trainInfoEntities.clear();
+		trainInfoEntities.addAll(MediaCenter.getIns()
+				.getTrainInfoEntities());
+		trainNumListAdapter.notifyDataSetChanged();
+		if (trainInfoEntities.isEmpty()) {
 			TheUtils.showToast(this, R.string.old_no_more);
 		}
 		traffic_Layout.setVisibility(View.GONE);
