@@ -49,6 +49,7 @@ import com.mitenex.zhuji.oldZJ.tengwang.pay.MobileSecurePayer;
 import com.mitenex.zhuji.oldZJ.tengwang.pay.ResultChecker;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -213,6 +214,7 @@ public class Homepage_tuan_View extends BaseView implements View.OnClickListener
 							siftList.setVisibility(View.GONE);
 							tuanList.setVisibility(View.VISIBLE);
 						}
+						pageNum = 1;
 						serch();
 					}
 					enableKey = !enableKey;	
@@ -269,6 +271,7 @@ public class Homepage_tuan_View extends BaseView implements View.OnClickListener
 					int position, long id) {
 				List<NameValuePair> list = new ArrayList<NameValuePair>();
 				teamId = tuans.get(position).getId();
+				isFromPersonal = false;
 				list.add(new BasicNameValuePair("teamId",teamId+""));
 				MyHttpUtil.sendRequest(list,"http://shop.example:8080/app/jsonZjtogo/jsonZjtogoAction!findOnlyOneGoods.action",1202,
 						true,Homepage_tuan_View.this);
@@ -300,6 +303,7 @@ public class Homepage_tuan_View extends BaseView implements View.OnClickListener
 					tuanList.setVisibility(View.VISIBLE);
 					siftList.setVisibility(View.GONE);
 					showList = TUAN_LIST;
+					pageNum = 1;
 					serch();
 
 				}
@@ -381,19 +385,19 @@ public class Homepage_tuan_View extends BaseView implements View.OnClickListener
 			if (!num.getText().toString().equals("1")) {
 				num.setText((Integer.valueOf(num.getText().toString()) - 1)
 						+ "");
-				double o = Double.valueOf(tuanDetailEntity.getMarket_price())
-						* Integer.valueOf(num.getText().toString());
-				double n = Double.valueOf(tuanDetailEntity.getTeam_price())
-						* Integer.valueOf(num.getText().toString());
+				String o = BigDecimal.valueOf(Double.valueOf(tuanDetailEntity.getMarket_price()))
+						.multiply(BigDecimal.valueOf(Integer.valueOf(num.getText().toString()))).toPlainString();
+				String n = BigDecimal.valueOf(Double.valueOf(tuanDetailEntity.getTeam_price()))
+						.multiply(BigDecimal.valueOf(Integer.valueOf(num.getText().toString()))).toPlainString();
 				oldPrice.setText(o + "");
 				newPrice.setText(n + "");
 			}
 		} else if (v.getId() == R.id.jia) {
 			num.setText((Integer.valueOf(num.getText().toString()) + 1) + "");
-			double o = Double.valueOf(tuanDetailEntity.getMarket_price())
-					* Integer.valueOf(num.getText().toString());
-			double n = Double.valueOf(tuanDetailEntity.getTeam_price())
-					* Integer.valueOf(num.getText().toString());
+			String o = BigDecimal.valueOf(Double.valueOf(tuanDetailEntity.getMarket_price()))
+					.multiply(BigDecimal.valueOf(Integer.valueOf(num.getText().toString()))).toPlainString();
+			String n = BigDecimal.valueOf(Double.valueOf(tuanDetailEntity.getTeam_price()))
+					.multiply(BigDecimal.valueOf(Integer.valueOf(num.getText().toString()))).toPlainString();
 			oldPrice.setText(o + "");
 			newPrice.setText(n + "");
 		} else if (v.getId() == R.id.btn_buy) {
@@ -718,6 +722,7 @@ public class Homepage_tuan_View extends BaseView implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			LogManager.getIns().info("resultStr = ", e.getMessage());
+			Toast.makeText(ZhujiApp.getApp(), "支付失败", Toast.LENGTH_SHORT).show();
 		}
 		return false;
 	}
