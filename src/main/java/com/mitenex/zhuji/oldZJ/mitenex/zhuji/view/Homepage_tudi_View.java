@@ -946,6 +946,7 @@ public class Homepage_tudi_View extends BaseView implements View.OnClickListener
 		rentTrafficTv.setText(entity.getJtzk());
 		rentCofigTv.setText(entity.getPt());
 		rentRemarkTv.setText(entity.getContent());
+		phone = null;
 		
 		// The contact number comes from lxfs first, and from mobile if lxfs is empty.
 		if (!StringUtil.isEmpty(entity.getLxfs())) {
@@ -975,6 +976,7 @@ public class Homepage_tudi_View extends BaseView implements View.OnClickListener
 		saleTrafficTv.setText(entity.getJtzk());
 		saleCofigTv.setText(entity.getPt());
 		saleRemarkTv.setText(entity.getContent());
+		phone = null;
 		
 		if (!StringUtil.isEmpty(entity.getLxfs())) {
 			phone = entity.getLxfs();
