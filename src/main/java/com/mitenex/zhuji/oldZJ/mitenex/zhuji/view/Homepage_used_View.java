@@ -477,7 +477,7 @@ public class Homepage_used_View extends BaseView implements View.OnClickListener
 
 		// Branches are tested in order and the first visible layer wins. A layer listed later
 		// takes effect only when every earlier one is hidden.
-		if (leibielayout.getVisibility() == View.VISIBLE) {// 类别列表
+		if (leibielayout.getVisibility() == View.VISIBLE && it.getStringExtra("viewType").equals("1")) {// 类别列表
 			LogManager.getIns().info("used_view", "homelayout");
 			leibielayout.setVisibility(View.VISIBLE);
 			usedLayout.setVisibility(View.GONE);
@@ -762,6 +762,7 @@ public class Homepage_used_View extends BaseView implements View.OnClickListener
 						// After a reply is posted, paging restarts at 1 and the shared list is
 						// emptied before the list is fetched again.
 						replyPage = 1;
+						replyList.clear();
 						MediaCenter.getIns().clearReplyList();
 						initReplyList(MediaCenter.getIns().getUsedEntity()
 								.getId());
