@@ -125,10 +125,23 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 	private int selectId;
 
 	private static Handler mHandler;
+	private Handler ownHandler;
 	LinearLayout topbgd;
 
 	public Homepage_used_car_View() {
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mHandler == ownHandler) {
+			mHandler = null;
+		}
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			ownHandler = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initListData(int page, String titleStr, String sortnameStr,
@@ -345,6 +358,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 						// clearResultList has already reset pageNum to 1, so a later load starts
 						// from the first page with this title.
 						titleStr = searchEt.getText().toString();
+						initListData(pageNum, titleStr, typeStr, addressStr, priceStr);
 					}
 					// ENTER arrives once for key down and once for key up; toggling enableKey lets
 					// only one of each pair run the search. Returning false leaves the key to the
@@ -371,6 +385,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 					@Override
 					public void onRefresh() {
 						pageNum = 1;
+						initListData(pageNum, titleStr, typeStr, addressStr, priceStr);
 					}
 				});
 		usedcarListview
@@ -388,6 +403,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 									.getIns()
 									.info("=pagenum=", pageNum + "");
 							pageNum = pageNum + 1;
+							initListData(pageNum, titleStr, typeStr, addressStr, priceStr);
 						} else {
 							TheUtils.showToast(
 									Homepage_used_car_View.this,
@@ -614,7 +630,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 			// is needed.
 			Intent intent = new Intent("android.intent.action.DIAL", Uri
 					.parse("tel:"
-							+ MediaCenter.getIns().getUsedCar().getMobilephone()));
+							+ call_btn.getText().toString()));
 			context.startActivity(intent);
 			phone_Layout.setVisibility(View.GONE);
 		} else if (R.id.cancel_btn == v.getId()) {
@@ -682,7 +698,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 	}
 
 	private void initHandler() {
-		mHandler = new Handler() {
+		mHandler = ownHandler = new Handler() {
 			@Override
 			// Handler接收到消息后处理
 			public void handleMessage(Message msg) {
@@ -811,7 +827,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 		// example, 8500 km gives 0.85, which prints as ".85" and is shown as "0.85万公里"; 125000 km
 		// gives "12.5万公里".
 		DecimalFormat df = new DecimalFormat(".##");
-		if (car.getKmNum().matches("^[0-9|.]*$")) {
+		if (car.getKmNum().matches("^[0-9|.]+$")) {
 			if (Double.valueOf(car.getKmNum()) >= 10000) {
 				carLicheng.setText(df.format(Double.valueOf(car.getKmNum())
 						/ (double) 10000)
@@ -895,6 +911,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 			// getSelectTerm must run before clearCheck, because it reads the positions that
 			// clearCheck resets to -1.
 			getSelectTerm();
+			initListData(pageNum, titleStr, typeStr, addressStr, priceStr);
 			usedcarListview.setVisibility(View.VISIBLE);
 			siftList.setVisibility(View.GONE);
 
@@ -905,6 +922,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 			Homepage_used_View.sendHandlerMessage(1225, null);
 			clearResultList();
 			getSelectTerm();
+			initListData(pageNum, titleStr, typeStr, addressStr, priceStr);
 			clearCheck();
 			usedcarListview.setVisibility(View.VISIBLE);
 			siftList.setVisibility(View.GONE);
@@ -915,6 +933,7 @@ public class Homepage_used_car_View extends BaseHttpActivity implements
 			Homepage_used_View.sendHandlerMessage(1225, null);
 			clearResultList();
 			getSelectTerm();
+			initListData(pageNum, titleStr, typeStr, addressStr, priceStr);
 			usedcarListview.setVisibility(View.VISIBLE);
 			siftList.setVisibility(View.GONE);
 
