@@ -87,7 +87,7 @@ public class Homepage_yiliao_view extends BaseHttpActivity implements OnClickLis
 		pullToRefreshListView.setOnFooterRefreshListener(new OnFooterRefreshListener() {
 			@Override
 			public void onRefresh() {
-				int tempnum=pagenum+1;
+				int tempnum=pagenum;
 				httpreq(tempnum);
 			}
 		});
@@ -309,7 +309,7 @@ public class Homepage_yiliao_view extends BaseHttpActivity implements OnClickLis
 					public void onClick(View v) {
                          // Stored so the getWeek reply knows which hospital was tapped.
                          select=(Integer) v.getTag();
-                         if (getSupportFragmentManager().findFragmentByTag("zjDetailFragment")==null) {
+                         if (getSupportFragmentManager().findFragmentByTag("zjFragment")==null) {
                         	 httpreqleft();
  						}
                           
