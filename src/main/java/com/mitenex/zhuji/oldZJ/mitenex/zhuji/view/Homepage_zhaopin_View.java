@@ -43,6 +43,7 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.pull.PullToRefreshListView;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.MyHttpUtil;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.util.StringUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class Homepage_zhaopin_View extends BaseView implements View.OnClickListener {
     private Context context;
     private static Handler mHandler;
+    private Handler ownHandler;
     /**
      * Holds one of the *_LIST constants below. It decides what a tap on siftList means and what
      * back does.
@@ -471,6 +473,11 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
                             queryFindjobList(searchEt.getText().toString());
                         } else {
                             // An empty search returns to the unfiltered list from page 1.
+                            intention_str = "";
+                            intentiondetail_str = "";
+                            workstation_str = "";
+                            education_str = "";
+                            nature_str = "";
                             postEntities.clear();
                             pageNum = 1;
                             initListData();
@@ -513,6 +520,16 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
                 }
             }
         };
+        ownHandler = mHandler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null && mHandler == ownHandler) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
     }
 
     /**
@@ -585,7 +602,8 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
                 recruitList.setVisibility(View.GONE);
                 showList = INTENTION_LIST;
                 leibieList.clear();
-                leibieList.addAll(MediaCenter.getIns().getIntentions());
+                if (MediaCenter.getIns().getIntentions() != null)
+                    leibieList.addAll(MediaCenter.getIns().getIntentions());
                 arrayAdapter.notifyDataSetChanged();
                 if (intention != -1)
                     siftList.setItemChecked(intention, true);
@@ -627,7 +645,8 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
                 showList = EDUCATION_LIST;
                 siftList.setVisibility(View.VISIBLE);
                 leibieList.clear();
-                leibieList.addAll(MediaCenter.getIns().getEducations());
+                if (MediaCenter.getIns().getEducations() != null)
+                    leibieList.addAll(MediaCenter.getIns().getEducations());
                 arrayAdapter.notifyDataSetChanged();
                 if (education != -1)
                     siftList.setItemChecked(education, true);
@@ -645,7 +664,8 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
                 showList = NATURE_LIST;
                 siftList.setVisibility(View.VISIBLE);
                 leibieList.clear();
-                leibieList.addAll(MediaCenter.getIns().getNatures());
+                if (MediaCenter.getIns().getNatures() != null)
+                    leibieList.addAll(MediaCenter.getIns().getNatures());
                 arrayAdapter.notifyDataSetChanged();
                 if (nature != -1)
                     siftList.setItemChecked(nature, true);
@@ -855,6 +875,11 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
 
     public void initIntentionData() {
         intentionList = MediaCenter.getIns().getIntentions();
+        if (showList == INTENTION_LIST) {
+            leibieList.clear();
+            leibieList.addAll(intentionList);
+            arrayAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -874,11 +899,21 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
     public void initNaturesData() {
         natureList.clear();
         natureList.addAll(MediaCenter.getIns().getNatures());
+        if (showList == NATURE_LIST) {
+            leibieList.clear();
+            leibieList.addAll(natureList);
+            arrayAdapter.notifyDataSetChanged();
+        }
     }
 
     public void initEductionData() {
         educationList.clear();
         educationList.addAll(MediaCenter.getIns().getEducations());
+        if (showList == EDUCATION_LIST) {
+            leibieList.clear();
+            leibieList.addAll(educationList);
+            arrayAdapter.notifyDataSetChanged();
+        }
     }
 
     public void initWorkStationData() {
@@ -978,9 +1013,17 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
                 LogManager.getIns().info("RG", "url---?>>>" + url);
                 // Html.fromHtml calls this getter synchronously, so the image is fetched on the
                 // thread that builds the text. Any failure returns null for that image.
-                drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+                InputStream is = url.openStream();
+                try {
+                    drawable = Drawable.createFromStream(is, ""); // 获取网路图片
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            }
+            if (drawable == null) {
                 return null;
             }
             // Bounds are set to the intrinsic size, because a drawable with no bounds has zero
@@ -991,12 +1034,25 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
         }
     };
 
-    private void initContent(TextView tv, final String s) {
+    private void initContent(final TextView tv, final String s) {
         tv.setMovementMethod(ScrollingMovementMethod.getInstance());
         // LinkMovementMethod, set last, replaces the scrolling method. It makes links clickable
         // and still scrolls.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
-        tv.setText(Html.fromHtml(s, imgGetter, null));// 解析图片文字
+        tv.setTag(s);
+        tv.setText("");
+        new Thread(new Runnable() {
+            public void run() {
+                final CharSequence text = Html.fromHtml(s, imgGetter, null);// 解析图片文字
+                tv.post(new Runnable() {
+                    public void run() {
+                        if (s == tv.getTag()) {
+                            tv.setText(text);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     private void initData() {
