@@ -245,11 +245,12 @@ public class Homepage_zhengwu_view extends BaseHttpActivity implements View.OnCl
 
 					// The fragment opens only when at least one subcategory came back; with an
 					// empty result the tap does nothing visible.
-					if (bmleibieList != null && bmleibieList.size() > 0) {
+					if (bmleibieList != null && bmleibieList.size() > 0
+							&& getSupportFragmentManager().findFragmentByTag("bmFragment") == null) {
 
 						bmFragment = new BMFragment();
 
-						bmFragment.setLeibieList(bmleibieList);
+						bmFragment.setLeibieList(new ArrayList<ZjBean>(bmleibieList));
 						// The parent id comes from the field set by the requestCode 1 response, so
 						// this response is only meaningful after that one.
 						bmFragment.setFclassid(id);		
