@@ -67,6 +67,9 @@ public class Homepage_zhuanshi_view extends BaseHttpActivity implements View.OnC
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_ENTER:
+                        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                            break;
+                        }
                         pagenum = 1;
                         httpreq(pagenum);
 
@@ -171,7 +174,7 @@ public class Homepage_zhuanshi_view extends BaseHttpActivity implements View.OnC
                         house.setId(jsonH.optString("id"));
                         house.setAddress(jsonH.optString("address"));
                         house.setChecked(jsonH.optString("checked"));
-                        house.setCommend(jsonH.optString("checked"));
+                        house.setCommend(jsonH.optString("commend"));
                         house.setCommend2(jsonH.optString("commend2"));
                         house.setCommend3(jsonH.optString("commend3"));
                         house.setComp(jsonH.optString("comp"));
@@ -180,7 +183,7 @@ public class Homepage_zhuanshi_view extends BaseHttpActivity implements View.OnC
 
                         house.setDj(jsonH.optString("dj"));
                         house.setDt(jsonH.optString("dt"));
-                        house.setEmail(jsonH.optString("dt"));
+                        house.setEmail(jsonH.optString("email"));
                         house.setFax(jsonH.optString("fax"));
                         house.setHttp(jsonH.optString("http"));
                         house.setLinkman(jsonH.optString("linkman"));
