@@ -86,6 +86,10 @@ public class LPDetailFragment extends BaseHttpFragment implements View.OnClickLi
                 boolean istrue = false;
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_ENTER:
+                        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                            istrue = pingedit.getText().length() > 0;
+                            break;
+                        }
                         String tmp = pingedit.getText().toString();
                         if (tmp == null || "".equals(tmp)) {
                             Toast.makeText(getActivity(), "评论内容不能为空！", Toast.LENGTH_SHORT).show();
