@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -138,7 +139,10 @@ public class LPNewsDetailFragment extends BaseHttpFragment implements View.OnCli
                     t_time.setText(data.optString("xtsj"));
                 }
             } catch (JSONException e) {
-
+                e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
         }
