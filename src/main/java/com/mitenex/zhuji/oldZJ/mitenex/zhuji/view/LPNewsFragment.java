@@ -115,7 +115,7 @@ public class LPNewsFragment extends BaseHttpFragment implements View.OnClickList
             public void onRefresh() {
                 // onSuccess decides between clearing and appending by the pagenum field, not by
                 // this argument.
-                httpreq(pagenum + 1);
+                httpreq(pagenum);
             }
 
         });
