@@ -141,7 +141,7 @@ public class LPPictureFragment extends BaseHttpFragment implements View.OnClickL
             public void onRefresh() {
                 // onSuccess decides between clearing and appending by the pagenum field, not by
                 // this argument.
-                httpreq(pagenum + 1);
+                httpreq(pagenum);
             }
 
         });
