@@ -74,7 +74,7 @@ public class LPPingFragment extends BaseHttpFragment implements View.OnClickList
 
 					@Override
 					public void onRefresh() {
-						httpreq(pagenum + 1);
+						httpreq(pagenum);
 					}
 				});
 
