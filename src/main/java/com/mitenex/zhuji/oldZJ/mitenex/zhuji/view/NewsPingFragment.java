@@ -82,7 +82,7 @@ public class NewsPingFragment extends BaseHttpFragment implements
 
                     @Override
                     public void onRefresh() {
-                        httpreq(pagenum + 1);
+                        httpreq(pagenum);
                     }
                 });
 
