@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -123,6 +124,10 @@ public class PaiMaiDetailFragment extends BaseHttpFragment implements
                     t_time.setText(data.optString("xtsj"));
                 }
             } catch (JSONException e) {
+                e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
