@@ -398,7 +398,7 @@ public class Post_findjob_View extends LinearLayout implements
 	private boolean checkIdCodeValid(){
 		if(getResources().getString(R.string.old_idcode).equals(findjob_zhjlx.getText().toString())
 				&&!StringUtil.isMatch("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$", findjob_zhjhm.getText().toString())
-				&&!StringUtil.isMatch("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$", findjob_zhjhm.getText().toString())){
+				&&!StringUtil.isMatch("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$", findjob_zhjhm.getText().toString())){
 			showToast(getResources().getString(R.string.old_idcode_error));
 			findjob_zhjhm.requestFocus();
 			findjob_zhjhm.selectAll();
@@ -428,7 +428,7 @@ public class Post_findjob_View extends LinearLayout implements
 	
 	/** 联系电话验证（手机或固话） **/
 	private boolean checkLinkValid(){
-		if(StringUtil.isMatch("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$", findjob_tel.getText().toString()) 
+		if(StringUtil.isMatch("^1[3-9]\\d{9}$", findjob_tel.getText().toString()) 
 				||StringUtil.isMatch("^(0[0-9]{2,3}\\-)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?$", findjob_tel.getText().toString())){
 			return true;
 		}else{
@@ -446,7 +446,7 @@ public class Post_findjob_View extends LinearLayout implements
 	/** 邮箱格式验证 **/
 	private boolean checkEmailValid(){
 		if(!StringUtil.isEmpty(findjob_email.getText().toString())
-				&&!StringUtil.isMatch("^[0-9a-z][a-z0-9\\._-]{1,}@[a-z0-9-]{1,}[a-z0-9]\\.[a-z\\.]{1,}[a-z]$", findjob_email.getText().toString())){
+				&&!StringUtil.isMatch("^[0-9a-zA-Z][a-zA-Z0-9\\._-]*@[a-zA-Z0-9-]{1,}[a-zA-Z0-9]\\.[a-zA-Z\\.]{1,}[a-zA-Z]$", findjob_email.getText().toString())){
 			showToast(getResources().getString(R.string.old_email_error));
 			findjob_email.requestFocus();
 			findjob_email.selectAll();
@@ -543,6 +543,7 @@ public class Post_findjob_View extends LinearLayout implements
 			findjob_height.setText("");
 			findjob_weight.setText("");
 			findjob_biyexx.setText("");
+			findjob_biye.setText("");
 			findjob_dieline.setText("");
 			findjob_zhiw.setText("");
 			findjob_workjl.setText("");
@@ -556,6 +557,7 @@ public class Post_findjob_View extends LinearLayout implements
 			findjob_qqnum.setText("");
 			findjob_gangwei_want.setText("");
 			findjob_xiaolei.setText("");
+			intentionId = -1;
 	}
 
 	@Override
