@@ -372,7 +372,9 @@ public class Post_friend_View extends LinearLayout implements
         list.add(new BasicNameValuePair("user.pass", friend_pwd.getText()
                 .toString()));
         list.add(new BasicNameValuePair("user.question", friend_searchpwd
-                .getText().toString()));
+                .getText().toString().equals("我自己编写密码提示问题")
+                ? friend_searchpwd_self.getText().toString()
+                : friend_searchpwd.getText().toString()));
         list.add(new BasicNameValuePair("user.answer", friend_searchpwd_answer
                 .getText().toString()));
         list.add(new BasicNameValuePair("user.sex", maleBtn.isChecked() ? "1"
@@ -518,7 +520,9 @@ public class Post_friend_View extends LinearLayout implements
     private void clearFrom() {
         addImg.setImageDrawable(getResources().getDrawable(
                 R.drawable.old_tianjiatupian));
+        bitmap = null;
 
+        friend_birth.setText("");
         friend_jiaoyu.setText("");
         friend_workaddress.setText("");
         friend_married.setText("");
