@@ -121,7 +121,27 @@ public class Post_rent_View extends LinearLayout implements
         //注册选择配置信息广播
         myIntentFilter.addAction("SELECT_PEIZHI_DATA");  
         context.registerReceiver(mBroadcastReceiver, myIntentFilter);  
+        receiverRegistered = true;
     }
+	
+	private boolean receiverRegistered;
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			registerBoradcastReceiver();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			context.unregisterReceiver(mBroadcastReceiver);
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
+	}
 	
 	 //定义广播接收
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() { 
