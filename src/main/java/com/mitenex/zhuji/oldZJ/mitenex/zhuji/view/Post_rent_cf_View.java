@@ -254,6 +254,7 @@ public class Post_rent_cf_View extends LinearLayout implements
 	 */
 	public void clearFrom(){
 		housezu_area.setText("");
+		post_type.setText("");
 
 		housezu_bestTime.setText("");
 		housezu_pay.setText("");
@@ -261,6 +262,7 @@ public class Post_rent_cf_View extends LinearLayout implements
 
 		housezu_address.setText("");
 		housezu_buildTime.setText("");
+		e_qx.setText("");
 		
 
 		housezu_mobile.setText("");
