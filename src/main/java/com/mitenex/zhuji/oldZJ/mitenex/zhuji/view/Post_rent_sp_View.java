@@ -221,7 +221,9 @@ public class Post_rent_sp_View extends LinearLayout implements android.view.View
 			}else{
 				data.put("mobile",rentMobile);//手机
 			}
-			data.put("sz", "");
+			if(!data.has("sz")){
+				data.put("sz", "");
+			}
 			data.put("yxq", "");//有效期
 			data.put("jcss", "");
 			data.put("zfly", rentSource);//来源
