@@ -77,6 +77,10 @@ public class S4DetailFragment extends BaseHttpFragment implements
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_ENTER:
 				{
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						flag = pingedit.getText().length() > 0;
+						break;
+					}
 				
 					 if(pingedit.getText().toString()==null||"".equals(pingedit.getText().toString())) {
 						  Toast.makeText(getActivity(), "评论内容不能为空！", Toast.LENGTH_SHORT).show();
