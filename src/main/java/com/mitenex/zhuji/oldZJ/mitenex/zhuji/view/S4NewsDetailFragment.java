@@ -61,6 +61,12 @@ public class S4NewsDetailFragment extends BaseHttpFragment implements View.OnCli
 		View v = inflater.inflate(R.layout.old_s4news_detail,null,false);
 		init(v);
 		
+		if (savedInstanceState != null) {
+			title = savedInstanceState.getString("title");
+			content = savedInstanceState.getString("content");
+			time = savedInstanceState.getString("time");
+		}
+		
 		backBtn = (ImageView) v.findViewById(R.id.backBtn);
 		img_top = (ImageView) v.findViewById(R.id.img_top);
 		backBtn.setOnClickListener(this);
@@ -81,6 +87,14 @@ public class S4NewsDetailFragment extends BaseHttpFragment implements View.OnCli
 		
 		
 		return v;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
+		outState.putString("content", content);
+		outState.putString("time", time);
 	}
 
 	public  String getPic() {
