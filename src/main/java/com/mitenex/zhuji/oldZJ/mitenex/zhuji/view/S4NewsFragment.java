@@ -100,7 +100,7 @@ public class S4NewsFragment extends BaseHttpFragment implements View.OnClickList
 
 					@Override
 					public void onRefresh() {
-						httpreq(pagenum+1);
+						httpreq(pagenum);
 					}
 				});
 		pagenum = 1;
