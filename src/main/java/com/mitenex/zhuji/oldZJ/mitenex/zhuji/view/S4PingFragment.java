@@ -81,7 +81,7 @@ public class S4PingFragment extends BaseHttpFragment implements View.OnClickList
 
 					@Override
 					public void onRefresh() {
-						httpreq(pagenum+1);
+						httpreq(pagenum);
 					}
 				});
 		pagenum = 1;
