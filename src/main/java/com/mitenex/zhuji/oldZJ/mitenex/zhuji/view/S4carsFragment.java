@@ -86,7 +86,7 @@ public class S4carsFragment extends BaseHttpFragment implements View.OnClickList
 			
 			@Override
 			public void onRefresh() {
-				httpreq(pagenum+1);
+				httpreq(pagenum);
 			}
 		});
         
