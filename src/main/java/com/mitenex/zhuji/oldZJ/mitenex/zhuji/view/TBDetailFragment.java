@@ -139,7 +139,7 @@ public class TBDetailFragment  extends BaseHttpFragment implements View.OnClickL
 						.replace("href=\"/p", "href=\"http://www.example/p");
 		
 		t_content.loadDataWithBaseURL(null, s, "text/html", "utf-8",null);
-		t_content.getSettings().setJavaScriptEnabled(true);
+		t_content.getSettings().setJavaScriptEnabled(false);
 		t_content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		t_content.requestFocus();
 		
