@@ -204,15 +204,15 @@ public class TBFragment extends BaseHttpFragment implements View.OnClickListener
 			
 			@Override
 			public void onRefresh() {
-				httpreq(pagenum+1,pclass,pclass2,pclass3);
+				httpreq(pagenum,pclass,pclass2,pclass3);
 				
 			}
 		});
 	
 		pagenum =1;
-		pclass=leibieList.get(item1).getId();
-		pclass2=leibieList.get(item1).getArrayList().get(item2).getId();
-		pclass3=leibieList.get(item1).getArrayList().get(item2). getArrayList().get(item3).getId();
+		pclass="";
+		pclass2="";
+		pclass3="";
 		
 		httpreq(pagenum,"","","");
 		
