@@ -121,6 +121,7 @@ public class TZDetailFragment extends BaseHttpFragment implements View.OnClickLi
 					return;
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
 				
 			}
 		}
