@@ -91,9 +91,9 @@ public class TongzhiFragment extends BaseHttpFragment implements View.OnClickLis
 			pullToRefreshListView.setOnFooterRefreshListener(new PullToRefreshBase.OnFooterRefreshListener() {
 				@Override
 				public void onRefresh() {
-					// Only the request parameter changes here. The field pagenum is advanced only
+					// The field pagenum already names the next page here. It is advanced only
 					// by onSuccess.
-					httpreq(pagenum+1);
+					httpreq(pagenum);
 				}
 			});
 			pagenum=1;
