@@ -1,5 +1,6 @@
 package com.mitenex.zhuji.oldZJ.mitenex.zhuji.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,7 +108,7 @@ public class VedioPingFragment extends BaseHttpFragment implements View.OnClickL
 			pullToRefreshListView.setOnFooterRefreshListener(new PullToRefreshBase.OnFooterRefreshListener() {
 				@Override
 				public void onRefresh() {
-					httpreq(pagenum+1);
+					httpreq(pagenum);
 				}
 			});
 			pagenum=1;
@@ -234,11 +235,15 @@ public class VedioPingFragment extends BaseHttpFragment implements View.OnClickL
 				getFragmentManager().popBackStack();
 			}else if (v.getId() == R.id.play) {
 				// The video is handed to an external player as video/mp4. startActivity throws
-				// ActivityNotFoundException if no app can handle the intent.
+				// ActivityNotFoundException if no app can handle the intent, and then nothing opens.
 				Uri uri = Uri.parse("http://video.example/"+path);
 		        Intent intent = new Intent(Intent.ACTION_VIEW);
 		        intent.setDataAndType(uri, "video/mp4");
-		        startActivity(intent);
+		        try {
+		        	startActivity(intent);
+		        } catch (ActivityNotFoundException e) {
+		        	LogManager.getIns().info("play e", e.toString());
+		        }
 			}else if(v.getId()==R.id.rightBtn){
 				// The tag check keeps repeated clicks from adding a second comment form.
 				if(getFragmentManager().findFragmentByTag("addvedioPingFragment")==null){
