@@ -151,7 +151,7 @@ ArrayList<ZjBean>leibieList=new ArrayList<>();
             npList.add(bn);
             RequestParams params = new RequestParams();
             params.addQueryStringParameter(npList);
-            httpReq(true, HttpRequest.HttpMethod.GET, "http://host.example:8080/app/api", params, 0);
+            httpReq(true, HttpRequest.HttpMethod.GET, "http://host.example:8080/app/api", params, item1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -164,8 +164,14 @@ ArrayList<ZjBean>leibieList=new ArrayList<>();
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo, String result, boolean ok, int action) {
-        // Action 0 is the code passed by httpreq; responses for other actions are ignored.
-        if (action == 0 && !StringUtil.isEmpty(result)) {
+        // The code is the category the request was sent for. A reply for another one is not
+        // shown; the selected category is requested instead (a tap made while a request runs is
+        // dropped by httpReq).
+        if (action != item1) {
+            httpreq(leibieList.get(item1).getId());
+            return;
+        }
+        if (!StringUtil.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 String message=jsonObject.optString("message");
