@@ -74,6 +74,10 @@ public class ZSDetailFragment extends BaseHttpFragment implements View.OnClickLi
 				boolean flag = false;
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_ENTER:
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						flag = pingedit.getText().length() > 0;
+						break;
+					}
 					String pcontent = pingedit.getText().toString();
 					if (pcontent == null || "".equals(pcontent)) {
 						Toast.makeText(getActivity(), "评论内容不能为空！", Toast.LENGTH_SHORT).show();
@@ -490,6 +494,7 @@ public class ZSDetailFragment extends BaseHttpFragment implements View.OnClickLi
 					pingedit.setText("");
 				}
 			} catch (JSONException e) {
+				Toast.makeText(getActivity(), "评论失败！", Toast.LENGTH_SHORT).show();
 			}
 
 		}
