@@ -292,9 +292,9 @@ public class ZSNewsFragment extends BaseHttpFragment implements View.OnClickList
 			vh.t_classname.setText("[" + tzlist.get(position).getClassname()
 					+ "]");
 			vh.t_title.setText(tzlist.get(position).getTitle());
-			// Shows characters 6 to 9 of dt, so dt needs at least 10 characters.
+			// Shows characters 5 to 9 of dt, so dt needs at least 10 characters.
 			vh.t_dt.setText("["
-					+ tzlist.get(position).getDt().substring(6, 10) + "]");
+					+ tzlist.get(position).getDt().substring(5, 10) + "]");
 
 			return convertView;
 		}
