@@ -44,10 +44,12 @@ public class ZSPingFragment extends BaseHttpFragment implements View.OnClickList
 	PullToRefreshListView pullToRefreshListView;
 	ListView listView;
 	/**
-	 * Number of the last page merged into the list. Only onSuccess advances it, and only when a
+	 * Number of the last page merged into the list. Only onSuccess sets it, and only when a
 	 * page brings items.
 	 */
 	private int pagenum =1;
+	/** Page sent by the latest request; onSuccess reads it. */
+	private int reqpage = 1;
    private int pagecount = 15;
 	/**
 	 * Server-reported item count, 1 until the first reply. Together with the list size, it stops
@@ -72,9 +74,8 @@ public class ZSPingFragment extends BaseHttpFragment implements View.OnClickList
 		pullToRefreshListView.setOnHeaderRefreshListener(new PullToRefreshBase.OnHeaderRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Resetting to 1 makes onSuccess clear the old items and set the adapter afresh.
-				pagenum = 1;
-				httpreq(pagenum);
+				// Page 1 makes onSuccess clear the old items and set the adapter afresh.
+				httpreq(1);
 
 			}
 		});
@@ -110,6 +111,7 @@ public class ZSPingFragment extends BaseHttpFragment implements View.OnClickList
 			return;
 		}
 
+		reqpage = pagenum;
 		JSONObject jsonparams = new JSONObject();
 		JSONObject data = new JSONObject();
 		try {
@@ -152,9 +154,9 @@ public class ZSPingFragment extends BaseHttpFragment implements View.OnClickList
 				int code = jsonObject.optInt("code");
 				if(code == 0){
 					JSONObject data = jsonObject.optJSONObject("data");
-					// Reads the field, which is still 1 only for a reload from the top, so that
+					// Reads the requested page, which is 1 only for a reload from the top, so that
 					// case replaces the list rather than appending.
-					if(pagenum == 1){
+					if(reqpage == 1){
 						adapter.getTzlist().clear();
 					}
 					total = data.optInt("total");
@@ -166,7 +168,7 @@ public class ZSPingFragment extends BaseHttpFragment implements View.OnClickList
 						name.setClassname(jsonH.optString("lyuser"));
 						adapter.getTzlist().add(name);
 					}
-					if(pagenum == 1){
+					if(reqpage == 1){
 						listView.setAdapter(adapter);
 					}else{
 						adapter.notifyDataSetChanged();
@@ -174,7 +176,7 @@ public class ZSPingFragment extends BaseHttpFragment implements View.OnClickList
 					// An empty page leaves the counter unchanged, so the next footer pull asks for
 					// the same page again.
 					if(list.length()>0){
-						pagenum++;
+						pagenum = reqpage;
 					}
 					return;
 				}
