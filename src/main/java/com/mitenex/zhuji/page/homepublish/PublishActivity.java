@@ -177,7 +177,8 @@ public class PublishActivity extends BaseActivity{
 		TextView tv = (TextView) v.findViewById(R.id.tvType);
 		tv.setBackgroundResource(R.drawable.shape_type_selected);
 		
-		View vPre = mTypeGridView.getChildAt(mTypeSelectedIndex);
+		View vPre = mTypeSelectedIndex < 0 ? null
+				: mTypeGridView.getChildAt(mTypeSelectedIndex - mTypeGridView.getFirstVisiblePosition());
 		if( vPre != null ){
 			tv = (TextView) vPre.findViewById(R.id.tvType);
 			if( tv != null ){
