@@ -177,7 +177,7 @@ public class PublishActivity1 extends BaseActivity {
 			tv.setBackgroundResource(R.drawable.shape_type_selected);
 			
 			// 上次选中的项，还原为未选状态
-			View vPre = mTypeGridView.getChildAt(mTypeSelectedIndex);
+			View vPre = mTypeGridView.getChildAt(mTypeSelectedIndex - mTypeGridView.getFirstVisiblePosition());
 			if (vPre != null) {
 				tv = (TextView) vPre.findViewById(R.id.tvType);
 				if (tv != null) {
