@@ -52,6 +52,10 @@ public class LoadingActivity extends BaseActivity
 	 * this page, because AdActivity opens MainActivity on back.
 	 */
 	private boolean bAdActivityStart = false;
+	/**
+	 * Set once the delayed ad request has been scheduled, so later resumes do not schedule it again.
+	 */
+	private boolean bAdDownloaderScheduled = false;
 	
 	private String DIALOG_TIP = null;
 	private String DIALOG_TIP_NO_NETWORK = null;
@@ -133,8 +137,9 @@ public class LoadingActivity extends BaseActivity
 			// The dialog is not cancelable, so the user must choose settings or exit.
 			XUtils.showDialog(mNetDialogListener, DIALOG_TIP, DIALOG_TIP_NO_NETWORK, this).setCancelable(false);
 		}
-		else
+		else if (!bAdDownloaderScheduled)
 		{
+			bAdDownloaderScheduled = true;
 			Handler handler = new Handler(Looper.getMainLooper());
 	        // This posts to the main looper after 2000 ms, so the splash stays up at least 2 s
 	        // before the ad request.
