@@ -61,6 +61,9 @@ public class AroundFragment extends Fragment {
 	
 	// 类型选择器
     private TypeSelectorView mTypeSelectorView = null;
+    
+    // 弹出框中显示的类型，与行号一一对应
+    private List<StoreTypeInfo> mShownTypeInfo = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -161,6 +164,7 @@ public class AroundFragment extends Fragment {
 		
 		// 准备数据
 		List<String> list = null;
+		mShownTypeInfo = new ArrayList<StoreTypeInfo>();
 		
 		// The null check sits in the loop condition, so a missing type list gives no popup.
 		for (int i=0; (mTypeInfo != null) && (i < mTypeInfo.size()); i++) {
@@ -171,6 +175,7 @@ public class AroundFragment extends Fragment {
 				}
 				
 				list.add(sti.mName);
+				mShownTypeInfo.add(sti);
 			}
 		}
 		
@@ -207,6 +212,9 @@ public class AroundFragment extends Fragment {
 		mTopBar.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes(); 
 				lp.alpha = bgAlpha;    
 				getActivity().getWindow().setAttributes(lp);
@@ -220,8 +228,8 @@ public class AroundFragment extends Fragment {
         public void onTypeClick(int pos) {
 			mTypeSelectorView.dismiss();
 			
-			if ((mTypeInfo != null) && (pos >= 0) && (pos < mTypeInfo.size())) {
-				StoreTypeInfo sti = mTypeInfo.get(pos);
+			if ((mShownTypeInfo != null) && (pos >= 0) && (pos < mShownTypeInfo.size())) {
+				StoreTypeInfo sti = mShownTypeInfo.get(pos);
 				// Picking the type that is already selected does nothing, so the list is not
 				// reloaded for no change.
 				if ((sti != null) && (!XUtils.isStrEmpty(sti.mFid)) && (!mCurrentTypeID.equals(sti.mFid))) {
@@ -390,12 +398,18 @@ public class AroundFragment extends Fragment {
 	private RequestCallBack<String> mPostReplyCallBack = new RequestCallBack<String>() {
         @Override
         public void onFailure(HttpException exception, String message) {
+        	if (getActivity() == null) {
+        		return;
+        	}
         	((MainActivity)getActivity()).hideProgressHUD();
         	((MainActivity)getActivity()).showToast("发布失败了...");
         }
 
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
+        	if (getActivity() == null) {
+        		return;
+        	}
         	((MainActivity)getActivity()).hideProgressHUD();
         	String resultText = responseInfo.result;
     		DataEntry<List<ReplyInfo>> de = ReplyInfoParser._parse(resultText, MainApplication.mGlobalUserLoginStatuFilter);
