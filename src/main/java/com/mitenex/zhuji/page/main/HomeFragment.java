@@ -116,12 +116,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onCTBBackClick() {
 				// The left button action follows the current type: template 3 goes to friends
-				// search, templates 0, 4 and 2 go to QR scan, and the rest go to search. The icons
+				// search, templates 0, 4, 2 and 5 go to QR scan, and the rest go to search. The icons
 				// set in showPublishBtn should match these actions.
 				if(null!=mCurrentType&&null!=mCurrentType.mHomeType && mCurrentType.mHomeType.useViewTemplate3()){
 					gotoFriendsSearchPage();
 				}
-				else if((null!=mCurrentType&&null!=mCurrentType.mHomeType) && (mCurrentType.mHomeType.useViewTemplate0() || mCurrentType.mHomeType.useViewTemplate4() || mCurrentType.mHomeType.useViewTemplate2()) ){
+				else if((null!=mCurrentType&&null!=mCurrentType.mHomeType) && (mCurrentType.mHomeType.useViewTemplate0() || mCurrentType.mHomeType.useViewTemplate4() || mCurrentType.mHomeType.useViewTemplate2() || mCurrentType.mHomeType.useViewTemplate5()) ){
 					gotoQrcodeScan();
 				}else{
 					gotoSearchPage();
@@ -137,11 +137,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				// The right button action follows the same type rules: template 3 goes to personal
-				// info publish, templates 0, 4 and 2 go to search, and the rest go to publish.
+				// info publish, templates 0, 4, 2 and 5 go to search, and the rest go to publish.
 				if(null!=mCurrentType&&null!=mCurrentType.mHomeType && mCurrentType.mHomeType.useViewTemplate3()){
 					gotoPersonalInfoPublishPage();
 				}
-				else if((null!=mCurrentType&&null!=mCurrentType.mHomeType) && (mCurrentType.mHomeType.useViewTemplate0() || mCurrentType.mHomeType.useViewTemplate4() || mCurrentType.mHomeType.useViewTemplate2()) ){
+				else if((null!=mCurrentType&&null!=mCurrentType.mHomeType) && (mCurrentType.mHomeType.useViewTemplate0() || mCurrentType.mHomeType.useViewTemplate4() || mCurrentType.mHomeType.useViewTemplate2() || mCurrentType.mHomeType.useViewTemplate5()) ){
 					gotoSearchPage();
 				}else{
 					gotoPublishPage();
