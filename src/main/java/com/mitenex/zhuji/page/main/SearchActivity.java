@@ -391,14 +391,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	
-	private void searchTopic(int page) {
+	private void searchTopic(final int page) {
 	    // The text is read when each page is requested, so later pages use whatever the input
 	    // holds at that moment.
-	    String input = etInput.getText().toString();
+	    final String input = etInput.getText().toString();
 	    HttpRemoteCall.searchTopic(input, page, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
+                if (!input.equals(etInput.getText().toString())) {
+                    // The list starts no load for newer text while this one runs, so the first
+                    // page is asked for again with the text now shown.
+                    if (page == 1 && etInput.length() > 0) {
+                        searchTopic(page);
+                    } else if (page == 1) {
+                        mSearchTopicList.afterPageLoaded(true, true);
+                    }
+                    return;
+                }
                 String r = response.result;
                 DataEntry<List<LifeInfo>> de  = Life1InfoParser._parse(r,MainApplication.mGlobalUserLoginStatuFilter);
                 if (de != null && de.getEntity() != null && de.isReponseSuccess()) {
@@ -430,12 +440,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
 	}
 	
-	private void searchPeople(int page) {
-	    String input = etInput.getText().toString();
+	private void searchPeople(final int page) {
+	    final String input = etInput.getText().toString();
 	    HttpRemoteCall.searchPeople(input, page, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
+                if (!input.equals(etInput.getText().toString())) {
+                    if (page == 1 && etInput.length() > 0) {
+                        searchPeople(page);
+                    } else if (page == 1) {
+                        mSearchPeopleList.afterPageLoaded(true, true);
+                    }
+                    return;
+                }
                 String r = response.result;
                 DataEntry<List<SearchedPeopleInfo>> de  = SearchedPeopleInfoParser._parse(r,MainApplication.mGlobalUserLoginStatuFilter);
                 if (de != null && de.getEntity() != null && de.isReponseSuccess()) {
