@@ -167,9 +167,12 @@ public class StoreFragment extends Fragment
                      	mListAdapter.clear();
                      	mHeaderViewPagerAdapter.clear();
                      }
-                	 // Replaced on every successful page; the header click and the publish page
-                	 // both use it.
-                	 mTypeInfo=typeList;
+                	 // Replaced on a full reload or when this page brings store types; the header
+                	 // click and the publish page both use it.
+                	 if(mListView.getCurPageIndex()==0 || (typeList!=null && typeList.size()>0))
+                	 {
+                	 	mTypeInfo=typeList;
+                	 }
                      addData(typeList, lifeList);
                 }
                 else
@@ -348,9 +351,13 @@ public class StoreFragment extends Fragment
             mListAdapter.add(lifelist);
             mListView.afterPageLoaded(true, bIsLastPage);
         }
+        else
+        {
+            mListView.afterPageLoaded(true, true);
+        }
         // The header is filled only while it is empty, so later pages never replace the type
         // pages.
-        if(mHeaderViewPagerAdapter.isEmpty())
+        if(mHeaderViewPagerAdapter.isEmpty() && typeList != null && typeList.size() > 0)
         {
         	mHeaderViewPagerAdapter.setData(typeList);
             mListHeaderView.setVisibility(View.VISIBLE);
