@@ -299,7 +299,6 @@ public class ChildTemplate0 extends LinearLayout implements Child
         @Override
         public void onSuccess(ResponseInfo<String> arg0) 
         {
-        	loadAdData();
             String r = arg0.result;
             DataEntry<RecommendExt> de = RecommendParser._parse(r, MainApplication.mGlobalUserLoginStatuFilter);
             if(de == null || de.getEntity() == null || !de.isReponseSuccess())
@@ -308,6 +307,7 @@ public class ChildTemplate0 extends LinearLayout implements Child
             }
             else
             {
+            	loadAdData();
                 // clear first
                 RecommendExt re = de.getEntity();
                 if(re.mDigest != null && re.mDigest.size() > 0)
@@ -339,7 +339,8 @@ public class ChildTemplate0 extends LinearLayout implements Child
             mListView.afterPageLoaded(true, z);
         }
         
-        if(!bHideHorizontalScrollingPages && mAutoScrollingPagesAdapter.isEmpty())
+        if(!bHideHorizontalScrollingPages && mAutoScrollingPagesAdapter.isEmpty()
+                && scrollingData != null && scrollingData.size() > 0)
         {
             mAutoSlidingViewPagerHelper.endSliding();
             mAutoScrollingPagesAdapter.setData(scrollingData);
@@ -391,6 +392,8 @@ public class ChildTemplate0 extends LinearLayout implements Child
 							if(jarr.length()>0){
 								adview.setVisibility(View.VISIBLE);
 								adlineview.setVisibility(View.VISIBLE);
+								adlist.clear();
+								adview.removeAllViews();
 								for (int i = 0; i < jarr.length(); i++){
 									JSONObject itemData = (JSONObject) jarr.opt(i);
 									Map<String,Object> map = JsonUtil.parseJsonObjectStrToMap(itemData);
