@@ -118,6 +118,7 @@ public class ChildTemplate11  extends LinearLayout implements Child{
 		// Without a token the login screen opens and no request is sent.
 		if(XUtils.isStrEmpty(token)){
 			LoginActivity.startMe(mContext);
+			mListView.afterPageLoaded(false, false);
 		}else{
 			HttpRemoteCall.getMyTopics(token, pageIndex, mRequestCallBack);
 		}
