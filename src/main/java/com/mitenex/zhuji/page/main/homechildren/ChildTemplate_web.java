@@ -67,7 +67,7 @@ public class ChildTemplate_web extends LinearLayout implements Child {
 		String appCachePath = mContext.getApplicationContext().getCacheDir()
 				.getAbsolutePath();
 		webView.getSettings().setAppCachePath(appCachePath);
-		webView.getSettings().setAllowFileAccess(true);
+		webView.getSettings().setAllowFileAccess(false);
 		webView.getSettings().setAppCacheEnabled(true);
 
 		JSInterface2 = new JsInterface(webView);
@@ -226,5 +226,6 @@ public class ChildTemplate_web extends LinearLayout implements Child {
 
 	@Override
 	public void onDestroy() {
+		mContext.unregisterReceiver(mBroadcastReceiver);
 	}
 }
