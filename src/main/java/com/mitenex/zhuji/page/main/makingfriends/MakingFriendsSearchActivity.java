@@ -82,7 +82,16 @@ public class MakingFriendsSearchActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_making_friends_search);
+        if (savedInstanceState != null) {
+            strConditionType = savedInstanceState.getString("strConditionType");
+        }
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("strConditionType", strConditionType);
     }
 
     @Override
