@@ -81,8 +81,12 @@ public class BindPhoneActivity extends BaseActivity{
 	private void showFragment(){
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		
-		// Adds the fragment on the first call and only shows it after that, so R.id.content never
-		// holds two copies.
+		if(this.fragmentPhoneInput == null){
+			this.fragmentPhoneInput = (FragmentPhoneInput1)fragmentManager.findFragmentById(R.id.content);
+		}
+		
+		// Adds the fragment only when none is present yet and only shows it after that, so
+		// R.id.content never holds two copies.
 		if(this.fragmentPhoneInput == null){
 			this.fragmentPhoneInput = new FragmentPhoneInput1();
 			ft.add(R.id.content, this.fragmentPhoneInput);
