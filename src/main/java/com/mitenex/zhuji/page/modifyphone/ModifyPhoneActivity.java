@@ -82,6 +82,10 @@ public class ModifyPhoneActivity extends BaseActivity{
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		
 		if(this.fragmentPhoneInput == null){
+			this.fragmentPhoneInput = (FragmentPhoneInput)fragmentManager.findFragmentById(R.id.content);
+		}
+		
+		if(this.fragmentPhoneInput == null){
 			this.fragmentPhoneInput = new FragmentPhoneInput();
 			ft.add(R.id.content, this.fragmentPhoneInput);
 		}else{
