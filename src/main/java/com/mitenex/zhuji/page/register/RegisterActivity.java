@@ -289,6 +289,7 @@ public class RegisterActivity extends BaseActivity
 		String checkcode = fragmentPhoneInput.getCheckCodeString();
 		
 		showProgressHUD(null);
+		pwd = psw;
 		HttpRemoteCall.register(phone, checkcode, username, psw, mRegisterCallBack);		
 	}
 	
