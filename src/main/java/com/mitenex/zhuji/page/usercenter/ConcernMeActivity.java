@@ -246,6 +246,7 @@ public class ConcernMeActivity extends DetailBase {
 
 	private void addListData(List<ConcernInfo> data) {
 		if (null == data) {
+			mListView.afterPageLoaded(true, true);
 			return;
 		}
 		// Pages hold 20 entries, so a short page ends paging: 13 rows means last page, while
