@@ -186,6 +186,7 @@ public class MyConcernActivity extends BaseActivity {
 
 	private void addListData(List<ConcernInfo> data) {
 		if (null  == data) {
+			mListView.afterPageLoaded(true, true);
 			return;
 		}
 		
