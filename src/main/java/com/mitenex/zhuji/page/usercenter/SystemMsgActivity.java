@@ -131,6 +131,8 @@ public class SystemMsgActivity extends DetailBase {
 			}
 			mListAdapter.add(data);
 			mListView.afterPageLoaded(res, isLastPage);
+		} else {
+			mListView.afterPageLoaded(false, false);
 		}
 	}
 	
