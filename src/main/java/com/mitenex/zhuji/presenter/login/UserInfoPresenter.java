@@ -82,7 +82,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
     public void userInfoCode(String access_token) {
         // Goes through HttpResultSubscriber, which splits results into onSuccess and onFiled. A
         // failure shows a toast and leaves the view alone.
-        BaseApiServiceImpl.getUserInfoCode(access_token).subscribe(new HttpResultSubscriber<UserBean>() {
+        mComposite.add(BaseApiServiceImpl.getUserInfoCode(access_token).subscribe(new HttpResultSubscriber<UserBean>() {
             @Override
             public void onSuccess(UserBean list) {
                 mView.userInfoCode(list);
@@ -92,7 +92,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
             public void onFiled(String message) {
                 ToastUtils.showShort(message);
             }
-        });
+        }));
     }
 
     @Override
@@ -130,9 +130,10 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
                                 mView.sendCodeSucress();
                             }
                         } catch (IOException | JSONException e) {
-                            // If the body can't be read or parsed, the error is only printed. The
-                            // view is not notified.
+                            // If the body can't be read or parsed, the error is printed and the same
+                            // toast as for transport errors is shown. The view is not notified.
                             e.printStackTrace();
+                            ToastUtils.showShort("网络不稳定，请稍后再试");
                         }
                     }
 
@@ -146,7 +147,7 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
     @Override
     public void getMenuList() {
         // Loads the profile menu. Failure shows a toast, and the list stays as it was.
-        BaseApiServiceImpl.getUserMenu().subscribe(new HttpResultSubscriber<List<MenuBean>>() {
+        mComposite.add(BaseApiServiceImpl.getUserMenu().subscribe(new HttpResultSubscriber<List<MenuBean>>() {
             @Override
             public void onSuccess(List<MenuBean> list) {
                 mView.getUserMenu(list);
@@ -156,6 +157,6 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
             public void onFiled(String message) {
                 ToastUtils.showShort(message);
             }
-        });
+        }));
     }
 }
