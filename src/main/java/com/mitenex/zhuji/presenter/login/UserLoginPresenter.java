@@ -70,9 +70,12 @@ public class UserLoginPresenter extends UserLoginContract.Presenter {
                         String data = object.getString("data");
 
                         mView.setInviteCode(data);
+                    } else {
+                        mView.setFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.setFailure();
                 }
             }
 
@@ -85,7 +88,7 @@ public class UserLoginPresenter extends UserLoginContract.Presenter {
 
     @Override
     public void userInfoCode(String uuid) {
-        BaseApiServiceImpl.getUserInfoCode(uuid).subscribe(new HttpResultSubscriber<UserBean>() {
+        mComposite.add(BaseApiServiceImpl.getUserInfoCode(uuid).subscribe(new HttpResultSubscriber<UserBean>() {
 
 
             @Override
@@ -97,7 +100,7 @@ public class UserLoginPresenter extends UserLoginContract.Presenter {
             public void onFiled(String message) {
                 ToastUtils.showShort(message);
             }
-        });
+        }));
     }
 
     @Override
@@ -142,7 +145,6 @@ public class UserLoginPresenter extends UserLoginContract.Presenter {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                mView.sendCodeSucress();
                             }
                         }
                 ));
@@ -150,7 +152,7 @@ public class UserLoginPresenter extends UserLoginContract.Presenter {
 
     @Override
     public void getMenuList() {
-        BaseApiServiceImpl.getUserMenu().subscribe(new HttpResultSubscriber<List<MenuBean>>() {
+        mComposite.add(BaseApiServiceImpl.getUserMenu().subscribe(new HttpResultSubscriber<List<MenuBean>>() {
 
             @Override
             public void onSuccess(List<MenuBean> menuList) {
@@ -161,6 +163,6 @@ public class UserLoginPresenter extends UserLoginContract.Presenter {
             public void onFiled(String message) {
                 ToastUtils.showShort(message);
             }
-        });
+        }));
     }
 }
