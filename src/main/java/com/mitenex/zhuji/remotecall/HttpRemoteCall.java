@@ -49,6 +49,14 @@ public final class HttpRemoteCall extends URLDef{
 				callBack);
 	}
 	
+	private static String enc(String s){
+		try{
+			return (s == null) ? "" : URLEncoder.encode(s, "utf-8");
+		}catch (Exception e){
+			return s;
+		}
+	}
+	
 	/**
 	 * 获取首页导航栏分类
 	 * @param 无
@@ -169,8 +177,8 @@ public final class HttpRemoteCall extends URLDef{
 	 */
 	public static void getMakingFriendsData(String fid, String xb, String nl, String sg, String sr, String xl, String szd
 			, String nx, String zy, String hyzk, String szdzf, String gc ,String jsyq ,int page,RequestCallBack<String> callBack){
-		String encodeNL = URLEncoder.encode(nl);
-		String encodeSG = URLEncoder.encode(sg);
+		String encodeNL = enc(nl);
+		String encodeSG = enc(sg);
 
 		String url = "http://bbs.forum.example/mapi_search_sort" + "?" +"fid=" +((fid==null)?"":fid) +"&" +"xb=" +((xb==null)?"":xb)
 				+"&" +"nl=" +((encodeNL==null)?"":encodeNL) +"&" +"sg=" +((encodeSG==null)?"":encodeSG) +"&" +"sr=" +((sr==null)?"":sr)
@@ -238,7 +246,7 @@ public final class HttpRemoteCall extends URLDef{
 			, String hyzk, String szdzf, String gc, String jsyq, String imgIDs, RequestCallBack<String> callBack){
 		String url = "http://bbs.forum.example/mapi_newpost" + "?" + "action=newthread" +"&"
 				+"fid=" +((fid==null)?"":fid) +"&"
-				+"subject=" +((title==null)?"":title);
+				+"subject=" +enc(title);
 
 		RequestParams params  = new RequestParams();
 		params.addHeader("token", (token == null) ? "":token);
@@ -345,7 +353,7 @@ public final class HttpRemoteCall extends URLDef{
 	 */
 	public static void login(String user, String psw, String deviceid, RequestCallBack<String> callBack){
 		String url = "http://bbs.forum.example/mapi_login" + 
-				"?username=" +user +"&password=" +psw +"&deviceid=" +deviceid;
+				"?username=" +user +"&password=" +enc(psw) +"&deviceid=" +deviceid;
 		XLog.e("HttpRemoteCall.java", "login() username = " + user);
 		httpGetRequest(url, callBack, false);
 	}
@@ -371,7 +379,7 @@ public final class HttpRemoteCall extends URLDef{
 	public static void register(String phoneNum, String checkCode, String username, String psw, RequestCallBack<String> callBack){
 		String url = "http://bbs.forum.example/mapi_register" + 
 				"?mobile=" +phoneNum +"&verifycode=" +checkCode
-				+"&username=" +username +"&password=" +psw;
+				+"&username=" +username +"&password=" +enc(psw);
 		XLog.e("HttpRemoteCall.java", "register() mobile = " + phoneNum + " username = " + username);
 		httpGetRequest(url, callBack, false);
 	}
@@ -540,7 +548,7 @@ public final class HttpRemoteCall extends URLDef{
 		params.addHeader("token", (token==null)?"":token);
 		
 		String url = "http://bbs.forum.example/mapi_lostpasswd" + 
-				"?mobile=" +phoneNum +"&verifycode=" +checkCode +"&password=" +psw;
+				"?mobile=" +phoneNum +"&verifycode=" +checkCode +"&password=" +enc(psw);
 		XLog.e("HttpRemoteCall.java", "modifyPsw() mobile = " + phoneNum);
 		httpPostRequest(url, params, callBack);
 	}
@@ -724,7 +732,7 @@ public final class HttpRemoteCall extends URLDef{
 		params.addHeader("token", (token==null)?"":token);
 		
 		String url = "http://bbs.forum.example/mapi_pm_send" + "?touid=" +((fid==null)?"":fid)
-				+"&" +"message=" +((msg==null)?"":msg);
+				+"&" +"message=" +enc(msg);
 		XLog.e("HttpRemoteCall.java", "sendMsg() url = " + url);
 		httpPostRequest(url, params, callBack);
 	}
@@ -744,7 +752,7 @@ public final class HttpRemoteCall extends URLDef{
 	 * @param page 页数
 	 */
 	public static void searchPeople(String param, int page, RequestCallBack<String> callBack){
-		String url = "http://bbs.forum.example/mapi_search_user"+"?keywords="+((param==null)?"":param)+
+		String url = "http://bbs.forum.example/mapi_search_user"+"?keywords="+enc(param)+
 				"&"+"page="+page;
 		XLog.e("HttpRemoteCall.java", "searchPeople() url = " + url);
 		httpGetRequest(url, callBack, false);
@@ -756,7 +764,7 @@ public final class HttpRemoteCall extends URLDef{
 	 * @param page 页数
 	 */
 	public static void searchTopic(String param, int page, RequestCallBack<String> callBack){
-		String url = "http://bbs.forum.example/mapi_search_forum"+"?keywords="+((param==null)?"":param)+
+		String url = "http://bbs.forum.example/mapi_search_forum"+"?keywords="+enc(param)+
 				"&"+"page="+page;
 		XLog.e("HttpRemoteCall.java", "searchTopic() url = " + url);
 		httpGetRequest(url, callBack, false);
