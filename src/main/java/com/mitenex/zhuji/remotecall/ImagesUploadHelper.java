@@ -64,9 +64,14 @@ public final class ImagesUploadHelper {
 	
 	private void post(MyRequestCallBack requestCallBack){
 
-		// Empty URIs are skipped without an upload. Compression failures are stored as empty
-		// strings.
-		if(mUploadingFailed || mImgsUri == null || mCallback == null || requestCallBack == null || XUtils.isStrEmpty(requestCallBack.getImageUri())){
+		// Empty URIs are not uploaded. Compression failures are stored as empty strings and end
+		// the whole upload as a failure.
+		if(mUploadingFailed || mImgsUri == null || mCallback == null || requestCallBack == null){
+			return;
+		}
+		if(XUtils.isStrEmpty(requestCallBack.getImageUri())){
+			mUploadingFailed = true;
+			mCallback.onUploaded(false, null);
 			return;
 		}
 		
@@ -219,11 +224,11 @@ public final class ImagesUploadHelper {
 			imgCompressed.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 			// Quality steps down by 18 from 80: 80, 62, 44, 26, 8.
 			while(baos.toByteArray().length / 1024 > 400){		//循环判断如果压缩后图片是否大于400kb,大于继续压缩
-				  baos.reset();//重置baos即清空baos 
 				  quality -= 18;
 				  if(quality <= 0){
 					  break;
 				  }
+				  baos.reset();//重置baos即清空baos 
 				  imgCompressed.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality，把压缩后的数据存放到baos中
 			}
 			
