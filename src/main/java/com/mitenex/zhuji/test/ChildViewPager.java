@@ -75,6 +75,8 @@ public class ChildViewPager extends IndicatedViewPager1 {
         	}else{
         	   	if(bShouldIntercept){//若是左右,则不让父控件拦截事件
         			getParent().requestDisallowInterceptTouchEvent(true);//请求调用此方法的 View 的父级中的视图层次结构不去拦截触摸事件。
+        		}else{
+        			getParent().requestDisallowInterceptTouchEvent(false);
         		}
         	}
         }
