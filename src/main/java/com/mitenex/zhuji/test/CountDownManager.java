@@ -49,7 +49,12 @@ public class CountDownManager extends TimerTask {
 		}
 		// Daemon timer: first tick after 100 ms, then every mInterval ms.
 		mTimer = new Timer(true);
-		mTimer.schedule(this, 100, mInterval);
+		mTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				CountDownManager.this.run();
+			}
+		}, 100, mInterval);
 	}
 	
 	public void stop() {
@@ -109,8 +114,9 @@ public class CountDownManager extends TimerTask {
         		return;
         	}
         	
-        	for (int i=0; i<mList.size(); i++) {
-        		mList.get(i).onTick();
+        	ICountDown[] list = mList.toArray(new ICountDown[mList.size()]);
+        	for (int i=0; i<list.length; i++) {
+        		list[i].onTick();
         	}
         }  
     }
