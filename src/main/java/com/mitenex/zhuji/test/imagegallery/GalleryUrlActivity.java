@@ -50,7 +50,7 @@ public class GalleryUrlActivity extends Activity implements GestureDetector.OnGe
 		
 		@Override
 		public void handleMessage(Message msg){
-			if(msg.what == NOTIFY_SAVE){
+			if(msg.what == NOTIFY_SAVE && mGallery != null){
 				mGallery.notifyImageDownloadFinished(msg.arg1 == 0);
 			}
 		}
@@ -192,16 +192,22 @@ public class GalleryUrlActivity extends Activity implements GestureDetector.OnGe
 				return;
 			}
 			// Flush and close are tried separately, so a failed flush still lets the stream close.
-			b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			boolean ok = b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			try {
 				fOut.flush();
 			} catch (IOException e) {
+				ok = false;
 				e.printStackTrace();
 			}
 			try {
 				fOut.close();
 			} catch (IOException e) {
+				ok = false;
 				e.printStackTrace();
+			}
+			if(!ok){
+				f.delete();
+				return;
 			}
 			try {
 				// insertImage puts a copy into the system gallery. The broadcast after it makes
@@ -291,13 +297,20 @@ public class GalleryUrlActivity extends Activity implements GestureDetector.OnGe
         return b ? false : super.dispatchTouchEvent(event);
     }
 	
+	@Override
+	protected void onDestroy() {
+		if(mGalleryHandler != null && mGalleryHandler.mGallery == this){
+			mGalleryHandler.mGallery = null;
+		}
+		super.onDestroy();
+	}
+	
 	/**
-	 * Shows the save button only after a successful download, and only if the page now in view has
-	 * its picture. Otherwise it is hidden, even when the finished download belonged to another
-	 * page.
+	 * Shows the save button whenever the page now in view has its picture, whichever page's
+	 * download just finished. Otherwise it is hidden.
 	 */
 	private void notifyImageDownloadFinished(boolean success){
-		if(success && mPagerAdapter.isImageDownloaded(mPagerAdapter.getCurrentPosition())){
+		if(mPagerAdapter.isImageDownloaded(mPagerAdapter.getCurrentPosition())){
 			btnSave.setVisibility(View.VISIBLE);
 		}else{
 			btnSave.setVisibility(View.INVISIBLE);
