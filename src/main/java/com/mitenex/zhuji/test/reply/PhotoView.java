@@ -74,8 +74,12 @@ public class PhotoView extends LinearLayout {
 	 */
 	public void showPhotoView(){
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
-		// The fragment is created and added to fl_emoj_views on the first call only. Later calls
-		// just show the same instance, so its picked images survive hiding and showing.
+		// The fragment is created and added to fl_emoj_views on the first call only, unless one was
+		// restored into fl_emoj_views. Later calls just show the same instance, so its picked
+		// images survive hiding and showing.
+		if(mPhotoFragment == null && mFragmentManager.findFragmentById(R.id.fl_emoj_views) instanceof PhotoFragment) {
+			mPhotoFragment = (PhotoFragment) mFragmentManager.findFragmentById(R.id.fl_emoj_views);
+		}
 		if(mPhotoFragment == null) {
 			mPhotoFragment = new PhotoFragment();
 			ft.add(R.id.fl_emoj_views, mPhotoFragment);
