@@ -313,9 +313,9 @@ public class CommentPhotoActivity extends BaseActivity implements CommentPublish
                     commentPublishPresenter.loadPublishData(preferences.getString("token", ""), TextUtils.isEmpty(selectList.get(count).getCompressPath()) ? selectList.get(count).getPath() : selectList.get(count).getCompressPath());
                 } else if (count == selectList.size()) {
                     for (int i = 0; i < picLists.size(); i++) {
-                        stringBuilder.append(picLists.get(i) + "|");
-                        if (i == picLists.size() - 1) {
-                            stringBuilder.append(picLists.get(i));
+                        stringBuilder.append(picLists.get(i));
+                        if (i < picLists.size() - 1) {
+                            stringBuilder.append("|");
                         }
                     }
                     // The pid variant of setPost is used only when replying to a specific post.
@@ -331,16 +331,21 @@ public class CommentPhotoActivity extends BaseActivity implements CommentPublish
             } else if (code.equalsIgnoreCase("100")) {
                 // Marks the batch stopped so no later upload response continues the chain.
                 count = selectList.size() + 1;
+                removeProgress();
                 ToastUtils.showShort(getString(R.string.outdate));
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("nologin", true);
                 startActivity(intent);
             } else {
                 count = selectList.size() + 1;
+                removeProgress();
                 ToastUtils.showShort("" + msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            count = selectList.size() + 1;
+            removeProgress();
+            ToastUtils.showShort("评论发布失败,请稍后重试");
         }
 
     }
