@@ -123,9 +123,12 @@ public class PicViewerActivity extends AppCompatActivity {
         // Glide's FutureTarget.get blocks, so the download and copy run off the main thread.
         new Thread(() -> {
             copyFile(getImagePath(stringList.get(pos)), filePath);
+            File file = new File(filePath);
+            if (!file.exists()) {
+                return;
+            }
             // 保存完成后使用广播刷新相册
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File file = new File(filePath);
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
@@ -161,16 +164,15 @@ public class PicViewerActivity extends AppCompatActivity {
             int byteread = 0; // 读取的字节数
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { // 文件存在时
-                InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread;
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
