@@ -311,6 +311,7 @@ public class PostPhotoActivity extends BaseActivity implements PostPublishContra
 
     @Override
     protected void onDestroy() {
+        removeProgress();
         super.onDestroy();
         postPublishPresenter.detach();
     }
@@ -379,8 +380,8 @@ public class PostPhotoActivity extends BaseActivity implements PostPublishContra
             Gson gson = new Gson();
             PicUploadEntity picUploadEntity = gson.fromJson(s, new TypeToken<PicUploadEntity>() {
             }.getType());
-            picLists.add(picUploadEntity.getData().getImgid());
             if (description.equalsIgnoreCase("0")) {
+                picLists.add(picUploadEntity.getData().getImgid());
                 count++;
                 // Images remain, so the next one is uploaded with the same compressed-first
                 // choice.
@@ -407,12 +408,14 @@ public class PostPhotoActivity extends BaseActivity implements PostPublishContra
                 // Code "100" means the login is out of date: the chain stops and the login screen
                 // opens with the nologin flag.
                 count = selectList.size() + 1;
+                removeProgress();
                 ToastUtils.showShort(getString(R.string.outdate));
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("nologin", true);
                 startActivity(intent);
             } else {
                 count = selectList.size() + 1;
+                removeProgress();
                 ToastUtils.showShort(message);
             }
         } catch (Exception e) {
@@ -501,6 +504,7 @@ public class PostPhotoActivity extends BaseActivity implements PostPublishContra
                 int result = mVideoPublish.publishVideo(param);
                 // A non-zero result is reported to the user as a failed publish.
                 if (result != 0) {
+                    removeProgress();
                     ToastUtils.showShort("发布失败");
                 }
             } else if (description.equalsIgnoreCase("100")) {
