@@ -56,8 +56,12 @@ public class QrCodeActivity extends BaseActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveImage(bitmap);
-                ToastUtils.showShort("保存成功");
+                File saved = saveImage(bitmap);
+                if (saved.exists() && saved.length() > 0) {
+                    ToastUtils.showShort("保存成功");
+                } else {
+                    ToastUtils.showShort("保存失败");
+                }
             }
         });
     }
@@ -90,16 +94,23 @@ public class QrCodeActivity extends BaseActivity {
         }
         String ps = System.currentTimeMillis() + ".jpg";
         File file = new File(dir, ps);
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);//压缩图片的方法
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return file;
