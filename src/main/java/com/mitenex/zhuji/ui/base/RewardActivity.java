@@ -105,7 +105,13 @@ public class RewardActivity extends BaseActivity implements RewardContract.View 
             String num = et_num.getText().toString().trim();
             String message = et_message.getText().toString().trim();
             // Amounts of zero or less are rejected here, before any request is sent.
-            if (Integer.parseInt(num) <= 0) {
+            int amount;
+            try {
+                amount = Integer.parseInt(num);
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
                 ToastUtils.showShort("打赏的金币不能小于1");
                 return;
             }
