@@ -172,7 +172,9 @@ public class RewardListActivity extends BaseActivity implements RewardListContra
         // The last page is reached when page equals pagecount. Load state 2 is set, and the footer
         // sits just after the data items. For example, with 30 items the footer is at position 30.
         if (rewardListEntity.getPage() == rewardListEntity.getPagecount()) {
+            int size = dataBeanList.size();
             dataBeanList.addAll(rewardListEntity.getData());
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(size, rewardListEntity.getData().size());
             mHeaderAndFooterWrapper.setLoadState(2);
             //footView内容改变的时候让他去刷新自己  因为改变数据集的时候加了footView会自己刷新
             mHeaderAndFooterWrapper.notifyItemChanged(dataBeanList.size());
@@ -180,9 +182,9 @@ public class RewardListActivity extends BaseActivity implements RewardListContra
         } else {
             int size = dataBeanList.size();
             dataBeanList.addAll(rewardListEntity.getData());
-            // This refreshes the range from the old size onward. For example, with 15 old items
-            // and 15 new ones, positions 15–29 are refreshed.
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(size, rewardListEntity.getData().size());
+            // This announces the range inserted from the old size onward. For example, with 15 old
+            // items and 15 new ones, positions 15–29 are inserted.
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(size, rewardListEntity.getData().size());
             mHeaderAndFooterWrapper.setLoading(false);
         }
     }
