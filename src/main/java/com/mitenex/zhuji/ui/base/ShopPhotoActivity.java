@@ -371,6 +371,7 @@ public class ShopPhotoActivity extends BaseActivity implements ShopPublishContra
                 int ret = mVideoPublish.publishVideo(param);
                 if (ret != 0) {
                     ToastUtils.showShort("发布失败");
+                    removeProgress();
                 }
 
             } else if (flag.equalsIgnoreCase("100")) {
@@ -448,16 +449,16 @@ public class ShopPhotoActivity extends BaseActivity implements ShopPublishContra
             String flag = jsonObject.optString("code");
             String message = jsonObject.optString("msg");
 
-            // The image id is added to picLists before the code is checked. Any exception in this
-            // method is swallowed, and no further request is sent.
+            // The image id is added to picLists only when the code shows success. Any exception in
+            // this method is swallowed, and no further request is sent.
             Gson gson = new Gson();
             PicUploadEntity entity = gson.fromJson(code, new TypeToken<PicUploadEntity>() {
             }.getType());
-            //添加图片id
-            picLists.add(entity.getData().getImgid());
             // count is the index of the next image to upload. Each successful reply advances it,
             // so images go up one at a time in selectList order.
             if (flag.equalsIgnoreCase("0")) {
+                //添加图片id
+                picLists.add(entity.getData().getImgid());
                 count++;
                 // With three images, replies move count to 1, 2 and then 3. The first two replies
                 // start the next upload; at 3 the ids are joined and the thread is posted.
@@ -484,6 +485,7 @@ public class ShopPhotoActivity extends BaseActivity implements ShopPublishContra
                 // Moving count past the end stops the chain. A later reply increments it to size +
                 // 2, which matches no branch here.
                 count = selectList.size() + 1;
+                removeProgress();
                 ToastUtils.showShort(getString(R.string.outdate));
                 Intent intent = new Intent(ShopPhotoActivity.this, LoginActivity.class);
                 intent.putExtra("nologin", true);
@@ -491,6 +493,7 @@ public class ShopPhotoActivity extends BaseActivity implements ShopPublishContra
             } else {
                 count = selectList.size() + 1;
                 ToastUtils.showShort(message);
+                removeProgress();
 
             }
         } catch (Exception e) {
