@@ -143,8 +143,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
 
     /**
      * Response code 0 with data shows the ad and a 5 second countdown. Any other code, or no data,
-     * opens MainActivity at once. A parse exception is only printed, so the activity then stays on
-     * the welcome screen.
+     * opens MainActivity at once. A parse exception is printed and then also opens MainActivity.
      */
     @Override
     public void setData(String msg) {
@@ -219,6 +218,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setFailure();
         }
     }
 
