@@ -117,6 +117,7 @@ public class CommunityShopFragment extends BaseFragment implements HeaderAndFoot
             public void onRetryClick() {
                 // Resetting page makes the chained loadData fetch the first page again.
                 page = 1;
+                isFresh = viewPager != null;
                 communityShopPresenter.setShopChannel("" + System.currentTimeMillis());
             }
         });
@@ -184,6 +185,7 @@ public class CommunityShopFragment extends BaseFragment implements HeaderAndFoot
             dataBeanList.addAll(storeEntity.getData());
             mHeaderAndFooterWrapper.notifyDataSetChanged();
         } else {
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
             ToastUtils.showShort("请等待数据加载完成");
         }
     }
@@ -195,12 +197,12 @@ public class CommunityShopFragment extends BaseFragment implements HeaderAndFoot
         if (storeEntity.getPage() == storeEntity.getPagecount()) {
             dataBeanList.addAll(storeEntity.getData());
             mHeaderAndFooterWrapper.setLoadState(2);
-            mHeaderAndFooterWrapper.notifyItemChanged(dataBeanList.size());
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
             mHeaderAndFooterWrapper.setLoading(false);
         } else {
             int positionStart = dataBeanList.size();
             dataBeanList.addAll(storeEntity.getData());
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(positionStart, storeEntity.getData().size());
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
             mHeaderAndFooterWrapper.setLoading(false);
         }
     }
@@ -282,6 +284,7 @@ public class CommunityShopFragment extends BaseFragment implements HeaderAndFoot
 
         // list_imageview must hold one dot per page, in page order, for this recolouring to index
         // it. Dots are updated continuously while scrolling.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
