@@ -40,8 +40,8 @@ public class ChannelDialog extends DialogFragment{
     public static ChannelDialog newInstance(List<Label> labelson, List<Label> labelsoff) {
         ChannelDialog frag = new ChannelDialog();
         Bundle args = new Bundle();
-        args.putSerializable("dataSelected", (Serializable) labelson);
-        args.putSerializable("dataUnselected", (Serializable) labelsoff);
+        args.putParcelableArrayList("selected_labels", labelson == null ? null : new ArrayList<>(labelson));
+        args.putParcelableArrayList("unselected_labels", labelsoff == null ? null : new ArrayList<>(labelsoff));
         frag.setArguments(args);
         return frag;
     }
