@@ -417,6 +417,7 @@ public class ForumFragment extends BaseFragment implements ViewPager.OnPageChang
     @Override
     public void setFailure() {
         // The retry listener set in initView reloads from here.
+        mPtrFrame.refreshComplete();
         mStateView.showRetry();
 
     }
