@@ -224,6 +224,13 @@ class CommunityPersonInfoActivity : BaseActivity() {
             return list.size
         }
         
+        override fun onViewAttachedToWindow(holder: CommunityViewHolder) {
+            super.onViewAttachedToWindow(holder)
+            // The column is known once the layout manager adds the view, before it is measured.
+            val params = holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams ?: return
+            params.marginEnd = DisplayUtil.dip2px(context, if (params.spanIndex == 0) 5F else 0F)
+        }
+        
         override fun onBindViewHolder(holder: CommunityViewHolder, position: Int) {
             Glide.with(context).load(list[position].cover).into(holder.shopImg)
             holder.shopTitle.text = list[position].title
@@ -233,9 +240,9 @@ class CommunityPersonInfoActivity : BaseActivity() {
             //设置margin
             val layoutParams = holder.itemView.layoutParams
             val params = layoutParams as ViewGroup.MarginLayoutParams
-            // Even positions get a 5dp end margin and odd positions get 0. Both branches must
+            // Items in the first column get a 5dp end margin and the others get 0. Both branches must
             // assign the params, because a recycled holder may carry the other branch's margin.
-            if (position % 2 == 0) {
+            if ((params as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex == 0) {
                 params.marginEnd = DisplayUtil.dip2px(context, 5F)
                 holder.itemView.layoutParams = params
             } else {
