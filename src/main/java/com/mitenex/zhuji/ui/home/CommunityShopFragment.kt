@@ -43,9 +43,9 @@ class CommunityShopFragment:BaseFragment() {
 
 
     private fun setAdapter(t: List<TitleBean>) {
-        // Pages are attached through the activity's fragment manager rather than this fragment's
-        // child manager.
-        val adapter=  CommunityTitleAdapter(requireActivity().supportFragmentManager,t)
+        // Pages are attached through this fragment's child manager rather than the activity's
+        // fragment manager.
+        val adapter=  CommunityTitleAdapter(childFragmentManager,t)
         viewPager.adapter = adapter
         tabLayout.setViewPager(viewPager, adapter.titleStrList.toTypedArray())
 
