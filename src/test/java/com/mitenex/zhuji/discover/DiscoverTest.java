@@ -262,9 +262,9 @@ public class DiscoverTest {
         assertEquals("请选择频道分类！", ShadowToast.getTextOfLatestToast());
 
         Spinner channels = add.findViewById(R.id.select_class);
-        AppRun.until(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 3);
+        AppRun.until(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 4);
         AppRun.settle(100);
-        channels.setSelection(2);
+        channels.setSelection(3);
         AppRun.until(() -> AppRun.find(root, "选择视频分类 + 汽车") != null);
 
         add.findViewById(R.id.push_content).performClick();

@@ -257,9 +257,10 @@ public class ComunityAddVideoActivity extends BaseActivity implements TXUGCPubli
         if (titleBeans == null || titleBeans.isEmpty()) {
             return;
         }
-        String[] timeLengths = new String[titleBeans.size()];
+        String[] timeLengths = new String[titleBeans.size() + 1];
+        timeLengths[0] = "请选择频道分类";
         for (int i = 0; i < titleBeans.size(); i++) {
-            timeLengths[i] = titleBeans.get(i).title;
+            timeLengths[i + 1] = titleBeans.get(i).title;
         }
 
         ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.item_spanner_text, timeLengths);
@@ -271,13 +272,13 @@ public class ComunityAddVideoActivity extends BaseActivity implements TXUGCPubli
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Setting the adapter makes the Spinner report position 0 on its own. The first
                 // callback is skipped so no channel is chosen without the user acting.
-                if (isSpinnerFirst) {
+                if (isSpinnerFirst || position == 0) {
                     isSpinnerFirst = false;
                 } else {
                     // selectId is what submit() checks and what addShopNews receives. cid and
                     // selectName are kept in step with it.
-                    cid = titleBeans.get(position).cid;
-                    selectName = titleBeans.get(position).title;
+                    cid = titleBeans.get(position - 1).cid;
+                    selectName = titleBeans.get(position - 1).title;
                     selectId = cid;
                     pindao_name.setText("选择视频分类 + " + selectName);
                     pindao_hint.setVisibility(View.GONE);
@@ -428,8 +429,12 @@ public class ComunityAddVideoActivity extends BaseActivity implements TXUGCPubli
                             // Shows the video's default frame as a preview. Any failure is logged
                             // and the old preview stays.
                             MediaMetadataRetriever media1 = new MediaMetadataRetriever();
-                            media1.setDataSource(filePath);
-                            videoImg.setImageBitmap(media1.getFrameAtTime());
+                            try {
+                                media1.setDataSource(filePath);
+                                videoImg.setImageBitmap(media1.getFrameAtTime());
+                            } finally {
+                                media1.release();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -449,7 +454,7 @@ public class ComunityAddVideoActivity extends BaseActivity implements TXUGCPubli
 
     /**
      * An upload signature must be fetched before the publish SDK can be used. On failure the file
-     * at filePath is deleted from storage, not just deselected.
+     * at filePath is left in place.
      */
     private void getFileSignature(String filePath) {
         BaseApiServiceImpl.getFileSignature()
@@ -461,7 +466,6 @@ public class ComunityAddVideoActivity extends BaseActivity implements TXUGCPubli
 
                     @Override
                     public void onFiled(String message) {
-                        new File(filePath).delete();
                         stopProgress();
                         ToastUtils.showShort(message);
                     }
@@ -527,6 +531,11 @@ public class ComunityAddVideoActivity extends BaseActivity implements TXUGCPubli
         String videoURL = result.videoURL;
         String coverURL = result.coverURL;
         String fileId = result.videoId;
+        if (TextUtils.isEmpty(videoURL)) {
+            stopProgress();
+            ToastUtils.showShort("视频上传失败");
+            return;
+        }
         String content = edit_content.getText().toString().trim();
         BaseApiServiceImpl.addShopNews(selectId, content, coverURL, videoURL, fileId)
                 .subscribe(new HttpResultSubscriber<String>() {
