@@ -183,6 +183,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
         mStateView.showContent();
         if (entity == null) {
             ToastUtils.showShort(getString(R.string.outdate));
+            return;
         }
         String alwaysjson = sp.getString("alwaysChannelJson", "");
         String jsonString = sp.getString("selectedChannelJson", "");
@@ -339,7 +340,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                                 unchannelList.add(channel);
                             }
                         } else {
-                            if (entity.getData().get(i).getId() == 1) {
+                            if (entity.getData().get(j).getId() == 1) {
                                 Label channel = new Label();
                                 channel.setName(entity.getData().get(j).getTitle());
                                 channel.setId(entity.getData().get(j).getId());
