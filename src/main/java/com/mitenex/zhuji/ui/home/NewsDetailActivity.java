@@ -1058,13 +1058,13 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailContra
             // 设置最后一页时footview状态
             replayDataEntities.addAll(recommendEntity.getData().getReplay());
             mHeaderAndFooterWrapper.setLoadState(2);
-            mHeaderAndFooterWrapper.notifyItemChanged(replayDataEntities.size());
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
             mHeaderAndFooterWrapper.setLoading(false);
         } else {
             int startPostion = replayDataEntities.size();
             replayDataEntities.addAll(recommendEntity.getData().getReplay());
             // 局部刷新，刷新插入的部分
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(startPostion, recommendEntity.getData().getReplay().size());
+            mHeaderAndFooterWrapper.notifyDataSetChanged();
             // 设置是否正在加载更多标记
             mHeaderAndFooterWrapper.setLoading(false);
         }
