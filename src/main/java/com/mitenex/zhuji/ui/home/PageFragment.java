@@ -263,7 +263,9 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
     @Override
     public void initView() {
         preferences = getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         dataBeanList = new ArrayList<>();
         AppUIUtils.viewTransformGreyBlack(true, parentView);
         pos_page = getArguments().getInt(ARG_PARAM0);
@@ -584,9 +586,9 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
             mHeaderAndFooterWrapper.notifyItemChanged(homeDataEntities.size());
             mHeaderAndFooterWrapper.setLoading(false);
         } else {
-            int pos = homeDataEntities.size();
+            int pos = homeDataEntities.size() + mHeaderAndFooterWrapper.getHeadersCount();
             homeDataEntities.addAll(homeDataEntity.getData());
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(pos, homeDataEntity.getData().size());
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(pos, homeDataEntity.getData().size());
             mHeaderAndFooterWrapper.setLoading(false);
         }
     }
