@@ -57,7 +57,7 @@ public class ReportActivity extends BaseActivity {
 
             @Override
             public void onFiled(String errorMessage) {
-
+                ToastUtils.showShort(errorMessage);
             }
         });
     }
