@@ -95,8 +95,10 @@ public class LifeFragment extends BaseFragment {
                             Intent intent = new Intent(getContext(),WebActivity.class);
                             intent.putExtra("tid",url);
                             startActivity(intent);
-                        } else {
+                        } else if ("life.citysite.example".equals(Uri.parse(url).getHost())) {
                             view.loadUrl(url);
+                        } else {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         }
                         return true;
                     }
