@@ -95,6 +95,7 @@ public class BindActivity extends BaseActivity implements BindPhoneContract.View
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        removeProgress();
         bindPhonePresenter.detach();
     }
 
