@@ -53,6 +53,7 @@ public class BindingPhoneActivity extends BaseActivity implements UpdatePhoneCon
     private RequestOptions options;
     private ProgressDialog progressDialog;
     private UpdatePhonePresenter updatePhonePresenter;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void initView() {
@@ -81,6 +82,7 @@ public class BindingPhoneActivity extends BaseActivity implements UpdatePhoneCon
     protected void onDestroy() {
         super.onDestroy();
         updatePhonePresenter.detach();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     /**
@@ -98,7 +100,7 @@ public class BindingPhoneActivity extends BaseActivity implements UpdatePhoneCon
             if (code.equalsIgnoreCase("0")) {
                 ToastUtils.showShort("验证码已发送请注意查收");
                 isSend = false;
-                new CountDownTimer(60 * 1000, 1000) {
+                countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isSend) {
@@ -149,6 +151,7 @@ public class BindingPhoneActivity extends BaseActivity implements UpdatePhoneCon
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("数据解析出错");
         }
     }
 
