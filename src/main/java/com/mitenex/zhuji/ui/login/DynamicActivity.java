@@ -198,8 +198,10 @@ public class DynamicActivity extends BaseActivity implements HeaderAndFooterWrap
         // The last page is reached when page equals pagecount. The load state becomes 2 and the
         // row at the new list size, one past the last item, is refreshed.
         if (newsBean.getPage() == newsBean.getPagecount()) {
+            int lastStart = dataBeanList.size();
             dataBeanList.addAll(newsBean.getData());
             mHeaderAndFooterWrapper.setLoadState(2);
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(lastStart, newsBean.getData().size());
             mHeaderAndFooterWrapper.notifyItemChanged(dataBeanList.size());
             mHeaderAndFooterWrapper.setLoading(false);
         } else {
@@ -207,7 +209,7 @@ public class DynamicActivity extends BaseActivity implements HeaderAndFooterWrap
             // example, 20 existing rows plus 20 new ones gives start 20 and count 20.
             int start = dataBeanList.size();
             dataBeanList.addAll(newsBean.getData());
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(start, newsBean.getData().size());
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(start, newsBean.getData().size());
             mHeaderAndFooterWrapper.setLoading(false);
         }
     }
