@@ -49,6 +49,7 @@ public class ForgetPassActivity extends BaseActivity implements ForgetPassContra
     private ForgetPassPresenter forgetPassPresenter;
     private String imei;
     private boolean isSend=true;
+    private CountDownTimer countDownTimer;
     @Override
     public int getLayoutId() {
         return R.layout.activity_forget_pass;
@@ -139,7 +140,7 @@ public class ForgetPassActivity extends BaseActivity implements ForgetPassContra
                 // Blocks resending for 60 s, ticking each second. With 45000 ms left the button
                 // reads "重新获取(45)".
                 isSend=false;
-                new CountDownTimer(60000, 1000) {
+                countDownTimer = new CountDownTimer(60000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -193,6 +194,9 @@ public class ForgetPassActivity extends BaseActivity implements ForgetPassContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         forgetPassPresenter.detach();
     }
 }
