@@ -99,6 +99,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 editor.putBoolean("login", false);
                 editor.apply();
                 WebStorage.getInstance().deleteAllData();
+                removeProgress();
 
                 PermissionUtils.requestPhoneState(LoginActivity.this, new PermissionUtils.OnPermissionListener() {
                     @Override
@@ -167,6 +168,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 });
             }else {
                     ToastUtils.showShort("同步登录失败");
+                    if (!nologin) {
+                        AppManager.getAppManager().finishActivity(UserLoginActivity.class);
+                        startActivity(new Intent(LoginActivity.this, UserInfoActivity.class));
+                    }
+                    EventBus.getDefault().post(new LikeEntity());
+                    removeProgress();
+                    finish();
                      }
               }
 
