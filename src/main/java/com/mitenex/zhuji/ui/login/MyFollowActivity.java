@@ -96,6 +96,7 @@ public class MyFollowActivity extends BaseActivity implements MyFollowContract.V
     @Override
     public void setData(MyFollowEntity followEntity) {
         dataBeanList.clear();
+        myFollowAdapter.notifyDataSetChanged();
         if (followEntity != null) {
 
             int code = followEntity.getCode();
