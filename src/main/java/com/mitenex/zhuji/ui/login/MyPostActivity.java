@@ -210,6 +210,12 @@ public class MyPostActivity extends BaseActivity implements MyPostContract.View,
         }.getType();
         MyPostEntity postEntity = gson.fromJson(success, type);
 
+        if (postEntity == null || postEntity.getData() == null) {
+            page -= 1;
+            mHeaderAndFooterWrapper.setLoading(false);
+            return;
+        }
+
         if (postEntity.getPage() == postEntity.getPagecount()) {
             dataBeanList.addAll(postEntity.getData());
             // last page reached
@@ -220,7 +226,7 @@ public class MyPostActivity extends BaseActivity implements MyPostContract.View,
 
             int size = dataBeanList.size();
             dataBeanList.addAll(postEntity.getData());
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(size, postEntity.getData().size());
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(size, postEntity.getData().size());
             mHeaderAndFooterWrapper.setLoading(false);
         }
 
