@@ -53,6 +53,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     TextView tv_reg;
 
     private boolean isSend = true;
+    private CountDownTimer countDownTimer;
     private String imei;
 
     @Override
@@ -155,7 +156,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             if (code.equalsIgnoreCase("0")) {
                 ToastUtils.showShort("验证码已发送请注意查收");
                 isSend = false;
-                new CountDownTimer(60000, 1000) {
+                countDownTimer = new CountDownTimer(60000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // 注意: 按钮通过isSend来判断当前是可点击和不可
                         if (isSend) {
@@ -217,6 +218,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     protected void onDestroy() {
         super.onDestroy();
         registerPresenter.detach();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
