@@ -171,8 +171,10 @@ public class SearchUserActivity extends BaseActivity implements SearchContract.V
         // When the returned page equals pagecount, this is the last page. The load state is
         // switched and the row at usersBeans.size(), just after the last user, is redrawn.
         if (searchEntity.getPage() == searchEntity.getPagecount()) {
+            int currentsize = usersBeans.size();
             usersBeans.addAll(searchEntity.getData().getUsers());
             mHeaderAndFooterWrapper.setLoadState(2);
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(currentsize, searchEntity.getData().getUsers().size());
             mHeaderAndFooterWrapper.notifyItemChanged(usersBeans.size());
             mHeaderAndFooterWrapper.setLoading(false);
         } else {
@@ -180,7 +182,7 @@ public class SearchUserActivity extends BaseActivity implements SearchContract.V
             // example, 20 rows plus 20 new ones notify positions 20 to 39.
             int currentsize = usersBeans.size();
             usersBeans.addAll(searchEntity.getData().getUsers());
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(currentsize, searchEntity.getData().getUsers().size());
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(currentsize, searchEntity.getData().getUsers().size());
             mHeaderAndFooterWrapper.setLoading(false);
         }
     }
