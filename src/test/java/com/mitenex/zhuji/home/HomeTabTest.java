@@ -174,6 +174,19 @@ public class HomeTabTest {
         texts.addAll(scrollThrough(rv));
         assertTrue(texts.containsAll(all));
         assertTrue(texts.contains("没有更多内容了"));
+
+        // after the last page, a refresh starts the paging again
+        addThreads(1, 16, "再刷新新闻");
+        main.findViewById(R.id.rl_tab_first).performClick();
+        AppRun.until(() -> AppRun.texts(pageView).contains("再刷新新闻16"));
+        AppRun.until(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
+        List<String> more = channelTitles(1);
+        List<String> again = scrollThrough(rv);
+        for (int i = 0; i < 3 && !again.containsAll(more); i++) {
+            AppRun.settle(500);
+            again.addAll(scrollThrough(rv));
+        }
+        assertTrue(again.containsAll(more));
     }
 
     @Test
