@@ -6,6 +6,7 @@ import android.view.View;
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.MainActivity;
 import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.ui.home.HomeFragment;
 import com.mitenex.zhuji.ui.im.IMContactActivity;
 import com.mitenex.zhuji.ui.im.TUIUtils;
 import com.mitenex.zhuji.ui.im_msg.ReportActivity;
@@ -59,5 +60,9 @@ public class ChatTest {
         MainActivity main = AppRun.main();
         AppRun.tap(main.getWindow().getDecorView(), "聊天");
         assertTrue(AppRun.next() instanceof LoginActivity);
+        // the home page stays shown behind the login
+        AppRun.settle(100);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HomeFragment && !f.isHidden()));
     }
 }
