@@ -1453,7 +1453,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 		intent.putExtra("scale", true);
 		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-			intent.putExtra("output", uri);
+			intent.putExtra("output", cameraImgUri);
 			intent.putExtra("return-data", true);
 		} else {
 			intent.putExtra("output", cameraImgUri);
