@@ -831,10 +831,10 @@ public class MainTabs_PostInfo_Ext extends BaseActivity implements View.OnClickL
 		}
 		
 		intent.putExtra("scale", true);
-		// Below API 14 the cropped bitmap comes back inside the result intent and is written over
-		// the source URI. setBitmap reads the "data" extra first for these versions.
+		// Below API 14 the cropped bitmap comes back inside the result intent and is also written
+		// to cameraImgUri. setBitmap reads the "data" extra first for these versions.
 		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-			intent.putExtra("output", uri);
+			intent.putExtra("output", cameraImgUri);
 			intent.putExtra("return-data", true);
 
 		} else {
