@@ -75,6 +75,9 @@ public class OldCommunityTest {
         AppRun.server();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), Homepage_used_View.class).putExtra("viewType", "0");
         Homepage_used_View a = AppRun.start(Homepage_used_View.class, in);
+        waitFor(a, "九成新婴儿推车");
+        // another screen of the same base opened after it: the detail still comes to this screen
+        AppRun.start(Homepage_help_View.class, null);
         pick(a, "九成新婴儿推车");
         waitFor(a, "用了半年，可折叠。");
         a.findViewById(R.id.reply_btn).performClick();
