@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
@@ -172,5 +174,30 @@ public class OldPersonalTest {
         f.findViewById(R.id.find_pwd_find_btn).performClick();
         AlertDialog sent = alert();
         assertTrue(text(sent.getWindow().getDecorView()).contains("密码已发送到您的注册邮箱"));
+    }
+
+    @Test
+    public void registerOnTheUsedCarSiteSendsTypeQuestionAndAnswer() {
+        AppRun.server();
+        ZhujiApp.getIns().getDaoService().setLoginCate(4);
+        LoginActivity a = AppRun.start(LoginActivity.class, null);
+        a.findViewById(R.id.login_free_register).performClick();
+        ((EditText) a.findViewById(R.id.register_username)).setText("车行新人");
+        ((EditText) a.findViewById(R.id.register_pwd)).setText("cx2024");
+        ((EditText) a.findViewById(R.id.register_repwd)).setText("cx2024");
+        ((EditText) a.findViewById(R.id.register_email)).setText("chehang@mail.example");
+        ((RadioGroup) a.findViewById(R.id.houseCheckRadio)).check(R.id.housePersonal);
+        ((TextView) a.findViewById(R.id.register_question)).setText("我的出生地是？");
+        ((EditText) a.findViewById(R.id.register_houseAnswer)).setText("诸暨");
+        a.findViewById(R.id.register_register_btn).performClick();
+        assertTrue(text(alert().getWindow().getDecorView()).contains("注册成功，请登录"));
+        ZjServer s = AppRun.server();
+        synchronized (s.state) {
+            String uid = s.state.find("users", "username", "车行新人").get("uid").getAsString();
+            JsonObject account = s.state.where("ozAccounts", r -> uid.equals(r.get("uid").getAsString())).get(0);
+            assertEquals("我的出生地是？", account.get("question").getAsString());
+            assertEquals("诸暨", account.get("answer").getAsString());
+            assertEquals("个人", account.get("jobType").getAsString());
+        }
     }
 }
