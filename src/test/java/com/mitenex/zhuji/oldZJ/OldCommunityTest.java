@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
 import static com.mitenex.zhuji.oldZJ.OldSteps.row;
+import static com.mitenex.zhuji.oldZJ.OldSteps.started;
 import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -127,6 +128,20 @@ public class OldCommunityTest {
         waitFor(c, "9.5万");
         pick(c, "本田CR-V 2.0L");
         waitFor(c, "9.5万元");
+
+        // a search lists the cars it finds; the call button dials the number it shows
+        Homepage_used_car_View s = AppRun.start(Homepage_used_car_View.class, in);
+        waitFor(s, "本田CR-V 2.0L");
+        EditText search = s.findViewById(R.id.searchET);
+        search.setText("朗逸");
+        search.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        AppRun.until(() -> AppRun.find(s.getWindow().getDecorView(), "本田CR-V 2.0L") == null);
+        pick(s, "大众朗逸 1.6L");
+        waitFor(s, "6.8万元");
+        s.findViewById(R.id.used_car_phone_btn).performClick();
+        AppRun.until(() -> s.findViewById(R.id.callphone_btn).isShown());
+        s.findViewById(R.id.callphone_btn).performClick();
+        assertEquals("tel:0575-87000004", started().getDataString());
     }
 
     @Test

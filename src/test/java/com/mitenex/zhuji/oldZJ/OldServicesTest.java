@@ -19,6 +19,7 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_yiliao_view;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.mitenex.zhuji.oldZJ.OldSteps.started;
 import static com.mitenex.zhuji.oldZJ.OldSteps.fragment;
@@ -26,6 +27,7 @@ import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
 import static com.mitenex.zhuji.oldZJ.OldSteps.row;
 import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,12 @@ public class OldServicesTest {
         a.findViewById(R.id.query_railway_station_btn).performClick();
         waitFor(a, "G7353");
         waitFor(a, "杭州东 - 金华");
+        // a second query finding as many trains shows its own times
+        a.findViewById(R.id.train_btn).performClick();
+        ((EditText) a.findViewById(R.id.start_city_et)).setText("诸暨");
+        ((EditText) a.findViewById(R.id.to_city_et)).setText("义乌");
+        a.findViewById(R.id.query_railway_station_btn).performClick();
+        waitFor(a, "08:42 - 09:01");
         a.findViewById(R.id.airplane_btn).performClick();
         ((EditText) a.findViewById(R.id.plane_start_city_et)).setText("杭州");
         ((EditText) a.findViewById(R.id.plane_to_city_et)).setText("北京");
@@ -80,6 +88,12 @@ public class OldServicesTest {
 
         sel.findViewById(R.id.ll_gjjcx).performClick();
         Homepage_service_View gjj = (Homepage_service_View) AppRun.next();
+        // an ID card number ending in X is a valid one: it is queried, not refused
+        ((EditText) gjj.findViewById(R.id.gongjj_name)).setText("王小姐");
+        ((EditText) gjj.findViewById(R.id.gongjj_id_num)).setText("33068119960302123X");
+        gjj.findViewById(R.id.gongjj_searchBtn).performClick();
+        assertNotEquals("身份证输入有误", ShadowToast.getTextOfLatestToast());
+        AppRun.until(() -> AppRun.dialog() == null);
         ((EditText) gjj.findViewById(R.id.gongjj_name)).setText("王小姐");
         ((EditText) gjj.findViewById(R.id.gongjj_id_num)).setText("330681199603021234");
         gjj.findViewById(R.id.gongjj_searchBtn).performClick();
