@@ -672,8 +672,8 @@ public class LPDetailFragment extends BaseHttpFragment implements View.OnClickLi
             }
             vh.t_classname.setText("[" + tzlist.get(position).getClassname() + "]");
             vh.t_title.setText(tzlist.get(position).getTitle());
-            // Shows characters 6 through 9 of dt in brackets. dt must hold at least 10 characters.
-            vh.t_dt.setText("[" + tzlist.get(position).getDt().substring(6, 10) + "]");
+            // Shows characters 5 through 9 of dt in brackets. dt must hold at least 10 characters.
+            vh.t_dt.setText("[" + tzlist.get(position).getDt().substring(5, 10) + "]");
             return convertView;
         }
     }
