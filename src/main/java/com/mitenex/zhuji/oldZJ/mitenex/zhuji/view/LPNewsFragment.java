@@ -315,9 +315,9 @@ public class LPNewsFragment extends BaseHttpFragment implements View.OnClickList
             }
             vh.t_classname.setText("[" + tzlist.get(position).getClassname() + "]");
             vh.t_title.setText(tzlist.get(position).getTitle());
-            // Shows characters 6 to 9 of dt in brackets, e.g. dt "ABCDEFGHIJ" gives "[GHIJ]". A dt
+            // Shows characters 5 to 9 of dt in brackets, e.g. dt "ABCDEFGHIJ" gives "[FGHIJ]". A dt
             // shorter than ten characters throws.
-            vh.t_dt.setText("[" + tzlist.get(position).getDt().substring(6, 10) + "]");
+            vh.t_dt.setText("[" + tzlist.get(position).getDt().substring(5, 10) + "]");
             return convertView;
         }
     }
