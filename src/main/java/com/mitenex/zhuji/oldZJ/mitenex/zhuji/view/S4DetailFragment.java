@@ -674,10 +674,10 @@ public class S4DetailFragment extends BaseHttpFragment implements
 			vh.t_classname.setText("["
 					+ tzlist.get(position).getClassname() + "]");
 			vh.t_title.setText(tzlist.get(position).getTitle());
-			// Shows characters 6 to 9 of dt in brackets. For example, a dt of "abcdefghijkl" shows
-			// "[ghij]". dt must be at least 10 characters long.
+			// Shows characters 5 to 9 of dt in brackets. For example, a dt of "abcdefghijkl" shows
+			// "[fghij]". dt must be at least 10 characters long.
 			vh.t_dt.setText("["
-					+ tzlist.get(position).getDt().substring(6, 10) + "]");
+					+ tzlist.get(position).getDt().substring(5, 10) + "]");
 			return convertView;
 		}
 
