@@ -298,7 +298,7 @@ public class S4NewsFragment extends BaseHttpFragment implements View.OnClickList
 
 			vh.t_classname.setText("["+tzlist.get(arg0).getClassname()+"]");
 			vh.t_title.setText(tzlist.get(arg0).getTitle());
-			vh.t_dt.setText("["+tzlist.get(arg0).getDt().substring(6, 10)+"]");
+			vh.t_dt.setText("["+tzlist.get(arg0).getDt().substring(5, 10)+"]");
 
 			return arg1;
 		}
