@@ -323,8 +323,8 @@ public class ZSDetailFragment extends BaseHttpFragment implements View.OnClickLi
 			vh.t_classname.setText("[" + tzlist.get(position).getClassname() + "]");
 			vh.t_title.setText(tzlist.get(position).getTitle());
 			// getDt must be at least 10 characters long, or substring throws
-			// StringIndexOutOfBoundsException. Characters 6 to 9 are shown in brackets.
-			vh.t_dt.setText("[" + tzlist.get(position).getDt().substring(6, 10) + "]");
+			// StringIndexOutOfBoundsException. Characters 5 to 9 are shown in brackets.
+			vh.t_dt.setText("[" + tzlist.get(position).getDt().substring(5, 10) + "]");
 			return convertView;
 		}
 
