@@ -268,7 +268,7 @@ public class Post_friend_View extends LinearLayout implements
                     .getText()
                     .toString()
                     .matches(
-                            "^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$")) {
+                            "^1[3-9]\\d{9}$")) {
                 TheUtils.showToast(context, "联系电话格式错误(只允许输入数字)");
             } else if (!StringUtil.isEmpty(friend_qqnum.getText())
                     && !friend_qqnum
@@ -288,7 +288,7 @@ public class Post_friend_View extends LinearLayout implements
                     .getText()
                     .toString()
                     .matches(
-                            "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$")) {
+                            "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$")) {
                 TheUtils.showToast(context, "身份证号码格式错误");
             } else {
                 uploadPhoto();
