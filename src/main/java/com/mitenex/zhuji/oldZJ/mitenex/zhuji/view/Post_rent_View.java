@@ -312,7 +312,7 @@ public class Post_rent_View extends LinearLayout implements
 	private boolean checkLinkValid() {
 		boolean valid = true; // 是否验证通过，默认true
 		// 电话验证
-		if (!StringUtil.isMatch("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$",
+		if (!StringUtil.isMatch("^1[3-9]\\d{9}$",
 				rentTel)
 				&& !StringUtil
 						.isMatch(
