@@ -232,7 +232,7 @@ public class Post_rent_cf_View extends LinearLayout implements
 		
 		boolean valid = true; // 是否验证通过，默认true
 		// 电话验证
-		if (!StringUtil.isMatch("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$",rentTel)
+		if (!StringUtil.isMatch("^1[3-9]\\d{9}$",rentTel)
 				&& !StringUtil
 						.isMatch("^(0[0-9]{2,3}\\-)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?$",rentTel)) {
 			
