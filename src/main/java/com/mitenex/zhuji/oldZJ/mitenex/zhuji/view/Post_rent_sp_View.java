@@ -277,7 +277,7 @@ public class Post_rent_sp_View extends LinearLayout implements android.view.View
 	// 联系电话须为手机号或固定电话
 	private boolean checkLinkValid() {
 		boolean isOk=false;
-		if(StringUtil.isMatch("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$", rentTel)||
+		if(StringUtil.isMatch("^1[3-9]\\d{9}$", rentTel)||
 				StringUtil.isMatch("^(0[0-9]{2,3}\\-)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?$", rentTel)){
 			isOk=true;
 		}else{
