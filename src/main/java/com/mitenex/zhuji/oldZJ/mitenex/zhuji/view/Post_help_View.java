@@ -144,7 +144,7 @@ public class Post_help_View extends LinearLayout implements View.OnClickListener
 		// other is a landline: an optional area code of 0 plus 2-3 digits and a hyphen, then 7-8
 		// digits starting 2-9, then an optional hyphen and 1-4 digit extension, such as
 		// "0575-8123456-12".
-		if (!StringUtil.isEmpty(helptel) && !StringUtil.isMatch("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$", helptel)
+		if (!StringUtil.isEmpty(helptel) && !StringUtil.isMatch("^1[3-9]\\d{9}$", helptel)
 				&& !StringUtil.isMatch("^(0[0-9]{2,3}\\-)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?$", helptel)) {
 			TheUtils.showToast(getContext(), R.string.old_phone_number_error);
 			helptel_ET.requestFocus();
