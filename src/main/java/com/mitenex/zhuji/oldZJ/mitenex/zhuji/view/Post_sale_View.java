@@ -301,7 +301,7 @@ public class Post_sale_View extends LinearLayout implements View.OnClickListener
 		// example, 13812345678 passes. The second takes an optional area code of 0 plus 2–3 digits
 		// and a hyphen, then 7–8 digits starting 2–9, then an optional hyphen and a 1–4 digit
 		// extension; for example, 0571-87654321-12 passes.
-		if (StringUtil.isMatch("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$", sellTel) ||
+		if (StringUtil.isMatch("^1[3-9]\\d{9}$", sellTel) ||
 				StringUtil.isMatch("^(0[0-9]{2,3}\\-)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?$", sellTel))
 		{
 			valid = true;
