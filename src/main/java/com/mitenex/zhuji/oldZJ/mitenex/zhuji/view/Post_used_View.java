@@ -235,7 +235,7 @@ public class Post_used_View extends LinearLayout implements View.OnClickListener
 		boolean flag = true;
 		if (!StringUtil
 				.isMatch(
-						"^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$",
+						"^1[3-9]\\d{9}$",
 						telephone)
 				&& !StringUtil.isMatch(
 						"^(0[0-9]{2,3}\\-)?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?$",
