@@ -312,7 +312,7 @@ public class Post_used_car_View extends LinearLayout implements View.OnClickList
 		boolean flag = true;
 		if (!StringUtil
 				.isMatch(
-						"^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$",
+						"^1[3-9]\\d{9}$",
 						car_tel_ET.getText().toString())
 				&& !StringUtil
 						.isMatch(
