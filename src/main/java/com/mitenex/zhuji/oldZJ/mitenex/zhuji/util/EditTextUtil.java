@@ -114,8 +114,8 @@ public class EditTextUtil {
 	}
 
 	private static boolean checkPhone(String phone) {
-		// Eleven digits starting 13, 14, 15 or 18, e.g. 13812345678.
-		return phone.matches("(13|14|15|18)\\d{9}");
+		// Eleven digits starting 13 to 19, e.g. 13812345678.
+		return phone.matches("1[3-9]\\d{9}");
 
 	}
 
