@@ -153,7 +153,7 @@ public class LPNewsDetailFragment extends BaseHttpFragment implements View.OnCli
         ss = ss.replace("src=\"/p", "src=\"http://www.news.example/p");
         ss = ss.replace("href=\"/p", "href=\"http://www.news.example/p");
         t_content.loadDataWithBaseURL(null, ss, "text/html", "utf-8", null);
-        t_content.getSettings().setJavaScriptEnabled(true);
+        t_content.getSettings().setJavaScriptEnabled(false);
         t_content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         t_content.requestFocus();
         t_title.setText(title);
