@@ -137,7 +137,7 @@ public class PaiMaiDetailFragment extends BaseHttpFragment implements
         String ns = html.replace("src=\"/p", "src=\"http://www.site.example/p");
         ns = ns.replace("href=\"/p", "href=\"http://www.site.example/p");
         t_content.loadDataWithBaseURL(null, ns, "text/html", "utf-8", null);
-        t_content.getSettings().setJavaScriptEnabled(true);
+        t_content.getSettings().setJavaScriptEnabled(false);
         t_content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         t_content.requestFocus();
         t_title.setText(title);
