@@ -194,7 +194,7 @@ public class S4NewsDetailFragment extends BaseHttpFragment implements View.OnCli
 		
 		t_content.loadDataWithBaseURL(null, s,
                 "text/html", "utf-8", null);
-		t_content.getSettings().setJavaScriptEnabled(true);
+		t_content.getSettings().setJavaScriptEnabled(false);
 		t_content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		t_content.requestFocus();
 		t_title.setText(title);
