@@ -112,7 +112,7 @@ public class TZDetailFragment extends BaseHttpFragment implements View.OnClickLi
 					t_content.loadDataWithBaseURL(null,ss, "text/html", "utf-8", null);
 					
 					WebSettings webSettings = t_content.getSettings();
-					webSettings.setJavaScriptEnabled(true);
+					webSettings.setJavaScriptEnabled(false);
 					webSettings
 							.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 					
