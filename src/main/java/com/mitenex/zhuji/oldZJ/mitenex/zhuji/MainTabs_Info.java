@@ -215,7 +215,7 @@ public class MainTabs_Info extends BaseActivity implements View.OnClickListener,
 		lv = listView.getRefreshableView();
 		content = (WebView) findViewById(R.id.news_detail);
 		WebSettings settings = content.getSettings();
-		settings.setJavaScriptEnabled(true);
+		settings.setJavaScriptEnabled(false);
 
 		adapter = new ZixunAdapter(getApplication(), entities, null, false);
 		lv.setAdapter(adapter);
