@@ -51,6 +51,11 @@ public class LPNewsDetailFragment extends BaseHttpFragment implements View.OnCli
         View v = inflater.inflate(R.layout.old_s4news_detail, null, false);
 
         init(v);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            time = savedInstanceState.getString("time");
+        }
 
         backBtn = (ImageView) v.findViewById(R.id.backBtn);
         img_top = (ImageView) v.findViewById(R.id.img_top);
@@ -65,6 +70,14 @@ public class LPNewsDetailFragment extends BaseHttpFragment implements View.OnCli
         t_content = (WebView) v.findViewById(R.id.t_content);
         showcontent(content, title);
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("time", time);
     }
 
     public String getPic() {
