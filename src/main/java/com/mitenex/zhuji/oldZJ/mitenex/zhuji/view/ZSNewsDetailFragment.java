@@ -40,6 +40,11 @@ public class ZSNewsDetailFragment extends BaseHttpFragment implements View.OnCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.old_s4news_detail, null, false);
 		init(v);
+		if (savedInstanceState != null) {
+			title = savedInstanceState.getString("title");
+			content = savedInstanceState.getString("content");
+			time = savedInstanceState.getString("time");
+		}
 		backBtn = (ImageView) v.findViewById(R.id.backBtn);
 		img_top = (ImageView) v.findViewById(R.id.img_top);
 		backBtn.setOnClickListener(this);
@@ -55,6 +60,14 @@ public class ZSNewsDetailFragment extends BaseHttpFragment implements View.OnCli
 		showcontent(content, title);
 		return v;
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
+		outState.putString("content", content);
+		outState.putString("time", time);
 	}
 
 	String pic;
