@@ -41,6 +41,11 @@ public class PaiMaiDetailFragment extends BaseHttpFragment implements
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.old_bz_detail, null, false);
         init(v);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            content = savedInstanceState.getString("content");
+            Myid = savedInstanceState.getString("Myid");
+        }
         backBtn = (ImageView) v.findViewById(R.id.backBtn);
         backBtn.setOnClickListener(this);
         tittle = (TextView) v.findViewById(R.id.tittle);
@@ -52,6 +57,14 @@ public class PaiMaiDetailFragment extends BaseHttpFragment implements
         httpreq(Myid);
         showcontent(content, title);
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("Myid", Myid);
     }
 
     public String getTitle() {
