@@ -44,6 +44,11 @@ public class YiLiaoDetailFragment extends BaseHttpFragment implements View.OnCli
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.old_yiliao_detail, null, false);
 		init(v);
+		if (savedInstanceState != null) {
+			title = savedInstanceState.getString("title");
+			content = savedInstanceState.getString("content");
+			pic = savedInstanceState.getString("pic");
+		}
 		backBtn=(ImageView)v.findViewById(R.id.backBtn);
 		img_top=(ImageView)v.findViewById(R.id.img_top);
 		backBtn.setOnClickListener(this);
@@ -58,6 +63,14 @@ public class YiLiaoDetailFragment extends BaseHttpFragment implements View.OnCli
 		getBitmapUtils().display(img_top,"http://www.site.example/bmxx/zh/yl/"+pic);
 		
 		return v;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
+		outState.putString("content", content);
+		outState.putString("pic", pic);
 	}
 	public String getPic() {
 		return pic;
