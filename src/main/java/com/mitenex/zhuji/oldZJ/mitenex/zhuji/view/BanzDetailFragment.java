@@ -67,6 +67,10 @@ public class BanzDetailFragment extends BaseHttpFragment implements
 
 		View v = inflater.inflate(R.layout.old_bz_detail, null, false);
 		init(v);
+		if (savedInstanceState != null) {
+			title = savedInstanceState.getString("title");
+			content = savedInstanceState.getString("content");
+		}
 		backBtn = (ImageView) v.findViewById(R.id.backBtn);
 		backBtn.setOnClickListener(this);
 		tittle = (TextView) v.findViewById(R.id.tittle);
@@ -81,6 +85,13 @@ public class BanzDetailFragment extends BaseHttpFragment implements
 		showcontent(content,title);
 
 		return v;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", title);
+		outState.putString("content", content);
 	}
 
 	/**
