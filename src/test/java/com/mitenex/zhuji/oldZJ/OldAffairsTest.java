@@ -7,8 +7,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.pull.PullToRefreshListView;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhengwu_view;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_changfan_View;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_house_View;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import zhuji.server.ZjServer;
 
 import static com.mitenex.zhuji.oldZJ.OldSteps.fragment;
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
@@ -142,5 +146,36 @@ public class OldAffairsTest {
         assertEquals("jzly", row("ozLy", r -> r.toString().contains("老房翻新多少钱")).get("kind").getAsString());
         AppRun.click(z, "更多留言");
         waitFor(fragment(zs, "zsPingFragment"), "老房翻新多少钱");
+    }
+
+    /** A page of reviews (15 rows), then the next one (the rest, under 30) pulled up from the list's foot. */
+    @Test
+    public void propertyReviewsLoadTheirSecondPage() {
+        ZjServer s = AppRun.server();
+        int all;
+        synchronized (s.state) {
+            for (int i = 1; i <= 20; i++) {
+                JsonObject r = new JsonObject();
+                r.addProperty("id", 1000 + i);
+                r.addProperty("kind", "lply");
+                r.addProperty("classid", "1");
+                r.addProperty("ly", "第" + i + "条楼盘评价");
+                r.addProperty("lyuser", "游客");
+                r.addProperty("dt", "2024-05-01 10:00");
+                s.state.t("ozLy").add(r);
+            }
+            all = s.state.where("ozLy", r -> r.has("classid") && "lply".equals(r.get("kind").getAsString()) && "1".equals(r.get("classid").getAsString())).size();
+        }
+        Homepage_house_main_View m = AppRun.start(Homepage_house_main_View.class, null);
+        ((ListView) m.findViewById(R.id.category_list)).performItemClick(null, 0, 0);
+        Homepage_loupan_view lp = (Homepage_loupan_view) AppRun.next();
+        pick(lp, "望云花园");
+        AppRun.click(fragment(lp, "lpDetailFragment"), "更多评论");
+        PullToRefreshListView list = fragment(lp, "lpPingFragment").findViewById(R.id.tzlistView);
+        ListView rows = list.getRefreshableView();
+        AppRun.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 15);
+        AppRun.settle(200);
+        list.onPullUpToRefresh(null);
+        AppRun.until(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == all);
     }
 }
