@@ -18,7 +18,9 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_yiliao_view;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.mitenex.zhuji.oldZJ.OldSteps.started;
@@ -148,5 +150,18 @@ public class OldServicesTest {
         pick(zj, "心内科");
         View duty = fragment(a, "zjDetailFragment");
         waitFor(duty, "陈主任医师");
+    }
+
+    /** The hospital's introduction stays shown when Android recreates the screen, as on a rotation. */
+    @Test
+    public void hospitalIntroductionAfterRecreation() {
+        AppRun.server();
+        ActivityController<Homepage_yiliao_view> c = Robolectric.buildActivity(Homepage_yiliao_view.class).setup();
+        waitFor(c.get(), "诸暨市人民医院");
+        AppRun.click(c.get().getWindow().getDecorView(), "医院简介");
+        fragment(c.get(), "yiLiaoDetailFragment");
+        c.recreate();
+        View intro = fragment(c.get(), "yiLiaoDetailFragment");
+        assertTrue(shadowOf((android.webkit.WebView) intro.findViewById(R.id.t_content)).getLastLoadDataWithBaseURL().data.contains("三级乙等综合医院"));
     }
 }
