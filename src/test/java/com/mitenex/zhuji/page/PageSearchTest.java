@@ -75,9 +75,11 @@ public class PageSearchTest {
         SearchActivity search = (SearchActivity) AppRun.next();
         EditText input = search.findViewById(R.id.et_input);
 
+        input.setText("次坞");
         input.setText("徒步");
         PageLoadListView topics = search.findViewById(R.id.search_topic_list);
         row(topics.getInnerListView(), "西施故里徒步活动报名");
+        assertFalse(AppRun.texts(topics).contains("次坞打面哪家最正宗？"));
 
         search.findViewById(R.id.ib_delete).performClick();
         search.findViewById(R.id.btn_search_people).performClick();
