@@ -16,10 +16,12 @@ import com.mitenex.zhuji.data.UserInfo;
 import com.mitenex.zhuji.page.homedetail.HomeDetailActivity;
 import com.mitenex.zhuji.page.login.LoginActivity;
 import com.mitenex.zhuji.page.main.MainActivity;
+import com.mitenex.zhuji.page.main.SearchActivity;
 import com.mitenex.zhuji.page.main.homechildren.ChildTemplate11;
 import com.mitenex.zhuji.page.main.homechildren.ChildTemplate12;
 import com.mitenex.zhuji.page.usercenter.AboutHerActivity;
 import com.mitenex.zhuji.test.reply.ReplyActivity;
+import com.xh.af.CommonTopBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,9 @@ public class PageHomeTest {
         AppRun.tap(decor, "视频");
         AppRun.until(() -> webView(pager) != null
                 && "http://wap.portal.example/video/index.html".equals(shadowOf(webView(pager)).getLastLoadedUrl()));
+        // the video page's top bar shows the search icon on the right: it opens the search
+        ((CommonTopBar) main.findViewById(R.id.home_topbar)).getRightTextView().performClick();
+        assertTrue(AppRun.next() instanceof SearchActivity);
     }
 
     @Test
