@@ -344,7 +344,8 @@ public class AroundFragment extends Fragment {
 			// The type list is read from the same response as the posts, and only while the "all"
 			// type is selected. A response for a single type never replaces or clears mTypeInfo.
 			if ( TYPE_ID_ALL.equals(mCurrentTypeID)
-	             && (de0 != null) && de0.isReponseSuccess()) {
+	             && (de0 != null) && de0.isReponseSuccess()
+	             && (mListView.getCurPageIndex() == 0 || (de0.getEntity() != null && de0.getEntity().size() > 0))) {
 				mTypeInfo = de0.getEntity();
 				if ((mTypeInfo != null) && (mTypeInfo.size() > 0)) {
 	            	showMoreBtn(true); // 显示更多
