@@ -3,6 +3,7 @@ package com.mitenex.zhuji.page.modifypsw;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -60,6 +61,11 @@ public class ModifyPswActivity extends BaseActivity {
 		commontopbar.set("修改密码", mCTBCL);
 		
 		fragmentManager = getSupportFragmentManager();
+		// Fragments restored with a re-created activity are used again, not added twice.
+		for (Fragment f : fragmentManager.getFragments()) {
+			if (f instanceof FragmentPhoneInput) fragmentPhoneInput = (FragmentPhoneInput) f;
+			if (f instanceof FragmentPswInput) fragmentPswInput = (FragmentPswInput) f;
+		}
 		showFragment(PAGE_INDEX_PHONE_INPUT);
 	}
 
