@@ -322,6 +322,11 @@ public class PostPhotoActivity extends BaseActivity implements PostPublishContra
      */
     @Override
     public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+        if (TextUtils.isEmpty(result.videoURL)) {
+            removeProgress();
+            ToastUtils.showShort("发布失败");
+            return;
+        }
         videoURL =  result.videoURL;
         videoId =  result.videoId;
         coverURL = result.coverURL;
