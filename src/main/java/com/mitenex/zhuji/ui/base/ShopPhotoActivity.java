@@ -510,6 +510,11 @@ public class ShopPhotoActivity extends BaseActivity implements ShopPublishContra
 
     @Override
     public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+        if (TextUtils.isEmpty(result.videoURL)) {
+            removeProgress();
+            ToastUtils.showShort("发布失败");
+            return;
+        }
         // These are kept in fields because the setVideoPost reply needs them for getVideo once the
         // thread id is known.
         videoURL = result.videoURL;
