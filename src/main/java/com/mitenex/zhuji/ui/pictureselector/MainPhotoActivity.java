@@ -555,6 +555,11 @@ public class MainPhotoActivity extends BaseActivity implements HotPublishContrac
 
     @Override
     public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+        if (TextUtils.isEmpty(result.videoURL)) {
+            removeProgress();
+            ToastUtils.showShort("发布失败");
+            return;
+        }
         // Kept for setVideoPost, which needs the video id and both URLs once the thread id is
         // known.
         videoURL = result.videoURL;
