@@ -70,6 +70,9 @@ public class RewardTest {
         num.setText("0");
         reward.findViewById(R.id.btn).performClick();
         assertEquals("打赏的金币不能小于1", ShadowToast.getTextOfLatestToast());
+        num.setText("99999999999");
+        reward.findViewById(R.id.btn).performClick();
+        assertFalse(reward.isFinishing());
         num.setText(String.valueOf(mine + 1));
         reward.findViewById(R.id.btn).performClick();
         AppRun.until(() -> ("金币不足，当前金币" + mine).equals(ShadowToast.getTextOfLatestToast()));
