@@ -763,9 +763,10 @@ public class Homepage_tudi_View extends BaseView implements View.OnClickListener
 	 * it, so messages go to the newest instance.
 	 */
 	private static Handler handler;
+	private Handler ownHandler;
 
 	private void initHandler() {
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -781,6 +782,15 @@ public class Homepage_tudi_View extends BaseView implements View.OnClickListener
 
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null && handler == ownHandler) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
 	}
 
 	public static void sendHandlerMessage(int what, Object object) {
