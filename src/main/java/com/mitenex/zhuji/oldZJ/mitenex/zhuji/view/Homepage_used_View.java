@@ -57,6 +57,7 @@ public class Homepage_used_View extends BaseView implements View.OnClickListener
 	private Context context;
 
 	private static Handler mHandler;
+	private Handler ownHandler;
 
 	Intent it;// 用于判断是item还是detail
 	private GuanggaoAdapter guanggaoAdapter;
@@ -528,6 +529,15 @@ public class Homepage_used_View extends BaseView implements View.OnClickListener
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null && mHandler == ownHandler) {
+			mHandler.removeCallbacksAndMessages(null);
+			mHandler = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Messages are dropped while no instance has created its handler yet.
 	 */
@@ -543,7 +553,7 @@ public class Homepage_used_View extends BaseView implements View.OnClickListener
 	 * through sendHandlerMessage.
 	 */
 	private void initHandler() {
-		mHandler = new Handler() {
+		mHandler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
