@@ -94,6 +94,7 @@ public class Homepage_help_View extends BaseView implements
     private int pagenum_message = 1;
     private int pagecount_message = 10;
     private static Handler mHandler;
+    private Handler ownHandler;
     /**软键盘只回车一次**/
     private boolean enableKey = true;
 
@@ -390,6 +391,15 @@ public class Homepage_help_View extends BaseView implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null && mHandler == ownHandler) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroy();
+    }
+
     public static void sendHandlerMessage(int what, Object object) {
         // Messages sent before onCreate has run are silently dropped.
         if (mHandler != null) {
@@ -401,7 +411,7 @@ public class Homepage_help_View extends BaseView implements
     private void initHandler() {
         // The handler is static and replaced on each onCreate. sendHandlerMessage drops messages
         // while no handler exists. No what value is matched here, so every message is ignored.
-        mHandler = new Handler() {
+        mHandler = ownHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
