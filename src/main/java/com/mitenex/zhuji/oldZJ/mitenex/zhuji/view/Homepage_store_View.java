@@ -70,6 +70,7 @@ public class Homepage_store_View extends BaseView implements View.OnClickListene
 
 	private Context context;
 	private static Handler handler;
+	private Handler ownHandler;
 	private Intent intent;
 	private List<String> imgs = new ArrayList<String>();
 
@@ -904,7 +905,7 @@ public class Homepage_store_View extends BaseView implements View.OnClickListene
 
 	// 初始化handler
 	private void initHandler() {
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -1064,6 +1065,15 @@ public class Homepage_store_View extends BaseView implements View.OnClickListene
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null && handler == ownHandler) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
