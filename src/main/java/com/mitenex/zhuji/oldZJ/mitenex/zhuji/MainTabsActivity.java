@@ -41,6 +41,7 @@ public class MainTabsActivity extends ActivityGroup implements RadioGroup.OnChec
 	private Intent fIntent;
 	private TabHost mHost;
 	private static Handler handler;
+	private Handler ownHandler;
 
 	private RadioGroup main_radio;
 	private RadioButton btn1, btn2, btn3, btn4, btn5;
@@ -112,7 +113,7 @@ public class MainTabsActivity extends ActivityGroup implements RadioGroup.OnChec
 	}
 
 	private void initHandler() {
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -168,6 +169,15 @@ public class MainTabsActivity extends ActivityGroup implements RadioGroup.OnChec
 				}
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null && handler == ownHandler) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
 	}
 
 	public static void sendHandlerMessage(int what, Object object) {
