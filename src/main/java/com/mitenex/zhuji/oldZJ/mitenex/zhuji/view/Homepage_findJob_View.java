@@ -851,28 +851,25 @@ public class Homepage_findJob_View extends BaseView implements View.OnClickListe
                 "initFindjobProfessionData\nprofessions.size=="
                         + MediaCenter.getIns().getProfessions().size());
         professionList = MediaCenter.getIns().getProfessions();
-        if (showList == PROFESSION_LIST) {
-            leibieList.clear();
-            leibieList.addAll(professionList);
-            arrayAdapter.notifyDataSetChanged();
-        }
+        refillOpenList(PROFESSION_LIST, professionList);
     }
 
     public void initFindjobEducationData() {
         educationList = MediaCenter.getIns().getEducations();
-        if (showList == EDUCATION_LIST) {
-            leibieList.clear();
-            leibieList.addAll(educationList);
-            arrayAdapter.notifyDataSetChanged();
-        }
+        refillOpenList(EDUCATION_LIST, educationList);
     }
 
     public void initFindjobIntentionData() {
         intentionList.clear();
         intentionList.addAll(MediaCenter.getIns().getIntentions());
-        if (showList == INTENTION_LIST) {
+        refillOpenList(INTENTION_LIST, intentionList);
+    }
+
+    /** Data that arrives while its filter list is open is shown in it. */
+    private void refillOpenList(int list, List<String> data) {
+        if (showList == list) {
             leibieList.clear();
-            leibieList.addAll(intentionList);
+            leibieList.addAll(data);
             arrayAdapter.notifyDataSetChanged();
         }
     }

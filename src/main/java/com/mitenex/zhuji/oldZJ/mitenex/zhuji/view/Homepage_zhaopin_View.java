@@ -875,11 +875,7 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
 
     public void initIntentionData() {
         intentionList = MediaCenter.getIns().getIntentions();
-        if (showList == INTENTION_LIST) {
-            leibieList.clear();
-            leibieList.addAll(intentionList);
-            arrayAdapter.notifyDataSetChanged();
-        }
+        refillOpenList(INTENTION_LIST, intentionList);
     }
 
     /**
@@ -899,19 +895,20 @@ public class Homepage_zhaopin_View extends BaseView implements View.OnClickListe
     public void initNaturesData() {
         natureList.clear();
         natureList.addAll(MediaCenter.getIns().getNatures());
-        if (showList == NATURE_LIST) {
-            leibieList.clear();
-            leibieList.addAll(natureList);
-            arrayAdapter.notifyDataSetChanged();
-        }
+        refillOpenList(NATURE_LIST, natureList);
     }
 
     public void initEductionData() {
         educationList.clear();
         educationList.addAll(MediaCenter.getIns().getEducations());
-        if (showList == EDUCATION_LIST) {
+        refillOpenList(EDUCATION_LIST, educationList);
+    }
+
+    /** Data that arrives while its filter list is open is shown in it. */
+    private void refillOpenList(int list, List<String> data) {
+        if (showList == list) {
             leibieList.clear();
-            leibieList.addAll(educationList);
+            leibieList.addAll(data);
             arrayAdapter.notifyDataSetChanged();
         }
     }
