@@ -54,6 +54,7 @@ public class SystemActivity extends BaseActivity implements SystemContract.View,
     private String pushid;
     private SystemPresenter systemPresenter;
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
+    private boolean footViewAdded;
     private SystemAdapter systemAdapter;
     @BindView(R.id.rotate_header_web_view_frame)
     PtrClassicFrameLayout mPtrFrame;
@@ -148,6 +149,7 @@ public class SystemActivity extends BaseActivity implements SystemContract.View,
         // Both the first load and pull-to-refresh arrive here, so the list is replaced rather than
         // appended to.
         dataBeanList.clear();
+        mHeaderAndFooterWrapper.notifyDataSetChanged();
         // Closes the refresh header for every response, including the expired-session and error
         // codes.
         mPtrFrame.refreshComplete();
@@ -171,8 +173,11 @@ public class SystemActivity extends BaseActivity implements SystemContract.View,
                 if (entity.getData().size() <= 20 && entity.getPagecount() <= 1) {
                     mHeaderAndFooterWrapper.setPageCount(30);
                     dataBeanList.addAll(entity.getData());
-                    View footView = LayoutInflater.from(this).inflate(R.layout.item_bottle, recycler, false);
-                    mHeaderAndFooterWrapper.addFootView(footView);
+                    if (!footViewAdded) {
+                        View footView = LayoutInflater.from(this).inflate(R.layout.item_bottle, recycler, false);
+                        mHeaderAndFooterWrapper.addFootView(footView);
+                        footViewAdded = true;
+                    }
                     mHeaderAndFooterWrapper.notifyDataSetChanged();
                 } else {
                     mHeaderAndFooterWrapper.setPageCount(20);
@@ -189,6 +194,17 @@ public class SystemActivity extends BaseActivity implements SystemContract.View,
 
     @Override
     public void setMoreData(String result) {
+        String code = "";
+        try {
+            code = new JSONObject(result).optString("code");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (!code.equalsIgnoreCase("0")) {
+            page--;
+            mHeaderAndFooterWrapper.setLoading(false);
+            return;
+        }
         SystemEntity entity = new Gson().fromJson(result, new TypeToken<SystemEntity>() {
         }.getType());
         // When the returned page equals pagecount, this is the last page. The load state changes
@@ -203,7 +219,7 @@ public class SystemActivity extends BaseActivity implements SystemContract.View,
             // message. For example, 20 existing plus 5 new notify positions 20 to 24.
             int currentsize = dataBeanList.size();
             dataBeanList.addAll(entity.getData());
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(currentsize, entity.getData().size());
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(currentsize, entity.getData().size());
             mHeaderAndFooterWrapper.setLoading(false);
         }
     }
