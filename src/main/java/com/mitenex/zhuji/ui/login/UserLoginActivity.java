@@ -243,6 +243,7 @@ public class UserLoginActivity extends BaseActivity implements UserLoginContract
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("请检查网络");
         }
     }
 
