@@ -370,11 +370,12 @@ public class MainPhotoActivity extends BaseActivity implements HotPublishContrac
                 ToastUtils.showShort(msg);
                 finish();
             }
-            // Runs for every code, but not when the reply cannot be parsed; then the dialog stays
-            // open.
+            // Runs for every code; when the reply cannot be parsed, the catch closes the dialog.
             removeProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("贴子发布失败,请稍后重试");
+            removeProgress();
         }
 
     }
@@ -421,6 +422,7 @@ public class MainPhotoActivity extends BaseActivity implements HotPublishContrac
                 int result = mVideoPublish.publishVideo(param);
                 if (result != 0){
                     ToastUtils.showShort("发布失败");
+                    removeProgress();
                 }
             } else if (code.equalsIgnoreCase("100")) {
                 ToastUtils.showShort(getString(R.string.outdate));
@@ -430,6 +432,7 @@ public class MainPhotoActivity extends BaseActivity implements HotPublishContrac
                 startActivity(toLogin);
             } else {
                 ToastUtils.showShort(msg);
+                removeProgress();
                 finish();
             }
         } catch (JSONException e) {
@@ -506,10 +509,10 @@ public class MainPhotoActivity extends BaseActivity implements HotPublishContrac
             }.getType());
 
 
-            // The returned image id is stored before the code is checked, so picLists can hold one
-            // entry per response, not only per successful one.
-            picLists.add(picUploadEntity.getData().getImgid());
+            // The returned image id is stored only after the code is checked, so picLists holds one
+            // entry per successful response.
             if (code.equalsIgnoreCase("0")) {
+                picLists.add(picUploadEntity.getData().getImgid());
                 count++;
                 // Each successful response starts the next upload, so the images go up strictly in
                 // order, one request at a time. With 3 images, count goes 1, 2, 3, and the post is
@@ -518,9 +521,10 @@ public class MainPhotoActivity extends BaseActivity implements HotPublishContrac
                     hotPublishPresenter.loadPublishData(preferences.getString("token", ""), TextUtils.isEmpty(selectList.get(count).getCompressPath()) ? selectList.get(count).getPath() : selectList.get(count).getCompressPath());
                 } else if (count == selectList.size()) {
                     for (int i = 0; i < picLists.size(); i++) {
-                        stringBuilder.append(picLists.get(i) + "|");
                         if (i == picLists.size() - 1) {
                             stringBuilder.append(picLists.get(i));
+                        } else {
+                            stringBuilder.append(picLists.get(i) + "|");
                         }
                     }
                     hotPublishPresenter.setPost(preferences.getString("token", ""), "newthread", fid + "", edit_content.getText().toString().trim(), "", stringBuilder.toString(), preferences.getString("uid", "") + System.currentTimeMillis());
@@ -541,6 +545,7 @@ public class MainPhotoActivity extends BaseActivity implements HotPublishContrac
             } else {
                 count = selectList.size() + 1;
                 ToastUtils.showShort(msg1);
+                removeProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();
