@@ -416,9 +416,9 @@ public class SearchActivity extends BaseActivity implements SearchContract.View,
         } else {
             int size = newsBeans.size();
             newsBeans.addAll(searchEntity.getData().getNews());
-            // The changed range starts at the old size. For example, with 20 items already loaded
-            // and 10 arriving, positions 20 to 29 are refreshed.
-            mHeaderAndFooterWrapper.notifyItemRangeChanged(size, searchEntity.getData().getNews().size());
+            // The inserted range starts after the single header and the old items. For example,
+            // with 20 items already loaded and 10 arriving, adapter positions 21 to 30 are inserted.
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(size + 1, searchEntity.getData().getNews().size());
             mHeaderAndFooterWrapper.setLoading(false);
         }
     }
@@ -432,6 +432,6 @@ public class SearchActivity extends BaseActivity implements SearchContract.View,
         }
         mHeaderAndFooterWrapper.setLoading(true);
         page++;
-        searchPresenter.loadMoreData(etSearch.getText().toString().trim(), "2", page + "");
+        searchPresenter.loadMoreData(keyWord, "2", page + "");
     }
 }
