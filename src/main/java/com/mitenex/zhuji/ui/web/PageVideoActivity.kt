@@ -55,6 +55,7 @@ class PageVideoActivity : BaseActivity() {
     private var currentPosition = 0
     private var adapter: VideoAdapter? = null
     private var currentId: String? = null
+    private var isLoadingMore = false
 
     override fun getLayoutId(): Int {
         return R.layout.act_video_page
@@ -99,6 +100,8 @@ class PageVideoActivity : BaseActivity() {
                     // screen.
                     recycleView.scrollToPosition(t.size)
                 } else {
+                    this@PageVideoActivity.page = page
+                    isLoadingMore = false
                     list.addAll(t)
                     adapter?.notifyDataSetChanged()
                 }
@@ -106,6 +109,7 @@ class PageVideoActivity : BaseActivity() {
             }
 
             override fun onFiled(message: String?) {
+                if (upordown == 0) isLoadingMore = false
                 ToastUtils.showShort(message)
             }
 
@@ -130,10 +134,10 @@ class PageVideoActivity : BaseActivity() {
                     } else {
                         // Settling again on the last item loads the next page, keyed by that
                         // item's id.
-                        if ((itemPosition) == (list.size - 1)) {
+                        if ((itemPosition) == (list.size - 1) && !isLoadingMore) {
                             //滑动到了最底部
-                            page++
-                            getData(list[itemPosition].id, page, 0)
+                            isLoadingMore = true
+                            getData(list[itemPosition].id, page + 1, 0)
                         }
 
 
