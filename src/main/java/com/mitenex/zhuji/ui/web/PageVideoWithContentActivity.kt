@@ -41,6 +41,7 @@ class PageVideoWithContentActivity : BaseActivity() {
     private val leftImage: ImageView by lazy { findViewById<ImageView>(R.id.leftImage) }
     private val list: MutableList<VideoWithContentBean> by lazy { ArrayList<VideoWithContentBean>() }
     private var page = 1
+    private var loadingMore = false
 
     override fun initView() {
 
@@ -70,6 +71,7 @@ class PageVideoWithContentActivity : BaseActivity() {
     }
 
     private fun getData(currentId: String?, upordown: Int) {
+        if (upordown == 0) loadingMore = true
 
 
         BaseApiServiceImpl
@@ -83,18 +85,21 @@ class PageVideoWithContentActivity : BaseActivity() {
                             // before the item that was previously first.
                             Collections.reverse(t)
                             list.addAll(0, t)
+                            currentPosition += t.size
                             adapter?.notifyDataSetChanged()
-                            // After prepending, the item that was at index 0 now sits at t.size.
-                            // For example, 3 earlier items move it to index 3, so the view stays
+                            // After prepending, every earlier index shifts by t.size.
+                            // For example, 3 earlier items move index 0 to index 3, so the view stays
                             // on the same video.
-                            recycleView.scrollToPosition(t.size)
+                            recycleView.scrollToPosition(currentPosition)
                         } else {
+                            loadingMore = false
                             list.addAll(t)
                             adapter?.notifyDataSetChanged()
                         }
                     }
 
                     override fun onFiled(message: String?) {
+                        if (upordown == 0) loadingMore = false
                         ToastUtils.showShort(message)
                     }
                 })
@@ -125,7 +130,7 @@ class PageVideoWithContentActivity : BaseActivity() {
                     if (holder is VideoViewHolder) {
                         holder.video.startVideo()
                     }
-                } else if (position == list.size - 1) {
+                } else if (position == list.size - 1 && !loadingMore) {
                     page++
                     getData(list[position].id, 0)
                 }
