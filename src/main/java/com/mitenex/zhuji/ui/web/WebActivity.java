@@ -245,6 +245,9 @@ public class WebActivity extends BaseActivity {
         public String openActivity(String tid) {
             Intent intent = new Intent(WebActivity.this, WebActivity.class);
             intent.putExtra("tid", tid);
+            if (!isStartPageHost(currentPageUrl) || getIntent().getBooleanExtra("notoken", false)) {
+                intent.putExtra("notoken", true);
+            }
             startActivity(intent);
             return "上传";
         }
@@ -289,7 +292,7 @@ public class WebActivity extends BaseActivity {
         /*返回用户token*/
         @JavascriptInterface
         public String getAppToken() {
-            if (!isStartPageHost(currentPageUrl)) {
+            if (!isStartPageHost(currentPageUrl) || getIntent().getBooleanExtra("notoken", false)) {
                 return "";
             }
             return preferences.getString("token", "");
@@ -302,6 +305,9 @@ public class WebActivity extends BaseActivity {
             intent.putExtra("tid", pageurl);
             intent.putExtra("mytitle", title);
             intent.putExtra("openurl", tid);
+            if (!isStartPageHost(currentPageUrl) || getIntent().getBooleanExtra("notoken", false)) {
+                intent.putExtra("notoken", true);
+            }
             startActivity(intent);
             return "跳转页面带标题";
         }
@@ -330,6 +336,9 @@ public class WebActivity extends BaseActivity {
             intent.putExtra("sharedtitle", title);//分享标题
             intent.putExtra("shareddescribe", description);//分享描述
             intent.putExtra("sharedimageurl", image);//分享的图片
+            if (!isStartPageHost(currentPageUrl) || getIntent().getBooleanExtra("notoken", false)) {
+                intent.putExtra("notoken", true);
+            }
             startActivity(intent);
             return "判断是否分享";
         }
