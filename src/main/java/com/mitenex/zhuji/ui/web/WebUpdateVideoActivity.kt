@@ -350,7 +350,8 @@ class WebUpdateVideoActivity : BaseActivity(), TXUGCPublishTypeDef.ITXVideoPubli
         }
 
         // 配置封面路径，可选
-        param.coverPath = BitmapUtils.saveBitmap(this, bitmap!!)
+        if (bitmap != null)
+            param.coverPath = BitmapUtils.saveBitmap(this, bitmap)
 
         // 发起上传，成功返回值为0
         val publishCode = publish.publishVideo(param)
@@ -373,15 +374,16 @@ class WebUpdateVideoActivity : BaseActivity(), TXUGCPublishTypeDef.ITXVideoPubli
     }
 
     override fun onPublishComplete(result: TXUGCPublishTypeDef.TXPublishResult) {
-        // The file at path is deleted whenever completion is reported, without checking the result
-        // fields.
+        // The file at path is deleted whenever completion is reported, whatever the result.
         if (path != null)
             File(path!!).delete()
         val videoURL = result.videoURL
         val coverURL = result.coverURL
         val videoId = result.videoId
         // isFirst keeps a repeated completion callback from posting a second VideoUpdateEvent.
-        if (isFirst){
+        if (result.videoURL.isNullOrEmpty()) {
+            ToastUtils.showShort("发布失败")
+        } else if (isFirst){
             EventBus.getDefault().post(VideoUpdateEvent(videoURL,coverURL,videoId))
             isFirst=false
         }
