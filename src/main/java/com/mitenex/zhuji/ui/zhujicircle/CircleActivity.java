@@ -480,8 +480,9 @@ public class CircleActivity extends BaseActivity implements ZhujiCircleContract.
 
     @Override
     public void setFailure(String code) {
-        // "-1" only closes a pending send dialog, and "1" replaces the list with the retry page.
-        // Other codes change nothing.
+        // Any code ends a pending pull refresh. "-1" also closes a pending send dialog, and "1"
+        // replaces the list with the retry page. Other codes change nothing else.
+        mPtrFrame.refreshComplete();
         if (code.equalsIgnoreCase("-1")) {
             removeProgress();
         } else if (code.equalsIgnoreCase("1")) {
