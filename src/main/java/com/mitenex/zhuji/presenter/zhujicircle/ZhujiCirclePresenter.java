@@ -6,7 +6,7 @@ import com.mitenex.zhuji.model.zhujicircle.ZhujiCircleModel;
 
 /**
  * Feed presenter. Every first-page load sends its result to setData and every follow-up page to
- * setMoreData. Only first-page loads and replies report failure.
+ * setMoreData. A failed follow-up page reports "-1", as a failed reply does.
  */
 public class ZhujiCirclePresenter extends ZhujiCircleContract.Presenter {
 
@@ -35,7 +35,7 @@ public class ZhujiCirclePresenter extends ZhujiCircleContract.Presenter {
 
             @Override
             public void onFailure() {
-
+                mView.setFailure("-1");
             }
         });
     }
@@ -65,7 +65,7 @@ public class ZhujiCirclePresenter extends ZhujiCircleContract.Presenter {
 
             @Override
             public void onFailure() {
-
+                mView.setFailure("-1");
             }
         });
     }
@@ -95,7 +95,7 @@ public class ZhujiCirclePresenter extends ZhujiCircleContract.Presenter {
 
             @Override
             public void onFailure() {
-
+                mView.setFailure("-1");
             }
         });
     }

@@ -348,6 +348,7 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        removeProgress();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         zhujiCirclePresenter.detach();
@@ -372,10 +373,11 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
             latestFragmentAdapter.notifyDataSetChanged();
         }
 
-        // Only the exact value "1" hides the login prompt and reloads the friend list at the
-        // current mypage. Any other non-"0" value takes the friend branch elsewhere but not here.
+        // Only the exact value "1" hides the login prompt and reloads the friend list from the
+        // first page. Any other non-"0" value takes the friend branch elsewhere but not here.
         if (mParam1.equalsIgnoreCase("1")) {
             rl_login.setVisibility(View.GONE);
+            mypage = 1;
             zhujiCirclePresenter.loadFriendData(preferences.getString("token", ""), mypage + "");
         }
 
@@ -469,11 +471,20 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
     }
 
     /**
-     * "-1" is an ordinary failure and only clears the spinner. Any other code switches the page to
-     * the retry view.
+     * A pending load-more is released, and its page is asked for again next time. "-1" is an
+     * ordinary failure (a reply or a further page) and only clears the spinner. Any other code
+     * switches the page to the retry view.
      */
     @Override
     public void setFailure(String code) {
+        if (latestFragmentAdapter.isLoading()) {
+            latestFragmentAdapter.setLoading(false);
+            if (mParam1.equalsIgnoreCase("0")) {
+                page--;
+            } else {
+                mypage--;
+            }
+        }
         if (code.equalsIgnoreCase("-1")) {
             //正常失败
             removeProgress();
