@@ -15,6 +15,7 @@ import com.mitenex.zhuji.ui.login.LoginActivity;
 import com.mitenex.zhuji.ui.pictureselector.MainPhotoActivity;
 import com.mitenex.zhuji.ui.zhujicircle.CircleActivity;
 import com.mitenex.zhuji.ui.zhujicircle.LatestFragment;
+import com.mitenex.zhuji.ui.zhujicircle.ZjCircleFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,12 @@ public class CircleTabTest {
         View[] feed = new View[1];
         AppRun.until(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof LatestFragment && type.equals(f.getArguments().getString("circleparam1"))) {
-                    feed[0] = f.getView();
+                if (f instanceof ZjCircleFragment) {
+                    for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                        if (page instanceof LatestFragment && type.equals(page.getArguments().getString("circleparam1"))) {
+                            feed[0] = page.getView();
+                        }
+                    }
                 }
             }
             return feed[0] != null;

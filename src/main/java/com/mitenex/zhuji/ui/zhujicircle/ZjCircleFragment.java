@@ -95,7 +95,9 @@ public class ZjCircleFragment extends BaseFragment implements ViewPager.OnPageCh
         // 加载的时候displayloading
         mStateView.showLoading();
         // The registration lasts until onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         preferences = getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -113,7 +115,7 @@ public class ZjCircleFragment extends BaseFragment implements ViewPager.OnPageCh
         // list, so the order of titles and fragments must stay the same.
         fragmentList.add(LatestFragment.newInstance("0"));
         fragmentList.add(LatestFragment.newInstance("1"));
-        ZjCircleFragmentAdapter adapter = new ZjCircleFragmentAdapter(getFragmentManager(), fragmentList, nameList);
+        ZjCircleFragmentAdapter adapter = new ZjCircleFragmentAdapter(getChildFragmentManager(), fragmentList, nameList);
         // The scroll helper must point at the visible page. It starts on page 0, and
         // onPageSelected moves it afterwards.
         mScrollableLayout.getHelper().setCurrentScrollableContainer(fragmentList.get(0));
