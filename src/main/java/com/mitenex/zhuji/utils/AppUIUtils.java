@@ -31,7 +31,7 @@ public class AppUIUtils {
         SystemInfoBean.DataDTO systemInfo = gson.fromJson(systemInfoStr, SystemInfoBean.DataDTO.class);
 
         // The greyscale layer only applies when the stored "systemInfo" JSON has appTheme 1.
-        if (systemInfo.getAppTheme() ==1){
+        if (systemInfo != null && systemInfo.getAppTheme() ==1){
             try {
                 Paint p = new Paint();
                 if (isTransform){
