@@ -12,7 +12,7 @@ public class BitmapUtils {
 
     /**
      * Writes a JPEG at quality 100 under a random UUID name in the app's external files directory.
-     * The path is returned even if writing failed.
+     * Returns null if writing failed.
      */
     public static String saveBitmap(Context ctx, Bitmap mBitmap) {
         File externalFilesDir = ctx.getExternalFilesDir(null);
@@ -32,6 +32,7 @@ public class BitmapUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
