@@ -196,8 +196,8 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         public int getCount() {
             // A single image gets a real count of 1, so it can't be swiped or auto-advanced to
             // copies of itself.
-            if (mUrlList.size() == 1) {
-                return 1;
+            if (mUrlList.size() <= 1) {
+                return mUrlList.size();
             } else {
                 // The large virtual count makes paging look endless. Each page maps to a real item
                 // with position % size.
