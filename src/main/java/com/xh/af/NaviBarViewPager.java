@@ -120,6 +120,8 @@ public class NaviBarViewPager extends LinearLayout {
 	public void reset() {
 		if (mHorizontalNaviBar != null && mViewPager != null) {
 			mHorizontalNaviBar.reset();
+			mViewPager.setAdapter(null);
+			mViewPagerAdapter = null;
 			mViewPager.removeAllViews();
 		}
 	}
@@ -151,10 +153,13 @@ public class NaviBarViewPager extends LinearLayout {
 			pageShowing = 0;
 
 		mViewPager.setAdapter(adapter);
+		boolean alreadyCurrent = mViewPager.getCurrentItem() == pageShowing;
 		scrollToPage(pageShowing, false);
-		// Fired by hand because selecting the current item reports nothing. When the page did
-		// change, selection is reported twice.
-		viewPageChangeListener.onPageSelected(pageShowing);
+		// Fired by hand only when the page was already current, because selecting the current
+		// item reports nothing.
+		if (alreadyCurrent) {
+			viewPageChangeListener.onPageSelected(pageShowing);
+		}
 	}
 	
 	private INbvpCallbak mNaviBarViewPagerCallback = null;
