@@ -53,6 +53,8 @@ public class PageLoadListView extends LinearLayout{
 	private String mMsgTipPullRefreshFail="刷新失败";
 	//初始页面值-1 有加载过数据：最后一页累加
 	private int mPageIndex=PAGE_START_INIT;
+	//下拉刷新前的页面索引 刷新失败时恢复
+	private int mPageIndexBeforeRefresh=PAGE_START_INIT;
 	private IPllvCallbak mPageLoadMethod=null;
 
 	public PageLoadListView(Context context) {
@@ -113,6 +115,7 @@ public class PageLoadListView extends LinearLayout{
 	private PullToRefreshBase.OnRefreshListener mListViewRefreshListener=new PullToRefreshBase.OnRefreshListener() {
 		@Override
 		public void onRefresh(PullToRefreshBase refreshView) {
+			mPageIndexBeforeRefresh=mPageIndex;
 			mPageIndex=PAGE_START_INIT;
 			//标识已经触发下拉刷新动作
 			isListviewPullToRefreshCompleted=false;
@@ -350,6 +353,7 @@ public class PageLoadListView extends LinearLayout{
 
 		//重置标识
 		mPageIndex=PAGE_START_INDEX;
+		mPageIndexBeforeRefresh=PAGE_START_INIT;
 		isLastPageLoaded=false;
 
 		//有缓存加载
@@ -447,6 +451,8 @@ public class PageLoadListView extends LinearLayout{
 			//第一页刷新失败显示提示
 			if(mPageIndex==PAGE_START_INDEX){
 				showToast(mMsgTipPullRefreshFail);
+				//恢复刷新前已加载的页面索引
+				mPageIndex=mPageIndexBeforeRefresh+1;
 			}else
 				//非第一页逻辑
 				showFooterView(mMsgTipLoadFail,false);
