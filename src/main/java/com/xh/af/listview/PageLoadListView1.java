@@ -434,6 +434,9 @@ public class PageLoadListView1 extends LinearLayout {
             // current list and only shows a toast.
             if (this.mPageIndex == 0) {
                 this.showToast(this.mMsgTipPullRefreshFail);
+                if (this.footerprogressview.isAnimationRunning()) {
+                    this.showFooterView(this.mMsgTipClickForMore, false);
+                }
             } else {
                 this.showFooterView(this.mMsgTipLoadFail, false);
             }
