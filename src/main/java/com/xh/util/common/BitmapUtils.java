@@ -76,7 +76,9 @@ public class BitmapUtils {
 				quality -= 10;
 				// compress appends to the stream, so the stream must be emptied before trying the
 				// next, lower quality.
-				baos.reset();
+				if (quality >= 0) {
+					baos.reset();
+				}
 			}
 		}
 		
