@@ -131,6 +131,9 @@ public class ZXing {
 	public static Bitmap generateQRCodeImage(String url, int qrc_width,
 			int qrc_height, Bitmap logo) {
 		Bitmap bm = generateQRCodeImage(url, qrc_width, qrc_height);
+		if (bm == null) {
+			return null;
+		}
 		int logo_width = logo.getWidth();
 		int logo_height = logo.getHeight();
 		// Logo area over code area is checked only as a warning. A 200 by 200 logo on a 500 by 500
