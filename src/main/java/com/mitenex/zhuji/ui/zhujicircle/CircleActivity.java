@@ -480,9 +480,14 @@ public class CircleActivity extends BaseActivity implements ZhujiCircleContract.
 
     @Override
     public void setFailure(String code) {
-        // Any code ends a pending pull refresh. "-1" also closes a pending send dialog, and "1"
-        // replaces the list with the retry page. Other codes change nothing else.
+        // Any code ends a pending pull refresh and a pending load-more, whose page is asked for
+        // again next time. "-1" also closes a pending send dialog, and "1" replaces the list with
+        // the retry page. Other codes change nothing else.
         mPtrFrame.refreshComplete();
+        if (latestFragmentAdapter.isLoading()) {
+            latestFragmentAdapter.setLoading(false);
+            page--;
+        }
         if (code.equalsIgnoreCase("-1")) {
             removeProgress();
         } else if (code.equalsIgnoreCase("1")) {
