@@ -86,6 +86,8 @@ public class PageLoadListView1 extends LinearLayout {
      * loadPage.
      */
     private int mPageIndex = PAGE_START_INIT;
+    // 下拉刷新前的页面索引 刷新失败时恢复
+    private int mPageIndexBeforeRefresh = PAGE_START_INIT;
 
     private IPllvCallbak mPageLoadMethod = null;
 
@@ -124,6 +126,7 @@ public class PageLoadListView1 extends LinearLayout {
             // Starting from -1 makes loadNextPage request page 0. Clearing the completed flag
             // stops loadMore from asking for a further page until afterPageLoaded sees the page 0
             // result.
+            mPageIndexBeforeRefresh = mPageIndex;
             mPageIndex = PAGE_START_INIT;
             isListviewPullToRefreshCompleted = false;
             isLastPageLoaded = false;
@@ -332,6 +335,7 @@ public class PageLoadListView1 extends LinearLayout {
             if (!v || !loading) {
                 // 第一次进入，分页加载最开始第0页
                 this.mPageIndex = PAGE_START_INDEX;
+                this.mPageIndexBeforeRefresh = PAGE_START_INIT;
                 this.isLastPageLoaded = false;
 
                 // If the cache callback fills the adapter, the list is shown at once with the
@@ -434,6 +438,8 @@ public class PageLoadListView1 extends LinearLayout {
             // current list and only shows a toast.
             if (this.mPageIndex == 0) {
                 this.showToast(this.mMsgTipPullRefreshFail);
+                // 恢复刷新前已加载的页面索引
+                this.mPageIndex = this.mPageIndexBeforeRefresh + 1;
                 if (this.footerprogressview.isAnimationRunning()) {
                     this.showFooterView(this.mMsgTipClickForMore, false);
                 }
