@@ -453,6 +453,8 @@ public class PageLoadListView extends LinearLayout{
 				showToast(mMsgTipPullRefreshFail);
 				//恢复刷新前已加载的页面索引
 				mPageIndex=mPageIndexBeforeRefresh+1;
+				if(footerprogressview.isAnimationRunning())
+					showFooterView(mMsgTipClickForMore,false);
 			}else
 				//非第一页逻辑
 				showFooterView(mMsgTipLoadFail,false);
