@@ -296,7 +296,7 @@ public class NewsFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the append.
         int position = bbsContentEntities.size();
         bbsContentEntities.addAll(addList);
-        notifyItemRangeChanged(position, addList.size());
+        notifyItemRangeInserted(position, addList.size());
         // isLoading is cleared once data arrives, so the caller can request the next page.
         setLoading(false);
     }

@@ -435,7 +435,7 @@ public class LatestFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // existing plus 15 added gives positions 15 to 29.
         int positionAdd = dataBeanList.size();
         dataBeanList.addAll(addList);
-        notifyItemRangeChanged(positionAdd, addList.size());
+        notifyItemRangeInserted(positionAdd, addList.size());
         setLoading(false);
     }
 
