@@ -94,11 +94,11 @@ class PageVideoActivity : BaseActivity() {
                     // first.
                     Collections.reverse(t)
                     list.addAll(0, t)
+                    currentPosition += t.size
                     adapter?.notifyDataSetChanged()
-                    // The item that was at index 0 is now at t.size. For example, with 3 prepended
-                    // items the opened video moves from 0 to 3, and scrolling there keeps it on
-                    // screen.
-                    recycleView.scrollToPosition(t.size)
+                    // Every earlier index shifts by t.size. For example, with 3 prepended items
+                    // the opened video moves from 0 to 3, and scrolling there keeps it on screen.
+                    recycleView.scrollToPosition(currentPosition)
                 } else {
                     this@PageVideoActivity.page = page
                     isLoadingMore = false
