@@ -49,6 +49,7 @@ class CommunityVideoActivity : BaseActivity() {
 
     private val list = ArrayList<CommunityShopBean>()
     private var page = 1
+    private var loadingMore = false
     private var cid: Int? = 0
     /**
      * Without extras the type is 0 and the shop-message request is used.
@@ -93,6 +94,7 @@ class CommunityVideoActivity : BaseActivity() {
     }
 
     private fun getData(currentId: String?, page: Int, upordown: Int) {
+        if (upordown == 0) loadingMore = true
         // Type 1 loads person news instead of shop messages. There cid is sent as a string.
         if (type == 1) {
             getPersonNews(currentId, page, upordown)
@@ -108,18 +110,21 @@ class CommunityVideoActivity : BaseActivity() {
                         // 0 and 5 items returned, it moves to index 5.
                         Collections.reverse(t)
                         list.addAll(0, t)
+                        currentPosition += t.size
                         adapter?.notifyDataSetChanged()
                         // This keeps the item that was on screen in view after the list grew in
                         // front of it. If 5 items were prepended, position 5 is the item shown
                         // before.
-                        recycleView.scrollToPosition(t.size)
+                        recycleView.scrollToPosition(currentPosition)
                     } else {
+                        loadingMore = false
                         list.addAll(t)
                         adapter?.notifyDataSetChanged()
                     }
                 }
 
                 override fun onFiled(message: String?) {
+                    if (upordown == 0) loadingMore = false
                     ToastUtils.showShort(message)
                 }
             })
@@ -132,15 +137,18 @@ class CommunityVideoActivity : BaseActivity() {
                     if (upordown == 1) {
                         Collections.reverse(t)
                         list.addAll(0, t)
+                        currentPosition += t.size
                         adapter?.notifyDataSetChanged()
-                        recycleView.scrollToPosition(t.size)
+                        recycleView.scrollToPosition(currentPosition)
                     } else {
+                        loadingMore = false
                         list.addAll(t)
                         adapter?.notifyDataSetChanged()
                     }
                 }
 
                 override fun onFiled(message: String?) {
+                    if (upordown == 0) loadingMore = false
                     ToastUtils.showShort(message)
                 }
             })
@@ -166,7 +174,7 @@ class CommunityVideoActivity : BaseActivity() {
                             //开始自动播放
                             holder.video.startVideo()
                         }
-                    } else if (position == list.size - 1) {
+                    } else if (position == list.size - 1 && !loadingMore) {
                         page++
                         getData(list[position].nid.toString(), page, 0)
                     }
