@@ -386,6 +386,8 @@ public class CommentPhotoActivity extends BaseActivity implements CommentPublish
             removeProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("评论发布失败,请稍后重试");
+            removeProgress();
         }
     }
 
@@ -411,6 +413,8 @@ public class CommentPhotoActivity extends BaseActivity implements CommentPublish
             removeProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("评论发布失败,请稍后重试");
+            removeProgress();
         }
     }
 

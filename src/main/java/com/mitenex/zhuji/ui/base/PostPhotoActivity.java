@@ -471,6 +471,8 @@ public class PostPhotoActivity extends BaseActivity implements PostPublishContra
             removeProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("贴子发布失败,请稍后重试");
+            removeProgress();
         }
     }
 

@@ -323,10 +323,11 @@ public class ShopPhotoActivity extends BaseActivity implements ShopPublishContra
                 ToastUtils.showShort(message);
                 finish();
             }
-            // This is skipped when the reply is not valid JSON.
             removeProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("贴子发布失败,请稍后重试");
+            removeProgress();
         }
     }
 
