@@ -243,7 +243,7 @@ final class ForumApi {
         for (String id : q.p("images").split("\\|")) {
             if (id.isEmpty()) continue;
             if (!st.files.containsKey(id)) return res(-1, "图片不存在，请重新上传", null);
-            if (!images.contains(State.fileUrl(id))) images.add(State.fileUrl(id)); // an image id attaches once (the reply screen sends its last id twice)
+            images.add(State.fileUrl(id));
         }
         if ("reply".equals(q.p("action"))) {
             JsonObject t = st.find("threads", "tid", q.p("tid"));
