@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.dbutils.Search;
+import com.mitenex.zhuji.home.HomeTabTest;
 import com.mitenex.zhuji.ui.login.DynamicActivity;
 import com.mitenex.zhuji.ui.login.LoginActivity;
 import com.mitenex.zhuji.ui.login.SearchUserActivity;
@@ -70,6 +73,19 @@ public class SearchTest {
         AppRun.click(root, "清除搜索记录");
         assertTrue(history().isEmpty());
         assertTrue(AppRun.texts(root).contains("暂时没有搜索历史"));
+    }
+
+    @Test
+    public void scrollingOnLoadsTheSearchedWordAfterTheTextChanged() {
+        HomeTabTest.addThreads(1, 16, "五泄游记");
+        SearchActivity a = search("五泄游记");
+        ((EditText) a.findViewById(R.id.etSearch)).setText("西施");
+        RecyclerView rv = a.findViewById(R.id.rv_item);
+        List<String> texts = HomeTabTest.scrollThrough(rv);
+        AppRun.settle(500);
+        texts.addAll(HomeTabTest.scrollThrough(rv));
+        assertTrue(texts.contains("五泄游记1"));
+        assertFalse(texts.contains("西施豆腐，妈妈的味道"));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class HomeTabTest {
         return out;
     }
 
-    private static void addThreads(int channel, int n, String prefix) {
+    public static void addThreads(int channel, int n, String prefix) {
         State st = AppRun.server().state;
         synchronized (st) {
             for (int i = 0; i < n; i++) {
@@ -113,7 +113,7 @@ public class HomeTabTest {
     }
 
     /** Scrolls the list down to its end, collecting the texts shown on the way. */
-    static List<String> scrollThrough(RecyclerView rv) {
+    public static List<String> scrollThrough(RecyclerView rv) {
         List<String> out = new ArrayList<>(AppRun.texts(rv));
         for (int i = 0; i < 100 && rv.canScrollVertically(1); i++) {
             rv.scrollBy(0, rv.getHeight() / 2);
