@@ -13,6 +13,8 @@ import com.mitenex.zhuji.ui.login.MyPostActivity;
 import com.mitenex.zhuji.ui.login.SystemActivity;
 import com.mitenex.zhuji.ui.login.UserInfoActivity;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import zhuji.server.ZjServer;
@@ -131,6 +134,14 @@ public class MyContentTest {
             assertEquals(newest.get("title").getAsString(), shown.get(0));
             assertNotNull(AppRun.find(system.findViewById(R.id.recycler), newest.get("message").getAsString()));
         }
+
+        // a pull refresh shows the one page again with one end footer
+        PtrFrameLayout ptr = system.findViewById(R.id.rotate_header_web_view_frame);
+        ptr.autoRefresh();
+        AppRun.until(ptr::isRefreshing);
+        AppRun.until(() -> !ptr.isRefreshing());
+        assertEquals(shown, titles(system));
+        assertEquals(1, Collections.frequency(AppRun.texts(system.findViewById(R.id.recycler)), "没有更多数据了"));
     }
 
     @Test
