@@ -750,6 +750,9 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
         public String openActivity(String tid) {
             Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("tid", tid);
+            if (!isStartPageHost(currentPageUrl)) {
+                intent.putExtra("notoken", true);
+            }
             startActivity(intent);
             return "上传";
         }
@@ -777,6 +780,9 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
         public String openHtmlViewActivity(String tid) {
             Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("tid", tid);
+            if (!isStartPageHost(currentPageUrl)) {
+                intent.putExtra("notoken", true);
+            }
             startActivity(intent);
             return "弹出activity";
         }
@@ -811,6 +817,9 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
             intent.putExtra("tid", pageurl);
             intent.putExtra("mytitle", title);
             intent.putExtra("openurl", tid);
+            if (!isStartPageHost(currentPageUrl)) {
+                intent.putExtra("notoken", true);
+            }
             startActivity(intent);
             return "暂时不清楚是什么方法";
         }
@@ -839,6 +848,9 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
             intent.putExtra("sharedtitle", title);//分享标题
             intent.putExtra("shareddescribe", description);//分享描述
             intent.putExtra("sharedimageurl", image);//分享的图片
+            if (!isStartPageHost(currentPageUrl)) {
+                intent.putExtra("notoken", true);
+            }
             startActivity(intent);
             return "判断是否分享";
         }
