@@ -129,9 +129,9 @@ public class Child4ListAdapter  extends BaseAdapter{
 				lh.tvLove = (TextView) ret.findViewById(R.id.tv_love);   //暗恋
 				lh.tvReply = (TextView) ret.findViewById(R.id.tv_reply); //回帖
 				lh.tvBeFriends = (TextView) ret.findViewById(R.id.tv_be_friends); //加好友
-				lh.vLove = (View) ret.findViewById(R.id.ll_love);
-				lh.vReply = (View) ret.findViewById(R.id.ll_reply);
-				lh.vBeFriends = (View) ret.findViewById(R.id.ll_be_friends);
+				lh.vLove = ret.findViewById(R.id.ll_love);
+				lh.vReply = ret.findViewById(R.id.ll_reply);
+				lh.vBeFriends = ret.findViewById(R.id.ll_be_friends);
 				lh.vLove.setOnClickListener(mOnClickListener);
 				lh.vReply.setOnClickListener(mOnClickListener);
 				lh.vBeFriends.setOnClickListener(mOnClickListener);

@@ -72,23 +72,23 @@ public class BottomTabBar extends LinearLayout {
 		View v = LayoutInflater.from(mContext).inflate(R.layout.activity_main_bottom_tab_bar, this);
 
 		// Each tab needs its own id; the click listener tells tabs apart only by id.
-		vTabFirst = (View) v.findViewById(R.id.rl_tab_first);
+		vTabFirst = v.findViewById(R.id.rl_tab_first);
 		vTabFirst.setOnClickListener(mClickListener);
 		ivTabIconFirst = (TextView) v.findViewById(R.id.tv_tab_item_first);
 
-		vTabSecond = (View) v.findViewById(R.id.rl_tab_second);
+		vTabSecond = v.findViewById(R.id.rl_tab_second);
 		vTabSecond.setOnClickListener(mClickListener);
 		ivTabIconSecond = (TextView) v.findViewById(R.id.tv_tab_item_second);
 
-		vTabThird = (View) v.findViewById(R.id.rl_tab_third);
+		vTabThird = v.findViewById(R.id.rl_tab_third);
 		vTabThird.setOnClickListener(mClickListener);
 		ivTabIconThird = (TextView) v.findViewById(R.id.tv_tab_item_third);
 
-		vTabFourth = (View) v.findViewById(R.id.rl_tab_fourth);
+		vTabFourth = v.findViewById(R.id.rl_tab_fourth);
 		vTabFourth.setOnClickListener(mClickListener);
 		ivTabIconFourth = (TextView) v.findViewById(R.id.tv_tab_item_fourth);
 		
-		vTabFifth = (View) v.findViewById(R.id.rl_tab_fifth);
+		vTabFifth = v.findViewById(R.id.rl_tab_fifth);
 		vTabFifth.setOnClickListener(mClickListener);
 		ivTabIconFifth = (TextView) v.findViewById(R.id.tv_tab_item_fifth);
 	}

@@ -41,10 +41,10 @@ public class ZXing {
 	 * These are the shares of code words each error correction level can restore under the QR code
 	 * standard. _ERROR_CORRECTION_RATE must be kept in step with _ERROR_CORRECTION by hand.
 	 */
-	private static final float _ERROR_CORRECTION_RATE_L = (float) (7.0F / 100.0F);
-	private static final float _ERROR_CORRECTION_RATE_M = (float) (15.0F / 100.0F);
-	private static final float _ERROR_CORRECTION_RATE_Q = (float) (25.0F / 100.0F);;
-	private static final float _ERROR_CORRECTION_RATE_H = (float) (30.0F / 100.0F);;
+	private static final float _ERROR_CORRECTION_RATE_L = 7.0F / 100.0F;
+	private static final float _ERROR_CORRECTION_RATE_M = 15.0F / 100.0F;
+	private static final float _ERROR_CORRECTION_RATE_Q = 25.0F / 100.0F;
+	private static final float _ERROR_CORRECTION_RATE_H = 30.0F / 100.0F;
 	/**
 	 * 当前差错校正等级允许的位图像素占比,例如：0.15 <br/>
 	 * 当前<b>默认</b>是<b>{@code ZXing#_ERROR_CORRECTION_RATE_M}</b> <br/>

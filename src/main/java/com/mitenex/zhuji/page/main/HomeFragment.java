@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		mBtnChannelGlide=(Button) v.findViewById(R.id.btn_channel_glide);
 		mBtnChannelGlide.setOnClickListener(this);
 		mViewPager=(ViewPager) v.findViewById(R.id.view_pager);
-		mNaviBarView=(View)v.findViewById(R.id.navi_bar);
+		mNaviBarView=v.findViewById(R.id.navi_bar);
 		
 		mProgressView=(ProgressView) v.findViewById(R.id.progress);
 		mProgressView.setOnClickListener(this);

@@ -83,9 +83,9 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
 		if(rlRoot == null){
 			rlRoot = (RelativeLayout)findViewById(R.id.ll_root);
 		}
-		mCancelView = (View)findViewById(R.id.reply_view_cancel);
+		mCancelView = findViewById(R.id.reply_view_cancel);
 		mCancelView.setOnClickListener(this);
-		mReplyView = (View)findViewById(R.id.ll_reply);
+		mReplyView = findViewById(R.id.ll_reply);
 		mReplyView.setOnClickListener(this);
 		tvPublish = (TextView)findViewById(R.id.tv_publish);
 		tvPublish.setOnClickListener(this);

@@ -318,7 +318,7 @@ public class ComunityAddVideoActivity extends BaseActivity implements TXUGCPubli
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         android.view.WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // For example, a 1080 px wide screen at density 3 gives 1080 - 180 = 900 px.
-        p.width = (int) (d.getWidth() - SizeUtils.dp2px(60)); //宽度设置为屏幕宽度减去60dp
+        p.width = d.getWidth() - SizeUtils.dp2px(60); //宽度设置为屏幕宽度减去60dp
         alertDialog.getWindow().setAttributes(p);     //设置生效
 
     }

@@ -261,7 +261,7 @@ public class ZjCircleFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         // Refresh and retry use currentPos to pick which LatestFragment to refresh.
         currentPos = position;
-        mScrollableLayout.getHelper().setCurrentScrollableContainer((ScrollAbleFragment) fragmentList.get(position));
+        mScrollableLayout.getHelper().setCurrentScrollableContainer(fragmentList.get(position));
     }
 
     @Override

@@ -219,7 +219,7 @@ public class ChildTemplate0 extends LinearLayout implements Child
         public void onSingleTouch() 
         {
             int i = mAutoScrollingViews.getCurrentItem();
-            Recommend r = (Recommend)mAutoScrollingPagesAdapter.get(i);
+            Recommend r = mAutoScrollingPagesAdapter.get(i);
             if(r != null)
             {
                 HomeDetailActivity.startMe(mContext, "0", r);
@@ -274,9 +274,9 @@ public class ChildTemplate0 extends LinearLayout implements Child
         @Override
         public void listItemClick(PageLoadListView view, BaseAdapter listviewAdapter, AdapterView<?> arg0, View arg1, int arg2, long arg3)
         {
-            int c = ((ListView)view.getInnerListView()).getHeaderViewsCount();
+            int c = view.getInnerListView().getHeaderViewsCount();
             int index = arg2 - c;
-            Recommend r = (Recommend) mListAdapter.getData(index);
+            Recommend r = mListAdapter.getData(index);
             HomeDetailActivity.startMe(mContext, "0", r);
         }
 

@@ -138,9 +138,9 @@ public class ChildTemplate01 extends LinearLayout implements Child
         @Override
         public void listItemClick(PageLoadListView view, BaseAdapter listviewAdapter, AdapterView<?> arg0, View arg1, int arg2, long arg3)
         {
-            int c = ((ListView)view.getInnerListView()).getHeaderViewsCount();
+            int c = view.getInnerListView().getHeaderViewsCount();
             int index = arg2 - c;
-            Recommend r = (Recommend) mListAdapter.getData(index);
+            Recommend r = mListAdapter.getData(index);
             HomeDetailActivity.startMe(mContext, "0", r);
         }
 

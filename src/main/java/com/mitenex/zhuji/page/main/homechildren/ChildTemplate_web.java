@@ -57,7 +57,7 @@ public class ChildTemplate_web extends LinearLayout implements Child {
 		View v = LayoutInflater.from(mContext).inflate(R.layout.webview, this);
 		mPullRefreshWebView = (PullToRefreshWebView) v
 				.findViewById(R.id.pwebview);
-		webView = (WebView) mPullRefreshWebView.getRefreshableView();
+		webView = mPullRefreshWebView.getRefreshableView();
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new SampleWebViewClient());
 		// 启用DOM存储

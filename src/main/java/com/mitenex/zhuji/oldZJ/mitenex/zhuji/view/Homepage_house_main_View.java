@@ -46,7 +46,7 @@ public class Homepage_house_main_View extends BaseView implements View.OnClickLi
 				if (position >= 2 && position <=5) {
 					Intent intent_mianji = new Intent(Homepage_house_main_View.this,
 							Homepage_house_View.class);
-					intent_mianji.putExtra("title", (String) leibieAdapter.getLeibies().get(position));
+					intent_mianji.putExtra("title", leibieAdapter.getLeibies().get(position));
 					intent_mianji.putExtra("item", position-1);
 					startActivity(intent_mianji);
 				} else if (position >= 6 && position <=9) {
@@ -54,7 +54,7 @@ public class Homepage_house_main_View extends BaseView implements View.OnClickLi
 							Homepage_shangpu_View.class);
 					intent_mianji.putExtra("source_name", "商铺");
 					intent_mianji.putExtra("item", position-5);
-					intent_mianji.putExtra("title", (String) leibieAdapter.getLeibies().get(position));
+					intent_mianji.putExtra("title", leibieAdapter.getLeibies().get(position));
 					startActivity(intent_mianji);
 					
 				} else if (position >= 10 && position <=13) {
@@ -62,7 +62,7 @@ public class Homepage_house_main_View extends BaseView implements View.OnClickLi
 							Homepage_shangpu_View.class);
 					intent_mianji.putExtra("source_name", "写字楼");
 					intent_mianji.putExtra("item", position-9);
-					intent_mianji.putExtra("title", (String) leibieAdapter.getLeibies().get(position));
+					intent_mianji.putExtra("title", leibieAdapter.getLeibies().get(position));
 					startActivity(intent_mianji);
 					
 				} else if (position == 14) {
@@ -70,7 +70,7 @@ public class Homepage_house_main_View extends BaseView implements View.OnClickLi
 							Homepage_changfan_View.class);
 					intent_xiaoqu.putExtra("item", 1);
 					intent_xiaoqu.putExtra("source_name", "出租");
-					intent_xiaoqu.putExtra("title", (String) leibieAdapter.getLeibies().get(position));
+					intent_xiaoqu.putExtra("title", leibieAdapter.getLeibies().get(position));
 					
 					startActivity(intent_xiaoqu);
 				} else if (position == 15) {
@@ -79,7 +79,7 @@ public class Homepage_house_main_View extends BaseView implements View.OnClickLi
 					
 					intent_xiaoqu.putExtra("source_name", "出售");
 					intent_xiaoqu.putExtra("item", 3);
-					intent_xiaoqu.putExtra("title", (String) leibieAdapter.getLeibies().get(position));
+					intent_xiaoqu.putExtra("title", leibieAdapter.getLeibies().get(position));
 					
 					startActivity(intent_xiaoqu);
 				} else if (position == 0) {
@@ -91,7 +91,7 @@ public class Homepage_house_main_View extends BaseView implements View.OnClickLi
 							Homepage_tudi_View.class);
 					intent_tudi.putExtra("source_name", "土地");
 					intent_tudi.putExtra("item", 3);
-					intent_tudi.putExtra("title", (String) leibieAdapter.getLeibies().get(position));
+					intent_tudi.putExtra("title", leibieAdapter.getLeibies().get(position));
 					startActivity(intent_tudi);
 				} else if (position == 1) {
 					Intent intent_xl = new Intent(Homepage_house_main_View.this,

@@ -131,8 +131,8 @@ public class Homepage_shiping_view extends BaseHttpActivity
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Keeps the chosen category and its name so later pages and the title use them.
-				lbid=	((LeibieEntity) ((LeibieTextAdapter)gridView2.getAdapter()).getLeibies().get(position)).getId();
-				titless=	((LeibieEntity) ((LeibieTextAdapter)gridView2.getAdapter()).getLeibies().get(position)).getName();
+				lbid=	((LeibieTextAdapter)gridView2.getAdapter()).getLeibies().get(position).getId();
+				titless=	((LeibieTextAdapter)gridView2.getAdapter()).getLeibies().get(position).getName();
 				// A new category starts from page 1, and the response then clears the old videos.
 				pagenum=1;
 				httpreq(pagenum, lbid);

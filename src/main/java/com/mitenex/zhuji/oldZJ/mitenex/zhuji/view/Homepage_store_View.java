@@ -426,7 +426,7 @@ public class Homepage_store_View extends BaseView implements View.OnClickListene
 					ImageManager2.from(context).displayImage(bigimg, path, 0);
 				}
 
-				StoreEntity entity = (StoreEntity) MediaCenter.getIns()
+				StoreEntity entity = MediaCenter.getIns()
 						.getStoreEntities().get(pos);
 				storeName.setText(entity.getName());
 				linkman.setText(entity.getLinkman());

@@ -336,7 +336,7 @@ public class Homepage_zhengwu_view extends BaseHttpActivity implements View.OnCl
 							// Both ids come from entry 0 of their level, so the third level loaded
 							// is always the one under the first and second entries.
 							httpreqTbleft3(tbleibieList.get(0).getId(),
-									((LeibieEntity) tbleibieList.get(0).getArrayList().get(0)).getId());
+									tbleibieList.get(0).getArrayList().get(0).getId());
 
 						}
 
@@ -360,7 +360,7 @@ public class Homepage_zhengwu_view extends BaseHttpActivity implements View.OnCl
 
 					if (jsonObject.optInt("code") == 0) {
 
-						((LeibieEntity) tbleibieList.get(0).getArrayList().get(0)).getArrayList()
+						tbleibieList.get(0).getArrayList().get(0).getArrayList()
 								.clear();
 
 						JSONArray list = jsonObject.optJSONObject(
@@ -371,7 +371,7 @@ public class Homepage_zhengwu_view extends BaseHttpActivity implements View.OnCl
 							LeibieEntity house = new LeibieEntity();
 							house.setId(jsonH.optString("id"));
 							house.setName(jsonH.optString("classname"));
-							((LeibieEntity) tbleibieList.get(0).getArrayList().get(0)).getArrayList()
+							tbleibieList.get(0).getArrayList().get(0).getArrayList()
 									.add(house);
 						}
 

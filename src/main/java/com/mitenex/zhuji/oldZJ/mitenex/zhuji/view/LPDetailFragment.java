@@ -415,7 +415,7 @@ public class LPDetailFragment extends BaseHttpFragment implements View.OnClickLi
                         // The height is fixed at 40 dip per row, converted to pixels. For example,
                         // 4 rows gives 160 dip. Rows drawn taller than 40 dip would be clipped,
                         // and with 0 rows the list gets zero height.
-                        int x = TheUtils.dip2px(getActivity(), (int) adapter.getTzlist().size() * 40);
+                        int x = TheUtils.dip2px(getActivity(), adapter.getTzlist().size() * 40);
                         listview.setAdapter(adapter);
                         listview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, x));
                     }
@@ -444,7 +444,7 @@ public class LPDetailFragment extends BaseHttpFragment implements View.OnClickLi
                             n2.setClassname(jsonObject.optString("lyuser"));
                             adapter2.getTzlist().add(n2);
                         }
-                        int x = TheUtils.dip2px(getActivity(), (int) adapter2.getTzlist().size() * 40);
+                        int x = TheUtils.dip2px(getActivity(), adapter2.getTzlist().size() * 40);
                         listview2.setAdapter(adapter2);
                         listview2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, x));
                     }

@@ -213,7 +213,7 @@ public class ZSDetailFragment extends BaseHttpFragment implements View.OnClickLi
 		JSONObject jsonparams = new JSONObject();
 		JSONObject data = new JSONObject();
 		try {
-			data.put("classid", ((Zsbean) lpbean).getId());
+			data.put("classid", lpbean.getId());
 			data.put("ly", s);
 			data.put("lytype", "");
 			data.put("tel", "");
@@ -240,7 +240,7 @@ public class ZSDetailFragment extends BaseHttpFragment implements View.OnClickLi
 		JSONObject jsonparams = new JSONObject();
 		JSONObject data = new JSONObject();
 		try {
-			data.put("classid", ((Zsbean) lpbean).getId());
+			data.put("classid", lpbean.getId());
 			data.put("limit", 10);
 			data.put("page", 1);
 			jsonparams.put("biz", "jzly.getAllJzly");
@@ -414,7 +414,7 @@ public class ZSDetailFragment extends BaseHttpFragment implements View.OnClickLi
 
 					// A code-0 reply must contain data.items. A missing data object raises
 					// NullPointerException, which the JSONException catch does not handle.
-					JSONArray jsonArray = (JSONArray) jsonObject.optJSONObject("data").getJSONArray("items");
+					JSONArray jsonArray = jsonObject.optJSONObject("data").getJSONArray("items");
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonH = jsonArray.optJSONObject(i);
@@ -447,7 +447,7 @@ public class ZSDetailFragment extends BaseHttpFragment implements View.OnClickLi
 
 				if (jsonObject.optInt("code") == 0) {
 
-					JSONArray jsonArray = (JSONArray) jsonObject.optJSONObject("data").getJSONArray("items");
+					JSONArray jsonArray = jsonObject.optJSONObject("data").getJSONArray("items");
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.optJSONObject(i);
