@@ -25,6 +25,7 @@ import com.mitenex.zhuji.MainApplication;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.SettingConfig;
 import com.mitenex.zhuji.adapter.AroundListAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.LifeInfo;
 import com.mitenex.zhuji.data.ReplyInfo;
 import com.mitenex.zhuji.data.StoreTypeInfo;
@@ -383,7 +384,7 @@ public class AroundFragment extends Fragment {
     				// A page with fewer than 20 items marks the end. If the last page holds
     				// exactly 20, one more request is made, and it returns fewer items (0 still
     				// counts as fewer than 20).
-    				if (li.size() < 20) { // 设置标志，说明已经是最后一页
+    				if (li.size() < AppConstants.THE_PAGE_SIZE) { // 设置标志，说明已经是最后一页
     					lastPage = true;
     				}
     				

@@ -21,6 +21,7 @@ import com.mitenex.zhuji.MainApplication;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.Child3ListAdapter;
 import com.mitenex.zhuji.adapter.SearchedPeopleListAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.LifeInfo;
 import com.mitenex.zhuji.data.SearchedPeopleInfo;
 import com.mitenex.zhuji.data.UserInfo;
@@ -415,7 +416,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     List<LifeInfo> entity = de.getEntity();
                     List<LifeInfo> data = de.getEntity();
                     // fewer than 20 results means no further page
-                    boolean isLastPage = data.size() < 20;
+                    boolean isLastPage = data.size() < AppConstants.THE_PAGE_SIZE;
                     // Page 0 replaces whatever rows are still shown, such as rows from a previous
                     // query; later pages append.
                     if(mSearchTopicList.getCurPageIndex() == 0) {
@@ -460,7 +461,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     List<SearchedPeopleInfo> entity = de.getEntity();
                     List<SearchedPeopleInfo> data = de.getEntity();
                     // fewer than 20 results means no further page
-                    boolean isLastPage = data.size() < 20;
+                    boolean isLastPage = data.size() < AppConstants.THE_PAGE_SIZE;
                     // Page 0 replaces the shown rows; later pages append.
                     if(mSearchPeopleList.getCurPageIndex() == 0) {
                         mPeopleListAdapter.clear();

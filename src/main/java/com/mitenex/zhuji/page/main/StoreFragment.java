@@ -22,6 +22,7 @@ import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.SettingConfig;
 import com.mitenex.zhuji.adapter.Child3ListAdapter;
 import com.mitenex.zhuji.adapter.StoreViewPagerAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.LifeInfo;
 import com.mitenex.zhuji.data.StoreTypeInfo;
 import com.mitenex.zhuji.page.homedetail.HomeDetailActivity;
@@ -347,7 +348,7 @@ public class StoreFragment extends Fragment
             int pageCount = lifelist.size();
             // Fewer than 20 posts marks the last page; exactly 20 lets the list ask for one more
             // page.
-            boolean bIsLastPage = pageCount < 20;
+            boolean bIsLastPage = pageCount < AppConstants.THE_PAGE_SIZE;
             mListAdapter.add(lifelist);
             mListView.afterPageLoaded(true, bIsLastPage);
         }

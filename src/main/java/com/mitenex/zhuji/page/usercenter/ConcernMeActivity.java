@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.mitenex.zhuji.MainApplication;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.ConcernMeListAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.ConcernInfo;
 import com.mitenex.zhuji.data.UserInfo;
 import com.mitenex.zhuji.page.homedetail.DetailBase;
@@ -251,7 +252,7 @@ public class ConcernMeActivity extends DetailBase {
 		}
 		// Pages hold 20 entries, so a short page ends paging: 13 rows means last page, while
 		// exactly 20 means another request is made.
-		boolean isLastPage = data.size() < 20;
+		boolean isLastPage = data.size() < AppConstants.THE_PAGE_SIZE;
 		// On the first page the old rows are cleared, so a reload replaces the list instead of
 		// appending to it.
 		if (mListView.getCurPageIndex() == 0) {

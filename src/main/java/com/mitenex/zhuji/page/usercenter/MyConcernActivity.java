@@ -17,6 +17,7 @@ import com.mitenex.zhuji.BaseActivity;
 import com.mitenex.zhuji.MainApplication;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.MyConcernListAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.ConcernInfo;
 import com.mitenex.zhuji.data.UserInfo;
 import com.mitenex.zhuji.parser.DataEntry;
@@ -192,7 +193,7 @@ public class MyConcernActivity extends BaseActivity {
 		
 		// A page with fewer than 20 entries ends paging; a full page of 20 allows one more
 		// request.
-		boolean isLastPage = data.size() < 20;
+		boolean isLastPage = data.size() < AppConstants.THE_PAGE_SIZE;
 		// When the first page is loaded, the old rows are cleared so a reload replaces them.
 		if(mListView.getCurPageIndex() == 0){
 			mListAdapter.clear();

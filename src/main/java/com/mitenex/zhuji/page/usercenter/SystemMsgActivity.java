@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.mitenex.zhuji.MainApplication;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.SystemMsgListAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.SystemMsgInfo;
 import com.mitenex.zhuji.data.UserInfo;
 import com.mitenex.zhuji.page.homedetail.DetailBase;
@@ -124,7 +125,7 @@ public class SystemMsgActivity extends DetailBase {
 			boolean res = true;
 			// A page with fewer than 20 items ends paging. A page of 20 allows another request; a
 			// page of 7 marks the last page.
-			boolean isLastPage = data.size() < 20;
+			boolean isLastPage = data.size() < AppConstants.THE_PAGE_SIZE;
 			// Index 0 is a first load or a refresh, so earlier rows are dropped before adding.
 			if(mListView.getCurPageIndex() == 0) {
 				mListAdapter.clear();

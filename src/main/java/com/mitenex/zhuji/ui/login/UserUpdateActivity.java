@@ -105,7 +105,7 @@ public class UserUpdateActivity extends BaseActivity implements UserUpdateContra
 
         // Mode 0 is Context.MODE_PRIVATE. If nothing is stored, token is an empty string and is
         // still sent with every request.
-        preferences = getSharedPreferences("userinfo", 0);
+        preferences = getSharedPreferences("userinfo", MODE_PRIVATE);
         token = preferences.getString("token", "");
 
         titleTextView.setText("基本资料");

@@ -33,6 +33,7 @@ import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.Child1ListAdapter;
 import com.mitenex.zhuji.adapter.HomeAutoScrollingPagesAdapter;
 import com.mitenex.zhuji.adapter.HomeViewPagerAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.Recommend;
 import com.mitenex.zhuji.data.RecommendExt;
 import com.mitenex.zhuji.page.homedetail.HomeDetailActivity;
@@ -334,7 +335,7 @@ public class ChildTemplate0 extends LinearLayout implements Child
         
         if(listData != null)
         {
-            boolean z = (listData.size() < 20);
+            boolean z = (listData.size() < AppConstants.THE_PAGE_SIZE);
             mListAdapter.add(listData);
             mListView.afterPageLoaded(true, z);
         }

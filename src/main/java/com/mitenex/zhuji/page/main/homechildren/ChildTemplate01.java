@@ -21,6 +21,7 @@ import com.mitenex.zhuji.MainApplication;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.Child1ListAdapter;
 import com.mitenex.zhuji.adapter.HomeViewPagerAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.HomeType;
 import com.mitenex.zhuji.data.LifeInfo;
 import com.mitenex.zhuji.data.Recommend;
@@ -206,7 +207,7 @@ public class ChildTemplate01 extends LinearLayout implements Child
     {
         if(listData != null)
         {
-            boolean z = (listData.size() < 20);
+            boolean z = (listData.size() < AppConstants.THE_PAGE_SIZE);
             mListAdapter.add(listData);
             mListView.afterPageLoaded(true, z);
         }

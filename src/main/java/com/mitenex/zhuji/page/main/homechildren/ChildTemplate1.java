@@ -21,6 +21,7 @@ import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.SettingConfig;
 import com.mitenex.zhuji.adapter.Child3ListAdapter;
 import com.mitenex.zhuji.adapter.HomeViewPagerAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.HomeType;
 import com.mitenex.zhuji.data.LifeInfo;
 import com.mitenex.zhuji.page.homedetail.HomeDetailActivity;
@@ -178,7 +179,7 @@ public class ChildTemplate1  extends LinearLayout implements Child{
 	private void addListData(List<LifeInfo> data){
 		if(data != null){
 			// A full page has 20 rows. 19 or fewer tells the list there are no more pages.
-			boolean z = (data.size() < 20);
+			boolean z = (data.size() < AppConstants.THE_PAGE_SIZE);
 			
 			int c =  mListView.getCurPageIndex();
 			// Page 0 is a fresh load, so rows still in the adapter are dropped before adding.

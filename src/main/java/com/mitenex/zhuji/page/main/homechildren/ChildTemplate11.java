@@ -20,6 +20,7 @@ import com.mitenex.zhuji.MainApplication;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.Child3ListAdapter;
 import com.mitenex.zhuji.adapter.HomeViewPagerAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.LifeInfo;
 import com.mitenex.zhuji.data.UserInfo;
 import com.mitenex.zhuji.page.homedetail.HomeDetailActivity;
@@ -128,7 +129,7 @@ public class ChildTemplate11  extends LinearLayout implements Child{
 	private void addListData(List<LifeInfo> data){
 		if(data != null){
 			// A full page has 20 rows. 19 or fewer marks the last page.
-			boolean z = (data.size() < 20);
+			boolean z = (data.size() < AppConstants.THE_PAGE_SIZE);
 			
 			int c =  mListView.getCurPageIndex();
 			// Page 0 is a fresh load, so old rows are dropped before adding.

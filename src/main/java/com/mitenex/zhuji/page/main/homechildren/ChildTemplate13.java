@@ -21,6 +21,7 @@ import com.mitenex.zhuji.MainApplication;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.Child3ListAdapter;
 import com.mitenex.zhuji.adapter.HomeViewPagerAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.LifeInfo;
 import com.mitenex.zhuji.data.UserInfo;
 import com.mitenex.zhuji.page.homedetail.HomeDetailActivity;
@@ -193,7 +194,7 @@ public class ChildTemplate13 extends LinearLayout implements Child {
 			boolean isLastPage = false;
 			// A short page ends paging. Twenty rows ask for another page, while 7 or 0 rows mark
 			// the last page.
-			if (data.size() < 20) {
+			if (data.size() < AppConstants.THE_PAGE_SIZE) {
 				isLastPage = true;
 			}
 			// The first page replaces whatever the adapter still holds instead of appending to it.

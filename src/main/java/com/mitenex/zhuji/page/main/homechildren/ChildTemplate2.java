@@ -22,6 +22,7 @@ import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.adapter.Child2ListAdapter;
 import com.mitenex.zhuji.adapter.HomeViewPagerAdapter;
 import com.mitenex.zhuji.data.ActivityInfo;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.HomeType;
 import com.mitenex.zhuji.page.homedetail.HomeDetailActivity;
 import com.mitenex.zhuji.parser.DataEntry;
@@ -201,7 +202,7 @@ public class ChildTemplate2 extends LinearLayout implements Child {
 		if (data != null) {
 			boolean isLastPage = false;
 			// Fewer than 20 rows, including none, means no further page is requested.
-			if (data.size() < 20) {
+			if (data.size() < AppConstants.THE_PAGE_SIZE) {
 				isLastPage = true;
 			}
 			// The first page replaces the adapter's contents instead of appending to them.

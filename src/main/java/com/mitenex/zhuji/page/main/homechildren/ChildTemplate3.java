@@ -22,6 +22,7 @@ import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.SettingConfig;
 import com.mitenex.zhuji.adapter.Child4ListAdapter;
 import com.mitenex.zhuji.adapter.HomeViewPagerAdapter;
+import com.mitenex.zhuji.data.AppConstants;
 import com.mitenex.zhuji.data.MakingFriendsInfo;
 import com.mitenex.zhuji.page.homedetail.HomeDetailActivity;
 import com.mitenex.zhuji.page.main.makingfriends.MakingFriendsSearchActivity;
@@ -221,7 +222,7 @@ public class ChildTemplate3 extends LinearLayout implements Child {
 		if (data != null) {
 			boolean isLastPage = false;
 			// Fewer than 20 rows, including none, marks the last page.
-			if (data.size() < 20) {
+			if (data.size() < AppConstants.THE_PAGE_SIZE) {
 				isLastPage = true;
 			}
 			// The first page replaces the adapter's contents, including any rows loadCachePage

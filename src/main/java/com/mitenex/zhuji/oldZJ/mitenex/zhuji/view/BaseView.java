@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mitenex.zhuji.BaseActivity;
 import com.mitenex.zhuji.R;
@@ -357,9 +358,9 @@ public class BaseView extends BaseActivity implements ReqCallback {
 						TheUtils.closeKeyboard(BaseView.this, getCurrentFocus());
 					break;
 				case 1042:
-					tuan_View.setVisibility(0);
+					tuan_View.setVisibility(View.VISIBLE);
 					// The same id is forwarded to the group-buy view's own handler after the view
-					// is made visible. 0 is the value of View.VISIBLE.
+					// is made visible.
 					Homepage_tuan_View.sendHandlerMessage(1042, null);
 					break;
 				case 1044:
