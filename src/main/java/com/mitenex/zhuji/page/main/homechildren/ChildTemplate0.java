@@ -335,9 +335,9 @@ public class ChildTemplate0 extends LinearLayout implements Child
         
         if(listData != null)
         {
-            boolean z = (listData.size() < AppConstants.THE_PAGE_SIZE);
+            boolean isLastPage = (listData.size() < AppConstants.THE_PAGE_SIZE);
             mListAdapter.add(listData);
-            mListView.afterPageLoaded(true, z);
+            mListView.afterPageLoaded(true, isLastPage);
         }
         
         if(!bHideHorizontalScrollingPages && mAutoScrollingPagesAdapter.isEmpty()

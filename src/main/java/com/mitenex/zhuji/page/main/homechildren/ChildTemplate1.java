@@ -179,7 +179,7 @@ public class ChildTemplate1  extends LinearLayout implements Child{
 	private void addListData(List<LifeInfo> data){
 		if(data != null){
 			// A full page has 20 rows. 19 or fewer tells the list there are no more pages.
-			boolean z = (data.size() < AppConstants.THE_PAGE_SIZE);
+			boolean isLastPage = (data.size() < AppConstants.THE_PAGE_SIZE);
 			
 			int c =  mListView.getCurPageIndex();
 			// Page 0 is a fresh load, so rows still in the adapter are dropped before adding.
@@ -188,7 +188,7 @@ public class ChildTemplate1  extends LinearLayout implements Child{
 			}
 			mListAdapter.add(data);
 			
-			mListView.afterPageLoaded(true, z);
+			mListView.afterPageLoaded(true, isLastPage);
 		}
 		
 	}

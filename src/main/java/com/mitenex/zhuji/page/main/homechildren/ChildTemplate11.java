@@ -129,7 +129,7 @@ public class ChildTemplate11  extends LinearLayout implements Child{
 	private void addListData(List<LifeInfo> data){
 		if(data != null){
 			// A full page has 20 rows. 19 or fewer marks the last page.
-			boolean z = (data.size() < AppConstants.THE_PAGE_SIZE);
+			boolean isLastPage = (data.size() < AppConstants.THE_PAGE_SIZE);
 			
 			int c =  mListView.getCurPageIndex();
 			// Page 0 is a fresh load, so old rows are dropped before adding.
@@ -138,7 +138,7 @@ public class ChildTemplate11  extends LinearLayout implements Child{
 			}
 			mListAdapter.add(data);
 			
-			mListView.afterPageLoaded(true, z);
+			mListView.afterPageLoaded(true, isLastPage);
 		}
 		
 	}
