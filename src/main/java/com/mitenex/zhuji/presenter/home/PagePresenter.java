@@ -7,15 +7,15 @@ import com.mitenex.zhuji.entity.home.WeatherEntity;
 import com.mitenex.zhuji.model.home.PageModel;
 
 /**
- * Presenter for a home page tab. The url given to the constructor is the base passed to every
+ * Presenter for a home page tab. The channel given to the constructor is passed to every
  * PageModel call except weather.
  */
 public class PagePresenter extends PageContract.Presenter {
 
-    String url;
+    String channel;
 
-    public PagePresenter(String url){
-        this.url = url;
+    public PagePresenter(String channel){
+        this.channel = channel;
     }
 
     /**
@@ -24,7 +24,7 @@ public class PagePresenter extends PageContract.Presenter {
      */
     @Override
     public void loadData(String action, String uri) {
-        PageModel.getNetData(url,action, uri, mComposite, new PageContract.MvpCallback() {
+        PageModel.getNetData(channel,action, uri, mComposite, new PageContract.MvpCallback() {
 
             @Override
             public void onSuccess(HomeDataEntity homeDataEntity) {
@@ -40,7 +40,7 @@ public class PagePresenter extends PageContract.Presenter {
 
     @Override
     public void loadMoreData(String action, String uri) {
-        PageModel.getNetData(url,action, uri, mComposite, new PageContract.MvpCallback() {
+        PageModel.getNetData(channel,action, uri, mComposite, new PageContract.MvpCallback() {
 
             @Override
             public void onSuccess(HomeDataEntity homeDataEntity) {
@@ -54,12 +54,9 @@ public class PagePresenter extends PageContract.Presenter {
         });
     }
 
-    /**
-     * The parameter url shadows the field, so this.url is the base and url is the path to load.
-     */
     @Override
     public void bannerData(String url) {
-        PageModel.getBannerData(this.url,url, mComposite, new PageContract.BannerMvpCallback() {
+        PageModel.getBannerData(channel,url, mComposite, new PageContract.BannerMvpCallback() {
 
             @Override
             public void onBannerData(RotationEntity rotationEntity) {
@@ -78,7 +75,7 @@ public class PagePresenter extends PageContract.Presenter {
      */
     @Override
     public void channelData(String url) {
-        PageModel.getBannerData(this.url,url, mComposite, new PageContract.BannerMvpCallback() {
+        PageModel.getBannerData(channel,url, mComposite, new PageContract.BannerMvpCallback() {
 
             @Override
             public void onBannerData(RotationEntity rotationEntity) {
@@ -93,7 +90,7 @@ public class PagePresenter extends PageContract.Presenter {
     }
 
     /**
-     * Weather uses only the url passed in, not the base url. Its failures are dropped without a
+     * Weather uses only the url passed in, not the channel. Its failures are dropped without a
      * notice.
      */
     @Override
