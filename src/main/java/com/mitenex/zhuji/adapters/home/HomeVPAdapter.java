@@ -15,34 +15,34 @@ import java.util.Map;
  */
 public class HomeVPAdapter extends FragmentStatePagerAdapter {
     List<String> nameList;
-    Map<String, String> stringMap;
-    Map<String, String> stringMap2;
-    Map<String, String> stringMap3;
-    Map<String, String> stringMap4;
-    Map<String, String> stringMap5;
-    Map<String, String> stringMap6;
+    Map<String, String> channelIdMap;
+    Map<String, String> channelDmodeMap;
+    Map<String, String> channelUrlMap;
+    Map<String, String> channelIsPostMap;
+    Map<String, String> postTitleMap;
+    Map<String, String> postFidMap;
 
-    public HomeVPAdapter(FragmentManager fm, List<String> nameList, Map<String, String> stringMap, Map<String, String> stringMap2, Map<String, String> stringMap3, Map<String, String> stringMap4, Map<String, String> stringMap5, Map<String, String> stringMap6) {
+    public HomeVPAdapter(FragmentManager fm, List<String> nameList, Map<String, String> channelIdMap, Map<String, String> channelDmodeMap, Map<String, String> channelUrlMap, Map<String, String> channelIsPostMap, Map<String, String> postTitleMap, Map<String, String> postFidMap) {
         super(fm);
         this.nameList = nameList;
-        this.stringMap = stringMap;
-        this.stringMap2 = stringMap2;
-        this.stringMap3 = stringMap3;
-        this.stringMap4 = stringMap4;
-        this.stringMap5 = stringMap5;
-        this.stringMap6 = stringMap6;
+        this.channelIdMap = channelIdMap;
+        this.channelDmodeMap = channelDmodeMap;
+        this.channelUrlMap = channelUrlMap;
+        this.channelIsPostMap = channelIsPostMap;
+        this.postTitleMap = postTitleMap;
+        this.postFidMap = postFidMap;
     }
 
     @Override
     public Fragment getItem(int position) {
         // The "" + concatenation turns a missing key into the text "null", so the page never
         // receives a null argument.
-        return PageFragment.newInstance(position, "" + stringMap.get(nameList.get(position)),
-                "" + stringMap2.get(nameList.get(position)),
-                "" + stringMap3.get(nameList.get(position)),
-                "" + stringMap4.get(nameList.get(position)),
-                "" + stringMap5.get(nameList.get(position)),
-                "" + stringMap6.get(nameList.get(position)));
+        return PageFragment.newInstance(position, "" + channelIdMap.get(nameList.get(position)),
+                "" + channelDmodeMap.get(nameList.get(position)),
+                "" + channelUrlMap.get(nameList.get(position)),
+                "" + channelIsPostMap.get(nameList.get(position)),
+                "" + postTitleMap.get(nameList.get(position)),
+                "" + postFidMap.get(nameList.get(position)));
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
-    private String mParam2;
+    private String mChannelDmode;
 
     private List<HomeDataEntity.DataBean> homeDataEntities;
     private RequestOptions options;
@@ -57,10 +57,10 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * The list is kept by reference, not copied, so addDatas grows the caller's list. page 0 marks
-     * the first page and is the only case that shows the no-data row. mParam2 is a mode string
+     * the first page and is the only case that shows the no-data row. channelDmode is a mode string
      * that picks the layout and the secondary text.
      */
-    public PageRvAdapter(Context context, int page, List<HomeDataEntity.DataBean> homeDataEntities, String mParam2) {
+    public PageRvAdapter(Context context, int page, List<HomeDataEntity.DataBean> homeDataEntities, String channelDmode) {
         // One options object is reused for every list image: full disk caching, with the same
         // default image while loading and on error.
         this.options = new RequestOptions();
@@ -69,7 +69,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         options.error(R.mipmap.ic_img_default);
         this.context = context;
         this.homeDataEntities = homeDataEntities;
-        this.mParam2 = mParam2;
+        this.mChannelDmode = channelDmode;
         this.page = page;
     }
 
@@ -139,12 +139,12 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((SinglePicHolder) holder).tv_readcount.setText(homeDataEntities.get(position).getHits() + "阅读");
             ((SinglePicHolder) holder).tv_time.setText(homeDataEntities.get(position).getDateline());
             ((SinglePicHolder) holder).tv_title.setText(homeDataEntities.get(position).getTitle() + "");
-            // mParam2 picks the text under the title. "0" shows the forum name, "3" shows the
+            // mChannelDmode picks the text under the title. "0" shows the forum name, "3" shows the
             // reply count followed by 人回答, and any other value shows the author. The same rule is
             // repeated in every branch below.
-            if (mParam2.equalsIgnoreCase("0")) {
+            if (mChannelDmode.equalsIgnoreCase("0")) {
                 ((SinglePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getForumname());
-            } else if (mParam2.equalsIgnoreCase("3")) {
+            } else if (mChannelDmode.equalsIgnoreCase("3")) {
                 ((SinglePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getReplies() + "人回答");
             } else {
                 ((SinglePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getAuthor());
@@ -184,9 +184,9 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((SingleBigPicHolder) holder).tv_title.setText(homeDataEntities.get(position).getTitle() + "");
             builder.into(((SingleBigPicHolder) holder).item3_imageView);
             ((SingleBigPicHolder) holder).tv_imagecount.setText(homeDataEntities.get(position).getImgnum() + "图");
-            if (mParam2.equalsIgnoreCase("0")) {
+            if (mChannelDmode.equalsIgnoreCase("0")) {
                 ((SingleBigPicHolder) holder).tv_type.setText(homeDataEntities.get(position).getForumname());
-            } else if (mParam2.equalsIgnoreCase("3")) {
+            } else if (mChannelDmode.equalsIgnoreCase("3")) {
                 ((SingleBigPicHolder) holder).tv_type.setText(homeDataEntities.get(position).getReplies() + "人回答");
             } else {
                 ((SingleBigPicHolder) holder).tv_type.setText(homeDataEntities.get(position).getAuthor());
@@ -222,9 +222,9 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ((SingleMiddlePicHolder) holder).tv_title.setText(homeDataEntities.get(position).getTitle() + "");
             builder.into(((SingleMiddlePicHolder) holder).item2_imageView);
             ((SingleMiddlePicHolder) holder).tv_imagecount.setText(homeDataEntities.get(position).getImgnum() + "图");
-            if (mParam2.equalsIgnoreCase("0")) {
+            if (mChannelDmode.equalsIgnoreCase("0")) {
                 ((SingleMiddlePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getForumname());
-            } else if (mParam2.equalsIgnoreCase("3")) {
+            } else if (mChannelDmode.equalsIgnoreCase("3")) {
                 ((SingleMiddlePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getReplies() + "人回答");
             } else {
                 ((SingleMiddlePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getAuthor());
@@ -267,9 +267,9 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .into(((ThreePicHolder) holder).item4_imageView3);
             ((ThreePicHolder) holder).tv_title.setText(homeDataEntities.get(position).getTitle() + "");
             ((ThreePicHolder) holder).tv_imagecount.setText(homeDataEntities.get(position).getImgnum()+"图");
-            if (mParam2.equalsIgnoreCase("0")) {
+            if (mChannelDmode.equalsIgnoreCase("0")) {
                 ((ThreePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getForumname());
-            } else if (mParam2.equalsIgnoreCase("3")) {
+            } else if (mChannelDmode.equalsIgnoreCase("3")) {
                 ((ThreePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getReplies() + "人回答");
             } else {
                 ((ThreePicHolder) holder).tv_type.setText(homeDataEntities.get(position).getAuthor());
@@ -303,9 +303,9 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             RequestBuilder<Drawable> builder = Glide.with(context).load(homeDataEntities.get(position).getImglist().get(0)).apply(options);
             builder.into(((VideoHolder) holder).item5_imageView1);
             ((VideoHolder) holder).tv_title.setText(homeDataEntities.get(position).getTitle() + "");
-            if (mParam2.equalsIgnoreCase("0")) {
+            if (mChannelDmode.equalsIgnoreCase("0")) {
                 ((VideoHolder) holder).tv_type.setText(homeDataEntities.get(position).getForumname());
-            } else if (mParam2.equalsIgnoreCase("3")) {
+            } else if (mChannelDmode.equalsIgnoreCase("3")) {
                 ((VideoHolder) holder).tv_type.setText(homeDataEntities.get(position).getReplies() + "人回答");
             } else {
                 ((VideoHolder) holder).tv_type.setText(homeDataEntities.get(position).getAuthor());
@@ -351,9 +351,9 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (holder instanceof TextHolder){
             ((TextHolder) holder).tv_title.setText(homeDataEntities.get(position).getTitle() + "");
 
-            if (mParam2.equalsIgnoreCase("0")) {
+            if (mChannelDmode.equalsIgnoreCase("0")) {
                 ((TextHolder) holder).tv_type.setText(homeDataEntities.get(position).getForumname());
-            } else if (mParam2.equalsIgnoreCase("3")) {
+            } else if (mChannelDmode.equalsIgnoreCase("3")) {
                 ((TextHolder) holder).tv_type.setText(homeDataEntities.get(position).getReplies() + "人回答");
             } else {
                 ((TextHolder) holder).tv_type.setText(homeDataEntities.get(position).getAuthor());
@@ -478,7 +478,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Chooses the row layout. Rows with an empty first page get the no-data layout, mParam2 "2"
+     * Chooses the row layout. Rows with an empty first page get the no-data layout, mChannelDmode "2"
      * puts every row in the video player layout, and otherwise dmode picks the layout. The image
      * count is only used when dmode matches none of 1 to 6.
      */
@@ -496,7 +496,7 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // This test runs before dmode is read, so in this mode a row's dmode and image count never
         // affect its layout.
-        if (mParam2.equalsIgnoreCase("2")) {
+        if (mChannelDmode.equalsIgnoreCase("2")) {
             return VIDEO_TYPE;
         }
         String dmode = "" + homeDataEntities.get(position).getDmode();

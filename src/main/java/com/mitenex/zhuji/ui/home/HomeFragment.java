@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
      * sub-fid. Two channels with the same title share one entry, with the later one winning, while
      * nameList still lists both.
      */
-    Map<String, String> stringMap, stringMap2, stringMap3, stringMap4, stringMap5, stringMap6;
+    Map<String, String> channelIdMap, channelDmodeMap, channelUrlMap, channelIsPostMap, postTitleMap, postFidMap;
     /**
      * Tab titles in tab order. Index i here is tab i, so it must be rebuilt together with the maps
      * and followed by notifyDataSetChanged.
@@ -96,13 +96,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
 
     /**
      * Selects the tab whose channel id equals mypos. The id is compared as a string against
-     * stringMap values, for example mypos 7 matches the value "7".
+     * channelIdMap values, for example mypos 7 matches the value "7".
      */
     public void setPos(int mypos, String channelname) {
         String pos = mypos + "";
 
         for (int i = 0; i < nameList.size(); i++) {
-            if (pos.equalsIgnoreCase(stringMap.get(nameList.get(i)) + "")) {
+            if (pos.equalsIgnoreCase(channelIdMap.get(nameList.get(i)) + "")) {
                 tab_home.setCurrentItem(i);
                 break;
             }
@@ -125,12 +125,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
     @Override
     public void initView() {
         EventBus.getDefault().register(this);
-        stringMap = new HashMap<>();
-        stringMap2 = new HashMap<>();
-        stringMap3 = new HashMap<>();
-        stringMap4 = new HashMap<>();
-        stringMap5 = new HashMap<>();
-        stringMap6 = new HashMap<>();
+        channelIdMap = new HashMap<>();
+        channelDmodeMap = new HashMap<>();
+        channelUrlMap = new HashMap<>();
+        channelIsPostMap = new HashMap<>();
+        postTitleMap = new HashMap<>();
+        postFidMap = new HashMap<>();
         sp = getContext().getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE);
         sharedPreferences = getContext().getSharedPreferences(CONFIG_REG_INFO, Context.MODE_PRIVATE);
         myeditor = sharedPreferences.edit();
@@ -203,12 +203,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                     channel.setUrl(entity.getData().get(i).getUrl());
                     alwayschannelList.add(channel);
                     nameList.add(entity.getData().get(i).getTitle());
-                    stringMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getId() + "");
-                    stringMap2.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getDmode() + "");
-                    stringMap3.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getUrl() + "");
-                    stringMap4.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getIspost() + "");
-                    stringMap5.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getSubfid().getName() + "");
-                    stringMap6.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getSubfid().getFid() + "");
+                    channelIdMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getId() + "");
+                    channelDmodeMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getDmode() + "");
+                    channelUrlMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getUrl() + "");
+                    channelIsPostMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getIspost() + "");
+                    postTitleMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getSubfid().getName() + "");
+                    postFidMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getSubfid().getFid() + "");
                 } else if (entity.getData().get(i).getIshide() == 0) {
                     Label channel = new Label();
                     channel.setName(entity.getData().get(i).getTitle());
@@ -217,12 +217,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                     channel.setUrl(entity.getData().get(i).getUrl());
                     channelList.add(channel);
                     nameList.add(entity.getData().get(i).getTitle());
-                    stringMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getId() + "");
-                    stringMap2.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getDmode() + "");
-                    stringMap3.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getUrl() + "");
-                    stringMap4.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getIspost() + "");
-                    stringMap5.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getSubfid().getName() + "");
-                    stringMap6.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getSubfid().getFid() + "");
+                    channelIdMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getId() + "");
+                    channelDmodeMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getDmode() + "");
+                    channelUrlMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getUrl() + "");
+                    channelIsPostMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getIspost() + "");
+                    postTitleMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getSubfid().getName() + "");
+                    postFidMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getSubfid().getFid() + "");
                 } else if (entity.getData().get(i).getIshide() == 1) {
                     Label channel = new Label();
                     channel.setName(entity.getData().get(i).getTitle());
@@ -310,12 +310,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setUrl(entity.getData().get(j).getUrl());
                             alwayschannelList.add(channel);
                             nameList.add(entity.getData().get(j).getTitle());
-                            stringMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
-                            stringMap2.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getDmode() + "");
-                            stringMap3.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getUrl() + "");
-                            stringMap4.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getIspost() + "");
-                            stringMap5.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getName() + "");
-                            stringMap6.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getFid() + "");
+                            channelIdMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
+                            channelDmodeMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getDmode() + "");
+                            channelUrlMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getUrl() + "");
+                            channelIsPostMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getIspost() + "");
+                            postTitleMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getName() + "");
+                            postFidMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getFid() + "");
                         } else if (goumainamestringList.contains(totalnamestringList.get(i))) {
                             Label channel = new Label();
                             channel.setName(entity.getData().get(j).getTitle());
@@ -324,12 +324,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setUrl(entity.getData().get(j).getUrl());
                             channelList.add(channel);
                             nameList.add(entity.getData().get(j).getTitle());
-                            stringMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
-                            stringMap2.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getDmode() + "");
-                            stringMap3.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getUrl() + "");
-                            stringMap4.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getIspost() + "");
-                            stringMap5.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getName() + "");
-                            stringMap6.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getFid() + "");
+                            channelIdMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
+                            channelDmodeMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getDmode() + "");
+                            channelUrlMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getUrl() + "");
+                            channelIsPostMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getIspost() + "");
+                            postTitleMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getName() + "");
+                            postFidMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getFid() + "");
                         } else if (xiaojinamestringList.contains(totalnamestringList.get(i))) {
                             {
                                 Label channel = new Label();
@@ -348,12 +348,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                                 channel.setUrl(entity.getData().get(j).getUrl());
                                 alwayschannelList.add(channel);
                                 nameList.add(entity.getData().get(j).getTitle());
-                                stringMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
-                                stringMap2.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getDmode() + "");
-                                stringMap3.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getUrl() + "");
-                                stringMap4.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getIspost() + "");
-                                stringMap5.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getName() + "");
-                                stringMap6.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getFid() + "");
+                                channelIdMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
+                                channelDmodeMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getDmode() + "");
+                                channelUrlMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getUrl() + "");
+                                channelIsPostMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getIspost() + "");
+                                postTitleMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getName() + "");
+                                postFidMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getFid() + "");
                             } else if (entity.getData().get(j).getIshide() == 0) {
                                 Label channel = new Label();
                                 channel.setName(entity.getData().get(j).getTitle());
@@ -362,12 +362,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                                 channel.setUrl(entity.getData().get(j).getUrl());
                                 channelList.add(channel);
                                 nameList.add(entity.getData().get(j).getTitle());
-                                stringMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
-                                stringMap2.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getDmode() + "");
-                                stringMap3.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getUrl() + "");
-                                stringMap4.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getIspost() + "");
-                                stringMap5.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getName() + "");
-                                stringMap6.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getFid() + "");
+                                channelIdMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
+                                channelDmodeMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getDmode() + "");
+                                channelUrlMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getUrl() + "");
+                                channelIsPostMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getIspost() + "");
+                                postTitleMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getName() + "");
+                                postFidMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getSubfid().getFid() + "");
                             } else if (entity.getData().get(j).getIshide() == 1) {
                                 Label channel = new Label();
                                 channel.setName(entity.getData().get(j).getTitle());
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
         }
         // The adapter gets the same list and map objects. Later in-place edits reach it only
         // through notifyDataSetChanged.
-        homeVPAdapter = new HomeVPAdapter(getFragmentManager(), nameList, stringMap, stringMap2, stringMap3, stringMap4, stringMap5, stringMap6);
+        homeVPAdapter = new HomeVPAdapter(getFragmentManager(), nameList, channelIdMap, channelDmodeMap, channelUrlMap, channelIsPostMap, postTitleMap, postFidMap);
         vp_home.setAdapter(homeVPAdapter);
         tab_home.setupWithViewPager(vp_home);
         // setupWithViewPager selects tab 0 without firing onTabSelected for it, so its size is set
@@ -472,12 +472,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                         channelList.clear();
                         unchannelList.clear();
                         nameList.clear();
-                        stringMap.clear();
-                        stringMap2.clear();
-                        stringMap3.clear();
-                        stringMap4.clear();
-                        stringMap5.clear();
-                        stringMap6.clear();
+                        channelIdMap.clear();
+                        channelDmodeMap.clear();
+                        channelUrlMap.clear();
+                        channelIsPostMap.clear();
+                        postTitleMap.clear();
+                        postFidMap.clear();
 
                         // Tab order after an edit is the fixed channels first, then the shown
                         // channels, each in saved order. Hidden channels get no tab.
@@ -489,12 +489,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setUrl(GoumailistBeanList.get(i).getUrl());
                             alwayschannelList.add(channel);
                             nameList.add(GoumailistBeanList.get(i).getName());
-                            stringMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getId() + "");
-                            stringMap2.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getDmode() + "");
-                            stringMap3.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getUrl() + "");
-                            stringMap4.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getIspost() + "");
-                            stringMap5.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getName() + "");
-                            stringMap6.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getFid() + "");
+                            channelIdMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getId() + "");
+                            channelDmodeMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getDmode() + "");
+                            channelUrlMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getUrl() + "");
+                            channelIsPostMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getIspost() + "");
+                            postTitleMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getName() + "");
+                            postFidMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getFid() + "");
 
                         }
 
@@ -506,12 +506,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setUrl(ChoncelistBeanList.get(i).getUrl());
                             channelList.add(channel);
                             nameList.add(ChoncelistBeanList.get(i).getName());
-                            stringMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getId() + "");
-                            stringMap2.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getDmode() + "");
-                            stringMap3.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getUrl() + "");
-                            stringMap4.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getIspost() + "");
-                            stringMap5.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getName() + "");
-                            stringMap6.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getFid() + "");
+                            channelIdMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getId() + "");
+                            channelDmodeMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getDmode() + "");
+                            channelUrlMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getUrl() + "");
+                            channelIsPostMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getIspost() + "");
+                            postTitleMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getName() + "");
+                            postFidMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getFid() + "");
                         }
 
                         for (int i = 0; i < SChoncelistBeanList.size(); i++) {

@@ -82,13 +82,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PageFragment extends BaseFragment implements PageContract.View, HeaderAndFooterWrapper.LoadMoreListener,
         PageRvAdapter.OnItemClickListener, RollHeaderView.HeaderViewClickListener, ChannelAdapter.OnItemClickListener {
-    private static final String ARG_PARAM0 = "pos";
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
-    private static final String ARG_PARAM4 = "param4";
-    private static final String ARG_PARAM5 = "param5";
-    private static final String ARG_PARAM6 = "param6";
+    private static final String ARG_POS = "pos";
+    private static final String ARG_CHANNEL_ID = "param1";
+    private static final String ARG_CHANNEL_DMODE = "param2";
+    private static final String ARG_CHANNEL_URL = "param3";
+    private static final String ARG_CHANNEL_IS_POST = "param4";
+    private static final String ARG_POST_TITLE = "param5";
+    private static final String ARG_POST_FID = "param6";
     @BindView(R.id.rv_page)
     RecyclerView mRecyclerView;
     PagePresenter pagePresenter;
@@ -98,13 +98,13 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
     private ArrayList<HomeDataEntity.DataBean> homeDataEntities;
     PageRvAdapter pageRvAdapter;
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
-    private String mParam1;
-    private String mParam2;
-    private String mParam3;
-    private String mParam4;
-    private String mParam5;
+    private String mChannelId;
+    private String mChannelDmode;
+    private String mChannelUrl;
+    private String mChannelIsPost;
+    private String mPostTitle;
 
-    private String mParam6;
+    private String mPostFid;
 
     private boolean isFresh = false;
     private View bannerHeader;
@@ -155,21 +155,21 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
      * this fragment using the provided parameters.
      *
      * @param pos
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
-     * @param param3 Parameter 3.
+     * @param channelId Parameter 1.
+     * @param channelDmode Parameter 2.
+     * @param channelUrl Parameter 3.
      * @return A new instance of fragment PageFragment.
      */
-    public static PageFragment newInstance(int pos, String param1, String param2, String param3, String param4, String param5, String param6) {
+    public static PageFragment newInstance(int pos, String channelId, String channelDmode, String channelUrl, String channelIsPost, String postTitle, String postFid) {
         PageFragment fragment = new PageFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_PARAM0, pos);
-        bundle.putString(ARG_PARAM1, param1);
-        bundle.putString(ARG_PARAM2, param2);
-        bundle.putString(ARG_PARAM3, param3);
-        bundle.putString(ARG_PARAM4, param4);
-        bundle.putString(ARG_PARAM5, param5);
-        bundle.putString(ARG_PARAM6, param6);
+        bundle.putInt(ARG_POS, pos);
+        bundle.putString(ARG_CHANNEL_ID, channelId);
+        bundle.putString(ARG_CHANNEL_DMODE, channelDmode);
+        bundle.putString(ARG_CHANNEL_URL, channelUrl);
+        bundle.putString(ARG_CHANNEL_IS_POST, channelIsPost);
+        bundle.putString(ARG_POST_TITLE, postTitle);
+        bundle.putString(ARG_POST_FID, postFid);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -188,7 +188,7 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
     }
 
     private void lazyLoad() {
-        if (isViewCreated && isUIVisible && TextUtils.isEmpty(mParam3)) {
+        if (isViewCreated && isUIVisible && TextUtils.isEmpty(mChannelUrl)) {
             mStateView.showLoading();
             loadData();
             //恢复标记,防止重复加载
@@ -198,7 +198,7 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
     }
 
     private void loadData() {
-        if (!TextUtils.isEmpty(mParam3)) {
+        if (!TextUtils.isEmpty(mChannelUrl)) {
             return;
         }
         pagePresenter.bannerData("1");
@@ -268,14 +268,14 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
         }
         dataBeanList = new ArrayList<>();
         AppUIUtils.viewTransformGreyBlack(true, parentView);
-        pos_page = getArguments().getInt(ARG_PARAM0);
-        mParam1 = getArguments().getString(ARG_PARAM1);
-        mParam2 = getArguments().getString(ARG_PARAM2);
-        mParam3 = getArguments().getString(ARG_PARAM3);//跳转url
-        mParam4 = getArguments().getString(ARG_PARAM4);//上传标志
-        mParam5 = getArguments().getString(ARG_PARAM5);//发送帖子标题
-        mParam6 = getArguments().getString(ARG_PARAM6);
-        if (!TextUtils.isEmpty(mParam3)) {
+        pos_page = getArguments().getInt(ARG_POS);
+        mChannelId = getArguments().getString(ARG_CHANNEL_ID);
+        mChannelDmode = getArguments().getString(ARG_CHANNEL_DMODE);
+        mChannelUrl = getArguments().getString(ARG_CHANNEL_URL);//跳转url
+        mChannelIsPost = getArguments().getString(ARG_CHANNEL_IS_POST);//上传标志
+        mPostTitle = getArguments().getString(ARG_POST_TITLE);//发送帖子标题
+        mPostFid = getArguments().getString(ARG_POST_FID);
+        if (!TextUtils.isEmpty(mChannelUrl)) {
             mStateView.showLoading();
             mWebView = new WebView(getContext().getApplicationContext());
             WebSettings set = mWebView.getSettings();
@@ -288,7 +288,7 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
             set.setDatabaseEnabled(true);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ll.addView(mWebView, layoutParams);
-            mWebView.loadUrl(mParam3);
+            mWebView.loadUrl(mChannelUrl);
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
@@ -330,12 +330,12 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
             //addJavascriptInterface 方法第一参数为java类创建的对象，第二个参数为就是在js中调用方法的对象
             mWebView.addJavascriptInterface(new JsInteration(), "android");
         } else {
-            if (TextUtils.isEmpty(mParam4)) {
+            if (TextUtils.isEmpty(mChannelIsPost)) {
                 image_edit.setVisibility(View.GONE);
             } else {
-                if (mParam4.equals("0")) {
+                if (mChannelIsPost.equals("0")) {
                     image_edit.setVisibility(View.GONE);
-                } else if (mParam4.equals("1")) {
+                } else if (mChannelIsPost.equals("1")) {
                     image_edit.setVisibility(View.VISIBLE);
                 }
             }
@@ -345,8 +345,8 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
                     if (preferences.getBoolean("login", false)) {
 
                         Intent intent = new Intent(getContext(), PostPhotoActivity.class);
-                        intent.putExtra("title", mParam5);
-                        intent.putExtra("fid", mParam6);
+                        intent.putExtra("title", mPostTitle);
+                        intent.putExtra("fid", mPostFid);
                         getContext().startActivity(intent);
                     } else {
                         Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -359,8 +359,8 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
             setupPullToRefresh();
             imgUrlList = new ArrayList<>();
             homeDataEntities = new ArrayList<>();
-            pageRvAdapter = new PageRvAdapter(getContext(), pos_page, homeDataEntities, mParam2);
-            pagePresenter = new PagePresenter(mParam1);
+            pageRvAdapter = new PageRvAdapter(getContext(), pos_page, homeDataEntities, mChannelDmode);
+            pagePresenter = new PagePresenter(mChannelId);
             pagePresenter.attach(this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -396,10 +396,10 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
     }
 
     private boolean isStartPageHost(String url) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(mParam3)) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(mChannelUrl)) {
             return false;
         }
-        Uri start = Uri.parse(mParam3);
+        Uri start = Uri.parse(mChannelUrl);
         Uri page = Uri.parse(url);
         return start.getHost() != null && start.getHost().equalsIgnoreCase(page.getHost())
                 && start.getScheme() != null && start.getScheme().equalsIgnoreCase(page.getScheme());
@@ -516,7 +516,7 @@ public class PageFragment extends BaseFragment implements PageContract.View, Hea
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (!TextUtils.isEmpty(mParam3)) {
+        if (!TextUtils.isEmpty(mChannelUrl)) {
             return;
         }
         pagePresenter.detach();
