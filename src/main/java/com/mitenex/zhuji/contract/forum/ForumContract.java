@@ -6,12 +6,12 @@ import com.mitenex.zhuji.entity.forum.BBSContentEntity;
 public interface ForumContract {
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String url, String token);
+        public abstract void loadData(String fid, String page);
 
         /**
          * Takes a page but no token, unlike loadData.
          */
-        public abstract void loadMoreData(String url, String page);
+        public abstract void loadMoreData(String fid, String page);
     }
 
     interface View {

@@ -29,11 +29,11 @@ public class NewsFragment extends ScrollAbleFragment implements ForumContract.Vi
     /**
      * Argument key for the list type, which is passed to the presenter along with the page number.
      */
-    private static final String FORUM_PARAM1 = "param1";
+    private static final String FORUM_FID = "param1";
     @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
     private NewsFragmentAdapter newsFragmentAdapter;
-    private String mParam1;
+    private String mFid;
     private ForumPresenter forumPresenter;
     private ArrayList<BBSContentEntity.DataBean> bbsContentEntities;
     /**
@@ -41,10 +41,10 @@ public class NewsFragment extends ScrollAbleFragment implements ForumContract.Vi
      */
     private int page = 1;
 
-    public static NewsFragment newInstance(String param1) {
+    public static NewsFragment newInstance(String fid) {
         NewsFragment fragment = new NewsFragment();
         Bundle args = new Bundle();
-        args.putString(FORUM_PARAM1, param1);
+        args.putString(FORUM_FID, fid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -58,11 +58,11 @@ public class NewsFragment extends ScrollAbleFragment implements ForumContract.Vi
     public void initView() {
         mStateView.showLoading();
 
-         mParam1=getArguments().getString(FORUM_PARAM1);
+         mFid=getArguments().getString(FORUM_FID);
          bbsContentEntities =new ArrayList<>();
         forumPresenter = new ForumPresenter();
         forumPresenter.attach(this);
-        forumPresenter.loadData(mParam1,page+"");
+        forumPresenter.loadData(mFid,page+"");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((SimpleItemAnimator)mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerView.getItemAnimator().setChangeDuration(0);
@@ -74,7 +74,7 @@ public class NewsFragment extends ScrollAbleFragment implements ForumContract.Vi
             @Override
             public void onRetryClick() {
                 page=1;
-                forumPresenter.loadData(mParam1,page+"");
+                forumPresenter.loadData(mFid,page+"");
             }
         });
     }
@@ -82,7 +82,7 @@ public class NewsFragment extends ScrollAbleFragment implements ForumContract.Vi
     public void freshdata(){
         page=1;
         if(forumPresenter!=null){
-            forumPresenter.loadData(mParam1,page+"");
+            forumPresenter.loadData(mFid,page+"");
         }
     }
     @Override
@@ -139,7 +139,7 @@ public class NewsFragment extends ScrollAbleFragment implements ForumContract.Vi
         }
         newsFragmentAdapter.setLoading(true);
         page++;
-        forumPresenter.loadMoreData(mParam1,page+"");
+        forumPresenter.loadMoreData(mFid,page+"");
     }
 
     @Override

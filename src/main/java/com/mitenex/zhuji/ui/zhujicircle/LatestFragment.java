@@ -57,12 +57,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleContract.View, LatestFragmentAdapter.LoadMoreListener {
-    private static final String CIRCLE_PARAM1 = "circleparam1";
+    private static final String CIRCLE_FEED_TYPE = "circleparam1";
     @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
     @BindView(R.id.rl_login)
     RelativeLayout rl_login;
-    private String mParam1;
+    private String mFeedType;
     List<LatestCircleEntity.DataBean> dataBeanList;
     private LatestFragmentAdapter latestFragmentAdapter;
 
@@ -83,10 +83,10 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
      * The argument is read back in initView. "0" selects the loadMyData branch and any other value
      * the friend branch.
      */
-    public static LatestFragment newInstance(String param1) {
+    public static LatestFragment newInstance(String feedType) {
         LatestFragment fragment = new LatestFragment();
         Bundle args = new Bundle();
-        args.putString(CIRCLE_PARAM1, param1);
+        args.putString(CIRCLE_FEED_TYPE, feedType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -103,15 +103,15 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
         // Registered here and unregistered in onDestroy, so likeUpdate only receives events while
         // the fragment exists.
         EventBus.getDefault().register(this);
-        mParam1 = getArguments().getString(CIRCLE_PARAM1);
+        mFeedType = getArguments().getString(CIRCLE_FEED_TYPE);
         preferences = getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         dataBeanList = new ArrayList<>();
         zhujiCirclePresenter = new ZhujiCirclePresenter();
         zhujiCirclePresenter.attach(this);
         rl_login.setVisibility(View.GONE);
-        // mParam1 must come from newInstance. Without that argument getString returns null and
+        // mFeedType must come from newInstance. Without that argument getString returns null and
         // this call throws.
-        if (mParam1.equalsIgnoreCase("0")) {
+        if (mFeedType.equalsIgnoreCase("0")) {
             zhujiCirclePresenter.loadMyData(page + "");
         } else {
             // The non-"0" mode needs a stored token. When logged out, the login prompt is shown
@@ -315,7 +315,7 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
             public void onRetryClick() {
                 // Retry restarts the active mode from page 1 rather than repeating the page that
                 // failed.
-                if (mParam1.equalsIgnoreCase("0")) {
+                if (mFeedType.equalsIgnoreCase("0")) {
                     page = 1;
                     zhujiCirclePresenter.loadMyData(page + "");
                 } else {
@@ -331,7 +331,7 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
      * as retry.
      */
     public void freshdata() {
-        if (mParam1.equalsIgnoreCase("0")) {
+        if (mFeedType.equalsIgnoreCase("0")) {
             page = 1;
             zhujiCirclePresenter.loadMyData(page + "");
         } else {
@@ -375,7 +375,7 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
 
         // Only the exact value "1" hides the login prompt and reloads the friend list from the
         // first page. Any other non-"0" value takes the friend branch elsewhere but not here.
-        if (mParam1.equalsIgnoreCase("1")) {
+        if (mFeedType.equalsIgnoreCase("1")) {
             rl_login.setVisibility(View.GONE);
             mypage = 1;
             zhujiCirclePresenter.loadFriendData(preferences.getString("token", ""), mypage + "");
@@ -479,7 +479,7 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
     public void setFailure(String code) {
         if (latestFragmentAdapter.isLoading()) {
             latestFragmentAdapter.setLoading(false);
-            if (mParam1.equalsIgnoreCase("0")) {
+            if (mFeedType.equalsIgnoreCase("0")) {
                 page--;
             } else {
                 mypage--;
@@ -537,7 +537,7 @@ public class LatestFragment extends ScrollAbleFragment implements ZhujiCircleCon
             return;
         }
         latestFragmentAdapter.setLoading(true);
-        if (mParam1.equalsIgnoreCase("0")) {
+        if (mFeedType.equalsIgnoreCase("0")) {
             page++;
             zhujiCirclePresenter.loadMoreMyData(page + "");
         } else {
