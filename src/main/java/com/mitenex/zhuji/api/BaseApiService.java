@@ -55,30 +55,30 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("index/json/launch")
-    Observable<ResponseBody> loadImage(@Field("time") String s);
+    Observable<ResponseBody> loadImage(@Field("time") String time);
 
     @FormUrlEncoded
     @POST("index/json/app_veraddr")
-    Observable<ResponseBody> updateNew(@Field("time") String s);
+    Observable<ResponseBody> updateNew(@Field("time") String time);
 
     @FormUrlEncoded
     @POST("zjapp/json/login")
-    Observable<LoginEntity> getLoginData(@Field("username") String s1, @Field("password") String s2);
+    Observable<LoginEntity> getLoginData(@Field("username") String username, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("index/json/bbs_forum")
-    Observable<BBSForumEntity> getForumVp(@Field("time") String s);
+    Observable<BBSForumEntity> getForumVp(@Field("time") String time);
 
     @GET("index/json/thread")
-    Observable<HomeDataEntity> getHomeData(@Query("channel") String channel, @Query("page") String s2);
+    Observable<HomeDataEntity> getHomeData(@Query("channel") String channel, @Query("page") String page);
 
     @FormUrlEncoded
     @POST("index/json/channel")
-    Observable<ChannelEntity> getChannel(@Field("time") String s);
+    Observable<ChannelEntity> getChannel(@Field("time") String time);
 
     @FormUrlEncoded
     @POST("index/json/replay")
-    Observable<RecommendEntity> getNewsData(@Header("token") String s1, @Field("tid") String s2, @Field("type") String s3, @Field("page") String s4);
+    Observable<RecommendEntity> getNewsData(@Header("token") String token, @Field("tid") String tid, @Field("type") String type, @Field("page") String page);
 
     @FormUrlEncoded
     @POST("index/json/domain_inout")
@@ -86,19 +86,19 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("zjapp/json/otherthread")
-    Observable<ResponseBody> getDynamic(@Header("token") String s1, @Field("uid") String s2, @Field("page") String s3);
+    Observable<ResponseBody> getDynamic(@Header("token") String token, @Field("uid") String uid, @Field("page") String page);
 
     @FormUrlEncoded
     @POST("zjapp/json/recommend_cancel")
-    Observable<BaseResult<String>> cancelRecommend(@Field("tid") String s1, @Field("pid") String s2);
+    Observable<BaseResult<String>> cancelRecommend(@Field("tid") String tid, @Field("pid") String pid);
 
     @FormUrlEncoded
     @POST("index/json/search")
-    Observable<SearchEntity> getSearch(@Field("search") String s1, @Field("type") String s2, @Field("page") String s3);
+    Observable<SearchEntity> getSearch(@Field("search") String search, @Field("type") String type, @Field("page") String page);
 
     @FormUrlEncoded
     @POST("index/json/sysinfo_list")
-    Observable<ResponseBody> getSystem(@Field("page") String s);
+    Observable<ResponseBody> getSystem(@Field("page") String page);
 
     @POST("api/appapi/sysinfo")
     Observable<SystemInfoBean> getSystemInfo();
@@ -117,11 +117,11 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("index/json/circle_nav")
-    Observable<HotCircleEntity> getHotCircle(@Field("time") String s);
+    Observable<HotCircleEntity> getHotCircle(@Field("time") String time);
 
     @FormUrlEncoded
     @POST("index/json/circle_forum")
-    Observable<HotCircleEntity> getTopic(@Field("time") String s);
+    Observable<HotCircleEntity> getTopic(@Field("time") String time);
 
     @FormUrlEncoded
     @POST("index/json/circle_hot")
@@ -137,7 +137,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("index/json/shop_forum")
-    Observable<StoreforumEntity> getShopChannel(@Field("time") String s);
+    Observable<StoreforumEntity> getShopChannel(@Field("time") String time);
 
     @FormUrlEncoded
     @POST("index/json/shop_post")
@@ -145,13 +145,13 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("index/json/reward_list")
-    Observable<RewardListEntity> getRewardList(@Field("tid") String s1, @Field("page") String s2);
+    Observable<RewardListEntity> getRewardList(@Field("tid") String tid, @Field("page") String page);
 
     /***积分奖励*/
     @FormUrlEncoded
     @POST("zjapp/json/reward_add")
-    Observable<ResponseBody> addReward(@Header("token") String token, @Field("credit") String s1,
-                                       @Field("aid") String s2, @Field("creditMsg") String s3, @Field("tid") String tid);
+    Observable<ResponseBody> addReward(@Header("token") String token, @Field("credit") String credit,
+                                       @Field("aid") String aid, @Field("creditMsg") String creditMsg, @Field("tid") String tid);
 
 
     @FormUrlEncoded
@@ -161,30 +161,30 @@ public interface BaseApiService {
     @FormUrlEncoded
     @POST("index/json/add_invitecode")
     Observable<ResponseBody> setInviteIn(@Header("token") String token,
-                                         @Field("invitecode") String s1,
-                                         @Field("uuid") String s2,
-                                         @Field("mobile") String s3,
-                                         @Field("verifycode") String s4,
-                                         @Field("os") String s5,
-                                         @Field("mtype") String s6);
+                                         @Field("invitecode") String invitecode,
+                                         @Field("uuid") String uuid,
+                                         @Field("mobile") String mobile,
+                                         @Field("verifycode") String verifycode,
+                                         @Field("os") String os,
+                                         @Field("mtype") String mtype);
 
     @FormUrlEncoded
     @POST("index/json/add_invitecode")
-    Observable<ResponseBody> setInviteOut(@Field("invitecode") String s1,
-                                          @Field("uuid") String s2,
-                                          @Field("mobile") String s3,
-                                          @Field("verifycode") String s4,
-                                          @Field("os") String s5,
-                                          @Field("mtype") String s6);
+    Observable<ResponseBody> setInviteOut(@Field("invitecode") String invitecode,
+                                          @Field("uuid") String uuid,
+                                          @Field("mobile") String mobile,
+                                          @Field("verifycode") String verifycode,
+                                          @Field("os") String os,
+                                          @Field("mtype") String mtype);
 
     @FormUrlEncoded
     @POST("index/json/add_invitecode")
-    Observable<ResponseBody> setInvite(@Header("token") String token,@Field("invitecode") String s1);
+    Observable<ResponseBody> setInvite(@Header("token") String token,@Field("invitecode") String invitecode);
 
 
     @FormUrlEncoded
     @POST("index/json/add_report")
-    Observable<ReportBean> addReport(@Field("report") String s);
+    Observable<ReportBean> addReport(@Field("report") String report);
 
     @FormUrlEncoded
     @POST("zjapp/json/recommend_add")
@@ -205,59 +205,59 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("zjapp/json/newpost")
-    Observable<ResponseBody> setReplyToPid(@Header("token") String token, @Field("action") String s1,
-                                           @Field("message") String s2, @Field("tid") String tid, @Field("repquote") String s3);
+    Observable<ResponseBody> setReplyToPid(@Header("token") String token, @Field("action") String action,
+                                           @Field("message") String message, @Field("tid") String tid, @Field("repquote") String repquote);
 
     @FormUrlEncoded
     @POST("zjapp/json/newpost")
     Observable<ResponseBody> setPost(@Header("token") String token,
-                                     @Field("action") String s1,
-                                     @Field("fid") String s2,
-                                     @Field("subject") String s3,
-                                     @Field("message") String s4,
-                                     @Field("images") String s5, @Field("queryid") String s6);
+                                     @Field("action") String action,
+                                     @Field("fid") String fid,
+                                     @Field("subject") String subject,
+                                     @Field("message") String message,
+                                     @Field("images") String images, @Field("queryid") String queryid);
 
 
     @FormUrlEncoded
     @POST("zjapp/json/newpost")
     Observable<ResponseBody> setVideoPost(@Header("token") String token,
-                                          @Field("action") String s1,
-                                          @Field("fid") String s2,
-                                          @Field("subject") String s3,
-                                          @Field("message") String s4,
-                                          @Field("videourl") String s5);
+                                          @Field("action") String action,
+                                          @Field("fid") String fid,
+                                          @Field("subject") String subject,
+                                          @Field("message") String message,
+                                          @Field("videourl") String videourl);
 
 
     @FormUrlEncoded
     @POST("zjapp/json/newpost")
     Observable<ResponseBody> setNoImagePost(@Header("token") String token,
-                                            @Field("action") String s1,
-                                            @Field("fid") String s2,
-                                            @Field("subject") String s3,
-                                            @Field("message") String s4, @Field("queryid") String s5);
+                                            @Field("action") String action,
+                                            @Field("fid") String fid,
+                                            @Field("subject") String subject,
+                                            @Field("message") String message, @Field("queryid") String queryid);
 
     @FormUrlEncoded
     @POST("zjapp/json/newpost")
-    Observable<ResponseBody> setCommentPost(@Header("token") String token, @Field("action") String s1,
-                                            @Field("tid") String s2,
-                                            @Field("subject") String s3,
-                                            @Field("message") String s4,
-                                            @Field("images") String s5, @Field("queryid") String s6);
+    Observable<ResponseBody> setCommentPost(@Header("token") String token, @Field("action") String action,
+                                            @Field("tid") String tid,
+                                            @Field("subject") String subject,
+                                            @Field("message") String message,
+                                            @Field("images") String images, @Field("queryid") String queryid);
 
     @FormUrlEncoded
     @POST("zjapp/json/newpost")
     Observable<ResponseBody> setCommentPost(@Header("token") String token,
-                                            @Field("repquote") String s1,
-                                            @Field("action") String s2,
-                                            @Field("tid") String s3,
-                                            @Field("subject") String s4,
-                                            @Field("message") String s5,
-                                            @Field("images") String s6, @Field("queryid") String s7);
+                                            @Field("repquote") String repquote,
+                                            @Field("action") String action,
+                                            @Field("tid") String tid,
+                                            @Field("subject") String subject,
+                                            @Field("message") String message,
+                                            @Field("images") String images, @Field("queryid") String queryid);
 
     @FormUrlEncoded
     @POST("zjapp/json/vod_signature")
     Observable<ResponseBody> getSignature(@Header("token") String token,
-                                          @Field("time") String s);
+                                          @Field("time") String time);
 
 
     @Multipart
@@ -271,16 +271,16 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("zjapp/json/register")
-    Observable<ResponseBody> getRegister(@Field("username") String s1, @Field("password") String s2, @Field("mobile") String s3, @Field("verifycode") String s4);
+    Observable<ResponseBody> getRegister(@Field("username") String username, @Field("password") String password, @Field("mobile") String mobile, @Field("verifycode") String verifycode);
 
 
     @FormUrlEncoded
     @POST("zjapp/json/sms")
-    Observable<ResponseBody> getSmsCode(@Field("mobile") String s1, @Field("imgcode") String s2, @Field("mask") String mask);
+    Observable<ResponseBody> getSmsCode(@Field("mobile") String mobile, @Field("imgcode") String imgcode, @Field("mask") String mask);
 
     @FormUrlEncoded
     @POST("zjapp/json/sms")
-    Observable<ResponseBody> getMySmsCode(@Field("mobile") String s1, @Field("imgcode") String s2, @Field("mask") String mask, @Field("changemobile") String changemobile);
+    Observable<ResponseBody> getMySmsCode(@Field("mobile") String mobile, @Field("imgcode") String imgcode, @Field("mask") String mask, @Field("changemobile") String changemobile);
 
     @FormUrlEncoded
     @POST("index/json/sendcode")
@@ -289,19 +289,19 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("zjapp/json/checkregverifycode")
-    Observable<ResponseBody> getCheckCode(@Field("mobile") String s1, @Field("verifycode") String s2);
+    Observable<ResponseBody> getCheckCode(@Field("mobile") String mobile, @Field("verifycode") String verifycode);
 
 
     @FormUrlEncoded
     @POST("zjapp/json/userinfo")
-    Observable<ResponseBody> getUserInfo(@Header("token") String s1, @Field("uuid") String s2);
+    Observable<ResponseBody> getUserInfo(@Header("token") String token, @Field("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("zjapp/json/userinfo_update")
-    Observable<ResponseBody> resetPass(@Header("token") String s1,
-                                       @Field("type") String s2,
-                                       @Field("oldpwd") String s3,
-                                       @Field("newpwd") String s4);
+    Observable<ResponseBody> resetPass(@Header("token") String token,
+                                       @Field("type") String type,
+                                       @Field("oldpwd") String oldpwd,
+                                       @Field("newpwd") String newpwd);
 
     @FormUrlEncoded
     @POST("zjapp/json/edit_mobile")
@@ -311,21 +311,21 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("zjapp/json/lostpasswd")
-    Observable<ResponseBody> forgetPass(@Field("mobile") String s1, @Field("verifycode") String s2, @Field("newpasswd") String s3);
+    Observable<ResponseBody> forgetPass(@Field("mobile") String mobile, @Field("verifycode") String verifycode, @Field("newpasswd") String newpasswd);
 
     @FormUrlEncoded
     @POST("zjapp/json/userinfo_update")
-    Observable<ResponseBody> updateBirth(@Header("token") String s1,
-                                         @Field("type") String s2,
-                                         @Field("birthyear") String s3,
-                                         @Field("birthmonth") String s4,
-                                         @Field("birthday") String s5);
+    Observable<ResponseBody> updateBirth(@Header("token") String token,
+                                         @Field("type") String type,
+                                         @Field("birthyear") String birthyear,
+                                         @Field("birthmonth") String birthmonth,
+                                         @Field("birthday") String birthday);
 
     @FormUrlEncoded
     @POST("zjapp/json/userinfo_update")
-    Observable<ResponseBody> updateArea(@Header("token") String s1,
-                                        @Field("type") String s2,
-                                        @Field("area") String s3);
+    Observable<ResponseBody> updateArea(@Header("token") String token,
+                                        @Field("type") String type,
+                                        @Field("area") String area);
 
 
     @Multipart
@@ -339,25 +339,25 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("zjapp/json/userinfo_update")
-    Observable<ResponseBody> updateSex(@Header("token") String s1,
-                                       @Field("type") String s2,
-                                       @Field("gender") String s3);
+    Observable<ResponseBody> updateSex(@Header("token") String token,
+                                       @Field("type") String type,
+                                       @Field("gender") String gender);
 
     @FormUrlEncoded
     @POST("zjapp/json/userinfo_update")
-    Observable<ResponseBody> updateSignature(@Header("token") String token, @Field("type") String s1,
-                                             @Field("sightml") String s2
+    Observable<ResponseBody> updateSignature(@Header("token") String token, @Field("type") String type,
+                                             @Field("sightml") String sightml
     );
 
     @FormUrlEncoded
     @POST("zjapp/json/follow_add")
-    Observable<ResponseBody> setFollow(@Header("token") String token, @Field("fuid") String s2
+    Observable<ResponseBody> setFollow(@Header("token") String token, @Field("fuid") String fuid
     );
 
 
     @FormUrlEncoded
     @POST("zjapp/json/follow_del")
-    Observable<ResponseBody> delFollow(@Header("token") String token, @Field("fuid") String s2
+    Observable<ResponseBody> delFollow(@Header("token") String token, @Field("fuid") String fuid
     );
 
     @FormUrlEncoded
@@ -367,16 +367,16 @@ public interface BaseApiService {
     @FormUrlEncoded
     @POST("zjapp/json/video_circle")
     Observable<ResponseBody> getVideo(@Header("token") String token,
-                                      @Field("tid") String s1,
-                                      @Field("video_id") String s2,
-                                      @Field("video_url") String s3,
-                                      @Field("video_cover") String s4);
+                                      @Field("tid") String tid,
+                                      @Field("video_id") String video_id,
+                                      @Field("video_url") String video_url,
+                                      @Field("video_cover") String video_cover);
 
     @FormUrlEncoded
     @POST("zjapp/json/mythread")
     Observable<ResponseBody> getMyPost(@Header("token") String token,
-                                       @Field("type") String s1,
-                                       @Field("page") String s2);
+                                       @Field("type") String type,
+                                       @Field("page") String page);
 
     @POST("api/user/fansOfUid")
     Observable<BaseResult<List<FansBean>>> getFansList(@Query("uid") String uid);
@@ -415,7 +415,7 @@ public interface BaseApiService {
      */
     @FormUrlEncoded
     @POST("index/json/slider")
-    Observable<RotationEntity> getBannerData(@Field("channel") String s1, @Field("stype") String s2);
+    Observable<RotationEntity> getBannerData(@Field("channel") String channel, @Field("stype") String stype);
 
     @POST("api/shop/channel")
     Observable<BaseResult<List<TitleBean>>> getShopChannel();
@@ -469,7 +469,7 @@ public interface BaseApiService {
     /***天气预报*/
     @FormUrlEncoded
     @POST("WeatherReport/getWeatherInfo")
-    Observable<WeatherEntity> getWeather(@Field("parma")String s);
+    Observable<WeatherEntity> getWeather(@Field("parma")String location);
     @FormUrlEncoded
     @POST("zjapp/json/vod_signature")
     Observable<BaseResult<String>> getFileSignature(@Field("time") String time);
