@@ -17,11 +17,11 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class MainModel {
-    public static void updateNew(String platform_version,
+    public static void updateNew(String time,
                                  CompositeSubscription mCompositeSubscription, final MainContract.MvpCallback callback) {
 
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .updateNew(platform_version)
+                .updateNew(time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -54,11 +54,11 @@ public class MainModel {
                 }));
     }
 
-    public static void login(String mEmail, String mPwd, CompositeSubscription mCompositeSubscription,
+    public static void login(String username, String password, CompositeSubscription mCompositeSubscription,
                              final MainContract.MvpCallbackLogin callback) {
 
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("https://bbs.site.example/")
-                .getLoginData(mEmail, mPwd)
+                .getLoginData(username, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginEntity>() {
@@ -85,10 +85,10 @@ public class MainModel {
                 }));
     }
 
-    public static void getDomain(String type, CompositeSubscription mCompositeSubscription,
+    public static void getDomain(String domain, CompositeSubscription mCompositeSubscription,
                                  final MainContract.MvpCallbackDoMain callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getDomain(type)
+                .getDomain(domain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WebEntity>() {

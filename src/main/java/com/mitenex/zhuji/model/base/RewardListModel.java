@@ -11,10 +11,10 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class RewardListModel {
-    public static void getRewardList(String fid, String page, CompositeSubscription mCompositeSubscription,
+    public static void getRewardList(String tid, String page, CompositeSubscription mCompositeSubscription,
                                      final RewardListContract.MvpCallback callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getRewardList(fid, page)
+                .getRewardList(tid, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RewardListEntity>() {

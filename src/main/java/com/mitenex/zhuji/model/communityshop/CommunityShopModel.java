@@ -41,10 +41,10 @@ public class CommunityShopModel {
                 }));
     }
 
-    public static void getShopChannel(String fid, CompositeSubscription mCompositeSubscription,
+    public static void getShopChannel(String time, CompositeSubscription mCompositeSubscription,
                                       final CommunityShopContract.MvpCallbackShopChannel callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getShopChannel(fid)
+                .getShopChannel(time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StoreforumEntity>() {

@@ -12,11 +12,11 @@ import rx.subscriptions.CompositeSubscription;
 
 public class ForumVpModel {
 
-    public static void getNetData(String fid, CompositeSubscription mCompositeSubscription,
+    public static void getNetData(String time, CompositeSubscription mCompositeSubscription,
                                   final ForumVPContract.MvpCallback callback) {
 
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getForumVp(fid)
+                .getForumVp(time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BBSForumEntity>() {

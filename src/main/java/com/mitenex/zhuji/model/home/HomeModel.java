@@ -18,12 +18,12 @@ public class HomeModel {
      * The request runs on the IO scheduler and every callback runs on the Android main thread, so
      * callers may update views directly.
      */
-    public static void getNetData(final String str, CompositeSubscription mCompositeSubscription,
+    public static void getNetData(final String time, CompositeSubscription mCompositeSubscription,
                                   final HomeContract.MvpCallback callback) {
         // Added to the caller's CompositeSubscription, so unsubscribing that set cancels the
         // request and drops any callbacks that would come later.
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.portal.example/")
-                .getChannel(str)
+                .getChannel(time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ChannelEntity>() {

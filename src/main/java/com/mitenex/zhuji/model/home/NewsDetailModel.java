@@ -71,10 +71,10 @@ public class NewsDetailModel {
                 }));
     }
 
-    public static void replyToPid(String token, String action, String message, String tid, String pid, CompositeSubscription mCompositeSubscription,
+    public static void replyToPid(String token, String action, String message, String tid, String repquote, CompositeSubscription mCompositeSubscription,
                                   final NewsDetailContract.MvpCallbackReply callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://bbs.site.example/")
-                .setReplyToPid(token, action, message, tid, pid)
+                .setReplyToPid(token, action, message, tid, repquote)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {

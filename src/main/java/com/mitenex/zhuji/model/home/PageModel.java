@@ -17,12 +17,12 @@ public class PageModel {
      * favMessage is not sent with the request. It is only handed back unchanged to onFailure.
      * Results and errors both arrive on the main thread.
      */
-    public static void getNetData(String stype, String str, final String favMessage, CompositeSubscription mCompositeSubscription,
+    public static void getNetData(String channel, String page, final String favMessage, CompositeSubscription mCompositeSubscription,
                                   final PageContract.MvpCallback callback) {
         // Added to the caller's set, so unsubscribing it cancels the call and drops late
         // callbacks.
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.portal.example/")
-                .getHomeData(stype, str)
+                .getHomeData(channel, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HomeDataEntity>() {
@@ -45,10 +45,10 @@ public class PageModel {
         );
     }
 
-    public static void getBannerData(String type, String updateTime, CompositeSubscription mCompositeSubscription,
+    public static void getBannerData(String channel, String stype, CompositeSubscription mCompositeSubscription,
                                      final PageContract.BannerMvpCallback callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.portal.example/")
-                .getBannerData(type, updateTime)
+                .getBannerData(channel, stype)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RotationEntity>() {

@@ -20,13 +20,13 @@ import rx.subscriptions.CompositeSubscription;
 public class BindPhoneModel {
 
     /**
-     * All four fields are sent as given. Here the caller chooses make, while UpdatePhoneModel
+     * All four fields are sent as given. Here the caller chooses changemobile, while UpdatePhoneModel
      * fixes that argument.
      */
-    public static void getSmsCode(String mobile, String imgcode, String check, String make, CompositeSubscription mCompositeSubscription,
+    public static void getSmsCode(String mobile, String imgcode, String mask, String changemobile, CompositeSubscription mCompositeSubscription,
                                   final BindPhoneContract.MvpCallback callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("https://bbs.portal.example/")
-                .getMySmsCode(mobile, imgcode, check, make)
+                .getMySmsCode(mobile, imgcode, mask, changemobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -59,10 +59,10 @@ public class BindPhoneModel {
         );
     }
 
-    public static void getUpdatePhone(String token, String mobile, String smscode, CompositeSubscription mCompositeSubscription,
+    public static void getUpdatePhone(String token, String mobile, String verifycode, CompositeSubscription mCompositeSubscription,
                                   final BindPhoneContract.MvpCallback callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("https://bbs.portal.example/")
-                .getUpdatePhone(token, mobile, smscode)
+                .getUpdatePhone(token, mobile, verifycode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {

@@ -48,10 +48,10 @@ public class MyFollowModel {
         );
     }
 
-    public static void delFollow(String token, String followuid, CompositeSubscription mCompositeSubscription,
+    public static void delFollow(String token, String fuid, CompositeSubscription mCompositeSubscription,
                                      final MyFollowContract.MvpCallbackFollow callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("https://bbs.portal.example/")
-                .delFollow(token, followuid)
+                .delFollow(token, fuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {

@@ -19,11 +19,11 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class UpdatePhoneModel {
 
-    public static void getSmsCode(String mobile, String imgcode, String check, CompositeSubscription mCompositeSubscription,
+    public static void getSmsCode(String mobile, String imgcode, String mask, CompositeSubscription mCompositeSubscription,
                                   final UpdatePhoneContract.MvpCallback callback) {
         // The fourth argument is always "1" here, where BindPhoneModel passes its make parameter.
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("https://bbs.portal.example/")
-                .getMySmsCode(mobile, imgcode, check, "1")
+                .getMySmsCode(mobile, imgcode, mask, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -54,11 +54,11 @@ public class UpdatePhoneModel {
         );
     }
 
-    public static void getUpdatePhone(String token, String mobile, String smscode, CompositeSubscription mCompositeSubscription,
+    public static void getUpdatePhone(String token, String mobile, String verifycode, CompositeSubscription mCompositeSubscription,
                                       final UpdatePhoneContract.MvpCallback callback) {
         // Added to the caller's set, so unsubscribing it cancels the request and its callbacks.
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("https://bbs.portal.example/")
-                .getUpdatePhone(token, mobile, smscode)
+                .getUpdatePhone(token, mobile, verifycode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {

@@ -12,9 +12,9 @@ import rx.subscriptions.CompositeSubscription;
 
 public class SearchModel {
 
-    public static void getNetData(String param, String type, String page, CompositeSubscription mCompositeSubscription, final SearchContract.MvpCallback callback) {
+    public static void getNetData(String search, String type, String page, CompositeSubscription mCompositeSubscription, final SearchContract.MvpCallback callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getSearch(param,type,page)
+                .getSearch(search,type,page)
                 .subscribeOn(Schedulers.io())//在IO线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SearchEntity>() {

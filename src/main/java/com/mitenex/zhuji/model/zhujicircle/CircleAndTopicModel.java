@@ -75,11 +75,11 @@ public class CircleAndTopicModel {
                 }));
     }
 
-    public static void getLikeNetData(final String fid, final String tid, CompositeSubscription mCompositeSubscription, final CircleAndTopicContract.MvpCallbackLike callback) {
+    public static void getLikeNetData(final String token, final String tid, CompositeSubscription mCompositeSubscription, final CircleAndTopicContract.MvpCallbackLike callback) {
 
         mCompositeSubscription.add(RetrofitApiFactory
                 .getDefault("http://bbs.site.example/")
-                .getLike(fid,tid)
+                .getLike(token,tid)
                 .subscribeOn(Schedulers.io())//在IO线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {

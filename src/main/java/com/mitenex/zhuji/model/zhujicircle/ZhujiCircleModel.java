@@ -16,9 +16,9 @@ import rx.subscriptions.CompositeSubscription;
 
 public class ZhujiCircleModel {
 
-    public static void getNetData(String cid,String time, CompositeSubscription mCompositeSubscription, final ZhujiCircleContract.MvpCallback callback) {
+    public static void getNetData(String fid,String page, CompositeSubscription mCompositeSubscription, final ZhujiCircleContract.MvpCallback callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getLatestCircle(cid,time)
+                .getLatestCircle(fid,page)
                 .subscribeOn(Schedulers.io())//在IO线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LatestCircleEntity>() {
@@ -45,9 +45,9 @@ public class ZhujiCircleModel {
                 }));
     }
 
-    public static void getMyNetData(String time, CompositeSubscription mCompositeSubscription, final ZhujiCircleContract.MvpCallback callback) {
+    public static void getMyNetData(String page, CompositeSubscription mCompositeSubscription, final ZhujiCircleContract.MvpCallback callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getMyLatestCircle(time)
+                .getMyLatestCircle(page)
                 .subscribeOn(Schedulers.io())//在IO线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LatestCircleEntity>() {
@@ -74,9 +74,9 @@ public class ZhujiCircleModel {
                 }));
     }
 
-    public static void getFriendNetData(String token,String time, CompositeSubscription mCompositeSubscription, final ZhujiCircleContract.MvpCallback callback) {
+    public static void getFriendNetData(String token,String page, CompositeSubscription mCompositeSubscription, final ZhujiCircleContract.MvpCallback callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getFriendLatestCircle(token,time)
+                .getFriendLatestCircle(token,page)
                 .subscribeOn(Schedulers.io())//在IO线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LatestCircleEntity>() {
@@ -103,11 +103,11 @@ public class ZhujiCircleModel {
                 }));
     }
 
-    public static void getLikeNetData(final String fid, final String tid, CompositeSubscription mCompositeSubscription, final ZhujiCircleContract.MvpCallbackLike callback) {
+    public static void getLikeNetData(final String token, final String tid, CompositeSubscription mCompositeSubscription, final ZhujiCircleContract.MvpCallbackLike callback) {
 
         mCompositeSubscription.add(RetrofitApiFactory
                 .getDefault("http://bbs.site.example/")
-                .getLike(fid,tid)
+                .getLike(token,tid)
                 .subscribeOn(Schedulers.io())//在IO线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
