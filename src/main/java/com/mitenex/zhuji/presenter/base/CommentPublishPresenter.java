@@ -6,8 +6,8 @@ import com.mitenex.zhuji.model.base.CommentPublishModel;
 public class CommentPublishPresenter extends CommentPublishContract.Presenter{
 
     @Override
-    public void loadPublishData(String token,String time) {
-        CommentPublishModel.updateImg(token,time, mComposite, new CommentPublishContract.MvpCallbackPublish() {
+    public void loadPublishData(String token,String path) {
+        CommentPublishModel.updateImg(token,path, mComposite, new CommentPublishContract.MvpCallbackPublish() {
             @Override
             public void onSuccess(String body) {
                 mView.setPublishData(body);

@@ -6,8 +6,8 @@ import com.mitenex.zhuji.model.base.ContentModel;
 public class ContentPresenter extends ContentContract.Presenter {
 
     @Override
-    public void loadData(String token,String time) {
-        ContentModel.updateImg(token,time, mComposite, new ContentContract.MvpCallback() {
+    public void loadData(String token,String path) {
+        ContentModel.updateImg(token,path, mComposite, new ContentContract.MvpCallback() {
             @Override
             public void onSuccess(String body) {
                 mView.setData(body);

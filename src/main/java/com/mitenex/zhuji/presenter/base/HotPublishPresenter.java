@@ -21,8 +21,8 @@ public class HotPublishPresenter extends HotPublishContract.Presenter{
     }
 
     @Override
-    public void loadPublishData(String token,String time) {
-        HotPublishModel.updateImg(token,time, mComposite, new HotPublishContract.MvpCallbackPublish() {
+    public void loadPublishData(String token,String path) {
+        HotPublishModel.updateImg(token,path, mComposite, new HotPublishContract.MvpCallbackPublish() {
             @Override
             public void onSuccess(String body) {
                 mView.setPublishData(body);

@@ -21,8 +21,8 @@ public class PostPublishPresenter extends PostPublishContract.Presenter{
     }
 
     @Override
-    public void loadPublishData(String token,String time) {
-        PostPublishModel.updateImg(token,time, mComposite, new PostPublishContract.MvpCallbackPublish() {
+    public void loadPublishData(String token,String path) {
+        PostPublishModel.updateImg(token,path, mComposite, new PostPublishContract.MvpCallbackPublish() {
             @Override
             public void onSuccess(String body) {
                 mView.setPublishData(body);

@@ -26,8 +26,8 @@ public class ShopPublishPresenter extends ShopPublishContract.Presenter {
     }
 
     @Override
-    public void loadPublishData(String token, String param) {
-        ShopPublishModel.updateImg(token, param, mComposite, new ShopPublishContract.MvpCallbackPublish() {
+    public void loadPublishData(String token, String path) {
+        ShopPublishModel.updateImg(token, path, mComposite, new ShopPublishContract.MvpCallbackPublish() {
             @Override
             public void onSuccess(String entity) {
                 mView.setPublishData(entity);

@@ -15,8 +15,8 @@ import rx.schedulers.Schedulers;
 public class WelcomePresenter extends WelcomeContract.Presenter {
 
     @Override
-    public void loadData(String param) {
-        WelcomeModel.loadImage(param, mComposite, new WelcomeContract.MvpCallback() {
+    public void loadData(String time) {
+        WelcomeModel.loadImage(time, mComposite, new WelcomeContract.MvpCallback() {
             @Override
             public void onSuccess(String entity) {
                 mView.setData(entity);

@@ -6,12 +6,12 @@ import com.mitenex.zhuji.model.forum.ForumVpModel;
 
 public class ForumVpPresenter extends ForumVPContract.Presenter {
     /**
-     * param is passed to the model unchanged. The view gets the BBSForumEntity on success, or a
+     * time is passed to the model unchanged. The view gets the BBSForumEntity on success, or a
      * bare setFailure call otherwise.
      */
     @Override
-    public void loadData(String param) {
-        ForumVpModel.getNetData(param, mComposite, new ForumVPContract.MvpCallback() {
+    public void loadData(String time) {
+        ForumVpModel.getNetData(time, mComposite, new ForumVPContract.MvpCallback() {
             @Override
             public void onSuccess(BBSForumEntity entity) {
                 mView.setData(entity);

@@ -11,8 +11,8 @@ import com.mitenex.zhuji.model.home.HomeModel;
 public class HomePresenter extends HomeContract.Presenter {
 
     @Override
-    public void loadData(String url) {
-        HomeModel.getNetData(url, mComposite, new HomeContract.MvpCallback() {
+    public void loadData(String time) {
+        HomeModel.getNetData(time, mComposite, new HomeContract.MvpCallback() {
 
             @Override
             public void onSuccess(ChannelEntity channelEntity) {

@@ -21,8 +21,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
      * view.
      */
     @Override
-    public void loadData(String access_token, String url, String page, String action) {
-        NewsDetailModel.getNetData(access_token, url, page, action, mComposite, new NewsDetailContract.MvpCallback() {
+    public void loadData(String token, String tid, String type, String page) {
+        NewsDetailModel.getNetData(token, tid, type, page, mComposite, new NewsDetailContract.MvpCallback() {
 
             @Override
             public void onSuccess(RecommendEntity recommendEntity) {
@@ -40,8 +40,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
      * Same request as loadData; the caller moves page forward. Success goes to setMoreData.
      */
     @Override
-    public void loadMoreData(String access_token, String url, String page, String action) {
-        NewsDetailModel.getNetData(access_token, url, page, action, mComposite, new NewsDetailContract.MvpCallback() {
+    public void loadMoreData(String token, String tid, String type, String page) {
+        NewsDetailModel.getNetData(token, tid, type, page, mComposite, new NewsDetailContract.MvpCallback() {
 
             @Override
             public void onSuccess(RecommendEntity recommendEntity) {
@@ -60,8 +60,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
      * Same request again, routed to freshData. Failures are silent here too.
      */
     @Override
-    public void freshData(String access_token, String url, String page, String action) {
-        NewsDetailModel.getNetData(access_token, url, page, action, mComposite, new NewsDetailContract.MvpCallback() {
+    public void freshData(String token, String tid, String type, String page) {
+        NewsDetailModel.getNetData(token, tid, type, page, mComposite, new NewsDetailContract.MvpCallback() {
 
             @Override
             public void onSuccess(RecommendEntity recommendEntity) {
@@ -79,8 +79,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
      * Same request, routed to replyData so the view can show the list after a reply is posted.
      */
     @Override
-    public void replyData(String access_token, String url, String page, String action) {
-        NewsDetailModel.getNetData(access_token, url, page, action, mComposite, new NewsDetailContract.MvpCallback() {
+    public void replyData(String token, String tid, String type, String page) {
+        NewsDetailModel.getNetData(token, tid, type, page, mComposite, new NewsDetailContract.MvpCallback() {
 
             @Override
             public void onSuccess(RecommendEntity recommendEntity) {
@@ -99,8 +99,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
      * overload and not the RecommendEntity one.
      */
     @Override
-    public void loadReplyData(String access_token, String url, String message, String tid) {
-        NewsDetailModel.replyTo(access_token, url, message, tid, mComposite, new NewsDetailContract.MvpCallbackReply() {
+    public void loadReplyData(String token, String action, String message, String tid) {
+        NewsDetailModel.replyTo(token, action, message, tid, mComposite, new NewsDetailContract.MvpCallbackReply() {
 
             @Override
             public void onSuccess(String str) {
@@ -115,11 +115,11 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
     }
 
     /**
-     * Like loadReplyData, with pid naming the post inside tid that the reply answers.
+     * Like loadReplyData, with repquote naming the post inside tid that the reply answers.
      */
     @Override
-    public void loadReplyDataPid(String access_token, String url, String message, String tid, String pid) {
-        NewsDetailModel.replyToPid(access_token, url, message, tid, pid, mComposite, new NewsDetailContract.MvpCallbackReply() {
+    public void loadReplyDataPid(String token, String action, String message, String tid, String repquote) {
+        NewsDetailModel.replyToPid(token, action, message, tid, repquote, mComposite, new NewsDetailContract.MvpCallbackReply() {
 
             @Override
             public void onSuccess(String str) {
@@ -137,8 +137,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
      * Like callbacks declare only onSuccess, so the view never hears about a failure.
      */
     @Override
-    public void setLike(String access_token, String uri) {
-        NewsDetailModel.getLikeNetData(access_token, uri, mComposite, new NewsDetailContract.MvpCallbackLike() {
+    public void setLike(String token, String tid) {
+        NewsDetailModel.getLikeNetData(token, tid, mComposite, new NewsDetailContract.MvpCallbackLike() {
 
             @Override
             public void onSuccess(String str) {
@@ -151,8 +151,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
      * Likes one post, named by tid and pid, and not the whole thread.
      */
     @Override
-    public void setLikePid(String access_token, String tid, String pid) {
-        NewsDetailModel.getLikePidNetData(access_token, tid, pid, mComposite, new NewsDetailContract.MvpCallbackLikePid() {
+    public void setLikePid(String token, String tid, String pid) {
+        NewsDetailModel.getLikePidNetData(token, tid, pid, mComposite, new NewsDetailContract.MvpCallbackLikePid() {
 
             @Override
             public void onSuccess(String str) {
@@ -177,8 +177,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
      * by which method is called.
      */
     @Override
-    public void setFollow(String access_token, String mUid) {
-        NewsDetailModel.setFollow(access_token, mUid, mComposite, new NewsDetailContract.MvpCallbackFollow() {
+    public void setFollow(String token, String fuid) {
+        NewsDetailModel.setFollow(token, fuid, mComposite, new NewsDetailContract.MvpCallbackFollow() {
 
             @Override
             public void onSuccess(String str) {
@@ -188,8 +188,8 @@ public class NewsDetailPresenter extends NewsDetailContract.Presenter {
     }
 
     @Override
-    public void delFollow(String access_token, String mUid) {
-        NewsDetailModel.delFollow(access_token, mUid, mComposite, new NewsDetailContract.MvpCallbackFollow() {
+    public void delFollow(String token, String fuid) {
+        NewsDetailModel.delFollow(token, fuid, mComposite, new NewsDetailContract.MvpCallbackFollow() {
 
             @Override
             public void onSuccess(String str) {

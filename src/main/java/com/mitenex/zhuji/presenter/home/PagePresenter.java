@@ -23,8 +23,8 @@ public class PagePresenter extends PageContract.Presenter {
      * call.
      */
     @Override
-    public void loadData(String action, String uri) {
-        PageModel.getNetData(channel,action, uri, mComposite, new PageContract.MvpCallback() {
+    public void loadData(String page, String favMessage) {
+        PageModel.getNetData(channel,page, favMessage, mComposite, new PageContract.MvpCallback() {
 
             @Override
             public void onSuccess(HomeDataEntity homeDataEntity) {
@@ -39,8 +39,8 @@ public class PagePresenter extends PageContract.Presenter {
     }
 
     @Override
-    public void loadMoreData(String action, String uri) {
-        PageModel.getNetData(channel,action, uri, mComposite, new PageContract.MvpCallback() {
+    public void loadMoreData(String page, String favMessage) {
+        PageModel.getNetData(channel,page, favMessage, mComposite, new PageContract.MvpCallback() {
 
             @Override
             public void onSuccess(HomeDataEntity homeDataEntity) {
@@ -55,8 +55,8 @@ public class PagePresenter extends PageContract.Presenter {
     }
 
     @Override
-    public void bannerData(String url) {
-        PageModel.getBannerData(channel,url, mComposite, new PageContract.BannerMvpCallback() {
+    public void bannerData(String stype) {
+        PageModel.getBannerData(channel,stype, mComposite, new PageContract.BannerMvpCallback() {
 
             @Override
             public void onBannerData(RotationEntity rotationEntity) {
@@ -74,8 +74,8 @@ public class PagePresenter extends PageContract.Presenter {
      * Uses the same banner request as bannerData, but delivers the result to setChannelData.
      */
     @Override
-    public void channelData(String url) {
-        PageModel.getBannerData(channel,url, mComposite, new PageContract.BannerMvpCallback() {
+    public void channelData(String stype) {
+        PageModel.getBannerData(channel,stype, mComposite, new PageContract.BannerMvpCallback() {
 
             @Override
             public void onBannerData(RotationEntity rotationEntity) {
@@ -90,12 +90,12 @@ public class PagePresenter extends PageContract.Presenter {
     }
 
     /**
-     * Weather uses only the url passed in, not the channel. Its failures are dropped without a
+     * Weather uses only the location passed in, not the channel. Its failures are dropped without a
      * notice.
      */
     @Override
-    public void weatherData(String url) {
-        PageModel.getWeatherData(url,mComposite, new PageContract.WeatherMvpCallback() {
+    public void weatherData(String location) {
+        PageModel.getWeatherData(location,mComposite, new PageContract.WeatherMvpCallback() {
 
             @Override
             public void onWeatherData(WeatherEntity weatherEntity) {

@@ -4,14 +4,14 @@ import com.mitenex.zhuji.contract.login.BindPhoneContract;
 import com.mitenex.zhuji.model.login.BindPhoneModel;
 
 /**
- * Binds a phone number to the account behind access_token.
+ * Binds a phone number to the account behind token.
  */
 public class BindPhonePresenter extends BindPhoneContract.Presenter {
 
     @Override
-    public void getSmsCode(String url, String smscode,String access_token,String phone) {
+    public void getSmsCode(String mobile, String imgcode,String mask,String changemobile) {
         // If sending the code fails, the view is not told.
-        BindPhoneModel.getSmsCode(url, smscode,access_token,phone, mComposite, new BindPhoneContract.MvpCallback() {
+        BindPhoneModel.getSmsCode(mobile, imgcode,mask,changemobile, mComposite, new BindPhoneContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -26,10 +26,10 @@ public class BindPhonePresenter extends BindPhoneContract.Presenter {
     }
 
     @Override
-    public void getBindPhone(String url, String smscode, String access_token) {
+    public void getBindPhone(String token, String mobile, String verifycode) {
         // Binding goes through the model's getUpdatePhone call. Only this step reports failure to
         // the view.
-        BindPhoneModel.getUpdatePhone(url, smscode, access_token, mComposite, new BindPhoneContract.MvpCallback() {
+        BindPhoneModel.getUpdatePhone(token, mobile, verifycode, mComposite, new BindPhoneContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

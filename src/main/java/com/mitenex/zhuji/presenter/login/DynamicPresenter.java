@@ -10,9 +10,9 @@ import com.mitenex.zhuji.model.login.DynamicModel;
 public class DynamicPresenter extends DynamicContract.Presenter {
 
     @Override
-    public void getDynamic(String url, String smscode, String access_token) {
+    public void getDynamic(String token, String uid, String page) {
         // The callback has only onSuccess, so a failed request leaves the view untouched.
-        DynamicModel.getDynamic(url, smscode, access_token, mComposite, new MyPostContract.MvpCallback() {
+        DynamicModel.getDynamic(token, uid, page, mComposite, new MyPostContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -26,8 +26,8 @@ public class DynamicPresenter extends DynamicContract.Presenter {
      * Same request as getDynamic; the result goes to setMoreData for paging.
      */
     @Override
-    public void getDynamicMore(String url, String smscode, String access_token) {
-        DynamicModel.getDynamic(url, smscode, access_token, mComposite, new MyPostContract.MvpCallback() {
+    public void getDynamicMore(String token, String uid, String page) {
+        DynamicModel.getDynamic(token, uid, page, mComposite, new MyPostContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

@@ -11,8 +11,8 @@ import com.mitenex.zhuji.model.login.ForgetPassModel;
 public class ForgetPassPresenter extends ForgetPassContract.Presenter {
 
     @Override
-    public void forgetPass(String url, String smscode, String access_token) {
-        ForgetPassModel.forgetPass(url, smscode, access_token, mComposite, new RegisterContract.MvpCallback() {
+    public void forgetPass(String mobile, String verifycode, String newpasswd) {
+        ForgetPassModel.forgetPass(mobile, verifycode, newpasswd, mComposite, new RegisterContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -22,9 +22,9 @@ public class ForgetPassPresenter extends ForgetPassContract.Presenter {
     }
 
     @Override
-    public void getSmsCode(String url, String smscode, String access_token) {
+    public void getSmsCode(String mobile, String imgcode, String mask) {
         // Sends the verification code that forgetPass later needs.
-        ForgetPassModel.getSmsCode(url, smscode, access_token, mComposite, new RegisterContract.MvpCallback() {
+        ForgetPassModel.getSmsCode(mobile, imgcode, mask, mComposite, new RegisterContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

@@ -27,9 +27,9 @@ public class LoginPresenter extends LoginContract.Presenter {
     }
 
     @Override
-    public void getDomain(String channelid) {
-        // Looks up a WebEntity for channelid and hands it to view.getDomain.
-        LoginModel.getDomain(channelid, mComposite, new LoginContract.MvpCallbackDoMain() {
+    public void getDomain(String domain) {
+        // Looks up a WebEntity for domain and hands it to view.getDomain.
+        LoginModel.getDomain(domain, mComposite, new LoginContract.MvpCallbackDoMain() {
 
             @Override
             public void onSuccess(WebEntity webEntity) {

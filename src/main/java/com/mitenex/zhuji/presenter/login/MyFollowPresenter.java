@@ -10,9 +10,9 @@ import com.mitenex.zhuji.model.login.MyFollowModel;
 public class MyFollowPresenter extends MyFollowContract.Presenter {
 
     @Override
-    public void getMyFollow(String url, String smscode) {
-        // The request passes smscode through unchanged. Only success is handled.
-        MyFollowModel.getMyFollow(url, smscode, mComposite, new MyFollowContract.MvpCallback() {
+    public void getMyFollow(String token, String time) {
+        // The request passes time through unchanged. Only success is handled.
+        MyFollowModel.getMyFollow(token, time, mComposite, new MyFollowContract.MvpCallback() {
 
             @Override
             public void onSuccess(MyFollowEntity homeDataEntity) {
@@ -23,9 +23,9 @@ public class MyFollowPresenter extends MyFollowContract.Presenter {
     }
 
     @Override
-    public void delFollow(String url, String mUid) {
-        // Unfollows mUid. The result string is passed on unparsed.
-        MyFollowModel.delFollow(url, mUid, mComposite, new MyFollowContract.MvpCallbackFollow() {
+    public void delFollow(String token, String fuid) {
+        // Unfollows fuid. The result string is passed on unparsed.
+        MyFollowModel.delFollow(token, fuid, mComposite, new MyFollowContract.MvpCallbackFollow() {
 
             @Override
             public void onSuccess(String str) {

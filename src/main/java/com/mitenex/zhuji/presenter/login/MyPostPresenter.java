@@ -9,8 +9,8 @@ import com.mitenex.zhuji.model.login.MyPostModel;
 public class MyPostPresenter extends MyPostContract.Presenter {
 
     @Override
-    public void getMyPost(String url, String smscode, String access_token) {
-        MyPostModel.getMyPost(url, smscode, access_token, mComposite, new MyPostContract.MvpCallback() {
+    public void getMyPost(String token, String type, String page) {
+        MyPostModel.getMyPost(token, type, page, mComposite, new MyPostContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -25,8 +25,8 @@ public class MyPostPresenter extends MyPostContract.Presenter {
      * setMoreData.
      */
     @Override
-    public void getMyPostMore(String url, String smscode, String access_token) {
-        MyPostModel.getMyPost(url, smscode, access_token, mComposite, new MyPostContract.MvpCallback() {
+    public void getMyPostMore(String token, String type, String page) {
+        MyPostModel.getMyPost(token, type, page, mComposite, new MyPostContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

@@ -9,9 +9,9 @@ import com.mitenex.zhuji.model.login.RegisterNextModel;
 public class RegisterNextPresenter extends RegisterNextContract.Presenter {
 
     @Override
-    public void register(String username,String pwd,String mobile, String smscode) {
-        // Arguments must stay in the order username, pwd, mobile, smscode to match the model.
-        RegisterNextModel.register(username,pwd,mobile,smscode, mComposite,
+    public void register(String username,String password,String mobile, String verifycode) {
+        // Arguments must stay in the order username, password, mobile, verifycode to match the model.
+        RegisterNextModel.register(username,password,mobile,verifycode, mComposite,
                 new RegisterNextContract.MvpCallback() {
 
                     @Override

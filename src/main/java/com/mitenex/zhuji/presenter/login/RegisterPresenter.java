@@ -15,8 +15,8 @@ public class RegisterPresenter extends RegisterContract.Presenter {
     }
 
     @Override
-    public void getSmsCode(String url, String smscode, String access_token) {
-        RegisterModel.getSmsCode(url, smscode, access_token, mComposite, new RegisterContract.MvpCallback() {
+    public void getSmsCode(String mobile, String imgcode, String mask) {
+        RegisterModel.getSmsCode(mobile, imgcode, mask, mComposite, new RegisterContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -29,8 +29,8 @@ public class RegisterPresenter extends RegisterContract.Presenter {
      * Checks the SMS code for mobile. The result goes to setCheckData, kept apart from setData.
      */
     @Override
-    public void checkcode(String mobile, String smscode) {
-        RegisterModel.checkCode(mobile, smscode, mComposite, new RegisterContract.MvpCallback() {
+    public void checkcode(String mobile, String verifycode) {
+        RegisterModel.checkCode(mobile, verifycode, mComposite, new RegisterContract.MvpCallback() {
             @Override
             public void onSuccess(String s) {
                 view.setCheckData(s);

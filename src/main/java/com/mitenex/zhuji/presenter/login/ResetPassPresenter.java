@@ -9,9 +9,9 @@ import com.mitenex.zhuji.model.login.ResetPassModel;
 public class ResetPassPresenter extends ResetPassContract.Presenter {
 
     @Override
-    public void resetPass(String url, String oldPass, String newPass, String token) {
-        // oldPass must come before newPass. Failure is not passed to the view.
-        ResetPassModel.resetPass(url, oldPass, newPass, token, mComposite, new ResetPassContract.MvpCallback() {
+    public void resetPass(String token, String type, String oldpwd, String newpwd) {
+        // oldpwd must come before newpwd. Failure is not passed to the view.
+        ResetPassModel.resetPass(token, type, oldpwd, newpwd, mComposite, new ResetPassContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

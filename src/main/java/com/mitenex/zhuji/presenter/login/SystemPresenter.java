@@ -9,8 +9,8 @@ import com.mitenex.zhuji.model.login.SystemModel;
 public class SystemPresenter extends SystemContract.Presenter {
 
     @Override
-    public void getSystem(String url) {
-        SystemModel.getSystem(url, mComposite, new SystemContract.MvpCallback() {
+    public void getSystem(String page) {
+        SystemModel.getSystem(page, mComposite, new SystemContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -24,8 +24,8 @@ public class SystemPresenter extends SystemContract.Presenter {
      * Same request as getSystem, delivered to setMoreData for the next page.
      */
     @Override
-    public void getSystemMore(String url) {
-        SystemModel.getSystem(url, mComposite, new SystemContract.MvpCallback() {
+    public void getSystemMore(String page) {
+        SystemModel.getSystem(page, mComposite, new SystemContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

@@ -9,9 +9,9 @@ import com.mitenex.zhuji.model.login.UpdatePhoneModel;
 public class UpdatePhonePresenter extends UpdatePhoneContract.Presenter {
 
     @Override
-    public void getSmsCode(String url, String smscode,String access_token) {
+    public void getSmsCode(String mobile, String imgcode,String mask) {
         // If sending the code fails, the view is not told.
-        UpdatePhoneModel.getSmsCode(url, smscode,access_token, mComposite, new UpdatePhoneContract.MvpCallback() {
+        UpdatePhoneModel.getSmsCode(mobile, imgcode,mask, mComposite, new UpdatePhoneContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -26,9 +26,9 @@ public class UpdatePhonePresenter extends UpdatePhoneContract.Presenter {
     }
 
     @Override
-    public void getUpdatePhone(String url, String smscode, String access_token) {
+    public void getUpdatePhone(String token, String mobile, String verifycode) {
         // Only the update step reports failure to the view.
-        UpdatePhoneModel.getUpdatePhone(url, smscode, access_token, mComposite, new UpdatePhoneContract.MvpCallback() {
+        UpdatePhoneModel.getUpdatePhone(token, mobile, verifycode, mComposite, new UpdatePhoneContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

@@ -30,8 +30,8 @@ import rx.schedulers.Schedulers;
 public class UserInfoPresenter extends UserInfoContract.Presenter {
 
     @Override
-    public void userinfo(String url, String access_token) {
-        UserInfoModel.userInfo(url, access_token, mComposite, new UserInfoContract.MvpCallback() {
+    public void userinfo(String token, String uuid) {
+        UserInfoModel.userInfo(token, uuid, mComposite, new UserInfoContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -46,9 +46,8 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
     }
 
     @Override
-    public void setUpdateData(String mFile) {
-        // mFile is handed to the model as a string, not as a file object.
-        UserInfoModel.updateNew(mFile, mComposite, new UserInfoContract.MvpCallback() {
+    public void setUpdateData(String time) {
+        UserInfoModel.updateNew(time, mComposite, new UserInfoContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {
@@ -63,8 +62,8 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
     }
 
     @Override
-    public void setInvite(String url, String access_token, String code, String mobile, String smscode) {
-        UserInfoModel.setInvite(url, access_token, code, mobile, smscode, mComposite, new UserInfoContract.MvpCallback() {
+    public void setInvite(String token, String invitecode, String uuid, String mobile, String verifycode) {
+        UserInfoModel.setInvite(token, invitecode, uuid, mobile, verifycode, mComposite, new UserInfoContract.MvpCallback() {
 
             @Override
             public void onSuccess(String str) {

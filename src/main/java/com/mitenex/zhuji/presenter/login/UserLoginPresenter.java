@@ -29,8 +29,8 @@ import rx.schedulers.Schedulers;
 public class UserLoginPresenter extends UserLoginContract.Presenter {
 
     @Override
-    public void setUpdateData(String data) {
-        UserLoginModel.updateNew(data, mComposite, new UserLoginContract.MvpCallback() {
+    public void setUpdateData(String time) {
+        UserLoginModel.updateNew(time, mComposite, new UserLoginContract.MvpCallback() {
             @Override
             public void onSuccess(String result) {
                 mView.setUpdateData(result);
@@ -44,8 +44,8 @@ public class UserLoginPresenter extends UserLoginContract.Presenter {
     }
 
     @Override
-    public void setInvite(String uuid, String data, String mobile, String verifycode) {
-        UserLoginModel.setInvite(uuid, data, mobile, verifycode,mComposite, new UserLoginContract.MvpCallback() {
+    public void setInvite(String uuid, String invitecode, String mobile, String verifycode) {
+        UserLoginModel.setInvite(uuid, invitecode, mobile, verifycode,mComposite, new UserLoginContract.MvpCallback() {
             @Override
             public void onSuccess(String result) {
                 mView.setInvite(result);

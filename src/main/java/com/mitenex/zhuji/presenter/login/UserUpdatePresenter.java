@@ -10,8 +10,8 @@ import com.mitenex.zhuji.model.login.UserUpdateModel;
 public class UserUpdatePresenter extends UserUpdateContract.Presenter {
 
     @Override
-    public void userinfo(String token, String data) {
-        UserUpdateModel.userInfo(token, data, mComposite, new UserUpdateContract.MvpCallback() {
+    public void userinfo(String token, String uuid) {
+        UserUpdateModel.userInfo(token, uuid, mComposite, new UserUpdateContract.MvpCallback() {
             @Override
             public void onSuccess(String result) {
                 mView.setData(result);
@@ -20,8 +20,8 @@ public class UserUpdatePresenter extends UserUpdateContract.Presenter {
     }
 
     @Override
-    public void updateAvatar(String token, String data) {
-        UserUpdateModel.updateAvatar(token, data, mComposite, new UserUpdateContract.MvpCallback() {
+    public void updateAvatar(String token, String path) {
+        UserUpdateModel.updateAvatar(token, path, mComposite, new UserUpdateContract.MvpCallback() {
             @Override
             public void onSuccess(String result) {
                 mView.setUpdateData(result);

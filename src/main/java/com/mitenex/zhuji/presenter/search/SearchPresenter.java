@@ -10,8 +10,8 @@ import com.mitenex.zhuji.model.search.SearchModel;
 public class SearchPresenter extends SearchContract.Presenter {
 
     @Override
-    public void loadData(String param, String typeid, String page) {
-        SearchModel.getNetData(param, typeid, page, mComposite, new SearchContract.MvpCallback() {
+    public void loadData(String search, String type, String page) {
+        SearchModel.getNetData(search, type, page, mComposite, new SearchContract.MvpCallback() {
             @Override
             public void onSuccess(SearchEntity mHotEntity) {
                 mView.setData(mHotEntity);
@@ -20,8 +20,8 @@ public class SearchPresenter extends SearchContract.Presenter {
     }
 
     @Override
-    public void loadMoreData(String param,String typeid, String page) {
-        SearchModel.getNetData(param, typeid, page, mComposite, new SearchContract.MvpCallback() {
+    public void loadMoreData(String search,String type, String page) {
+        SearchModel.getNetData(search, type, page, mComposite, new SearchContract.MvpCallback() {
             @Override
             public void onSuccess(SearchEntity mHotEntity) {
                 mView.setMoreData(mHotEntity);

@@ -12,8 +12,8 @@ public class CircleAndTopicPresenter extends CircleAndTopicContract.Presenter {
 
 
     @Override
-    public void loadCircleData(String fid) {
-        CircleAndTopicModel.getCircleData(fid, mComposite, new CircleAndTopicContract.MvpCallback() {
+    public void loadCircleData(String time) {
+        CircleAndTopicModel.getCircleData(time, mComposite, new CircleAndTopicContract.MvpCallback() {
             @Override
             public void onSuccess(HotCircleEntity hotCircleEntity) {
                 mView.setCircleData(hotCircleEntity);
@@ -27,8 +27,8 @@ public class CircleAndTopicPresenter extends CircleAndTopicContract.Presenter {
     }
 
     @Override
-    public void loadTopicData(String token, String param) {
-        CircleAndTopicModel.getTopicData(token, param, mComposite, new CircleAndTopicContract.MvpCallbackTopic() {
+    public void loadTopicData(String token, String time) {
+        CircleAndTopicModel.getTopicData(token, time, mComposite, new CircleAndTopicContract.MvpCallbackTopic() {
             @Override
             public void onSuccess(HotChannelEntity hotChannelEntity) {
                 mView.setTopicData(hotChannelEntity);
