@@ -10,24 +10,21 @@ import com.mitenex.zhuji.basemvp.BaseView;
 public interface CommentPublishContract {
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadPublishData(String url, String token);
+        public abstract void loadPublishData(String token, String path);
 
-        public abstract void loadReplyData(String fixedID, String url, String reply, String token);
-
-        /**
-         * Unlike the four-argument overload, url comes last here, so a call with the arguments in
-         * the wrong order still compiles.
-         */
-        public abstract void loadReplyData(String fixedID, String channelContentID, String reply, String token, String url);
-
-        public abstract void setPost(String url, String faceId, String content, String title,
-                                     String token, String fixedId, String address);
+        public abstract void loadReplyData(String token, String action, String message, String tid);
 
         /**
-         * Adds locationLatLng, and takes location where the seven-argument overload takes address.
+         * The four-argument overload plus repquote, the post inside tid that the reply answers.
          */
-        public abstract void setPost(String url, String faceId, String content, String title, String token,
-                                     String fixedId, String location, String locationLatLng);
+        public abstract void loadReplyData(String token, String action, String message, String tid, String repquote);
+
+        public abstract void setPost(String token, String action, String tid, String subject, String message, String images, String queryid);
+
+        /**
+         * The seven-argument overload plus repquote, after token.
+         */
+        public abstract void setPost(String token, String repquote, String action, String tid, String subject, String message, String images, String queryid);
     }
 
     interface View extends BaseView {

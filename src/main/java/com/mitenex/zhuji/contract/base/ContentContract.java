@@ -9,7 +9,7 @@ public interface ContentContract {
      * This presenter extends BaseMyPresenter, not BasePresenter like the other contracts here.
      */
     abstract class Presenter extends BaseMyPresenter<View> {
-        public abstract void loadData(String url, String token);
+        public abstract void loadData(String token, String path);
     }
 
     interface View extends BaseView {

@@ -7,15 +7,12 @@ import com.mitenex.zhuji.entity.login.WebEntity;
 
 public interface MainContract {
 
-    /**
-     * login takes the credentials directly, without the url the other two methods need.
-     */
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String url);
+        public abstract void loadData(String time);
 
-        public abstract void login(String loginAC, String password);
+        public abstract void login(String username, String password);
 
-        public abstract void getDomain(String url);
+        public abstract void getDomain(String domain);
     }
 
     interface View extends BaseView {

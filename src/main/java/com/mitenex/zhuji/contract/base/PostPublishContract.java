@@ -8,28 +8,25 @@ import com.mitenex.zhuji.entity.zhujicircle.HotCircleEntity;
 public interface PostPublishContract {
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void setForumData(String url);
+        public abstract void setForumData(String time);
 
-        public abstract void loadPublishData(String url, String token);
+        public abstract void loadPublishData(String token, String path);
 
-        public abstract void setNoImagePost(String url, String faceId, String content,
-                                            String title, String token, String fixedId);
-
-        /**
-         * Same as setNoImagePost, plus imageUrl after faceId.
-         */
-        public abstract void setPost(String url, String faceId, String imageUrl,
-                                     String content, String title, String token, String fixedId);
-
-        public abstract void getSignature(String url, String token);
-
-        public abstract void getVideo(String url, String token, String type, String path, String fixedID);
+        public abstract void setNoImagePost(String token, String action, String fid, String subject, String message, String queryid);
 
         /**
-         * No fixedId here, unlike setPost and setNoImagePost; getVideo takes one instead.
+         * Same as setNoImagePost, plus images after message.
          */
-        public abstract void setVideoPost(String url, String faceId, String uuid,
-                                          String content, String title, String token);
+        public abstract void setPost(String token, String action, String fid, String subject, String message, String images, String queryid);
+
+        public abstract void getSignature(String token, String time);
+
+        public abstract void getVideo(String token, String tid, String video_id, String video_url, String video_cover);
+
+        /**
+         * No queryid here, unlike setPost and setNoImagePost.
+         */
+        public abstract void setVideoPost(String token, String action, String fid, String subject, String message, String videourl);
 
     }
 

@@ -6,10 +6,7 @@ import com.mitenex.zhuji.basemvp.BaseView;
 public interface ReplyContract {
 
     abstract class Presenter extends BasePresenter<View> {
-        /**
-         * currPage and channel are Strings too, so page numbers must be converted by the caller.
-         */
-        public abstract void loadData(String url, String content, String currPage, String channel);
+        public abstract void loadData(String token, String action, String message, String tid);
     }
 
     interface View extends BaseView {

@@ -7,9 +7,9 @@ public interface RewardContract {
 
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * pageSize and type are Strings as well, so numeric values are converted by the caller.
+         * credit is a String as well, so a numeric value is converted by the caller.
          */
-        public abstract void loadData(String url, String reward, String type, String pageSize, String userId);
+        public abstract void loadData(String token, String credit, String aid, String creditMsg, String tid);
     }
 
     interface View extends BaseView {

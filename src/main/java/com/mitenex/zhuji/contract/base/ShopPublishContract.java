@@ -7,25 +7,22 @@ import com.mitenex.zhuji.entity.communityshop.StoreforumEntity;
 public interface ShopPublishContract {
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String url);
+        public abstract void loadData(String time);
 
-        public abstract void loadPublishData(String url, String token);
+        public abstract void loadPublishData(String token, String path);
 
-        public abstract void setNoImagePost(String url, String faceId, String content,
-                                            String title, String token, String fixedId);
+        public abstract void setNoImagePost(String token, String action, String fid, String subject, String message, String queryid);
 
-        public abstract void setPost(String url, String faceId, String imageUrl, String content,
-                                     String title, String token, String fixedId);
+        public abstract void setPost(String token, String action, String fid, String subject, String message, String images, String queryid);
 
-        public abstract void getSignature(String url, String token);
+        public abstract void getSignature(String token, String time);
 
-        public abstract void getVideo(String url, String token, String type, String path, String fixedID);
+        public abstract void getVideo(String token, String tid, String video_id, String video_url, String video_cover);
 
         /**
-         * Unlike setPost and setNoImagePost, no fixedId is passed for a video post.
+         * Unlike setPost and setNoImagePost, no queryid is passed for a video post.
          */
-        public abstract void setVideoPost(String url, String faceId, String uuid, String content,
-                                          String title, String token);
+        public abstract void setVideoPost(String token, String action, String fid, String subject, String message, String videourl);
 
     }
 

@@ -13,10 +13,10 @@ public interface VotePublishContract {
     abstract class Presenter extends BasePresenter<View> {
 
         /**
-         * Video and voice selections are kept in LocalMedia lists of their own, apart from
-         * selectList, plus one captured Bitmap.
+         * The cover, banner and scroller selections come in LocalMedia lists of their own, plus
+         * one Bitmap.
          */
-        public abstract void setVoteData(String url, List<LocalMedia> selectList, List<LocalMedia> selectListVideo, List<LocalMedia> selectListVoice, Bitmap captureBitmap);
+        public abstract void setVoteData(String auid, List<LocalMedia> selectListCover, List<LocalMedia> selectListBanner, List<LocalMedia> selectListScroller, Bitmap bitmap);
     }
 
     interface View extends BaseView {

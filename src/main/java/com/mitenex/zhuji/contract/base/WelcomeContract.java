@@ -7,10 +7,10 @@ import com.mitenex.zhuji.entity.SystemInfoBean;
 public interface WelcomeContract {
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String url);
+        public abstract void loadData(String time);
 
         /**
-         * Takes no url, unlike loadData; the answer comes back through View.getSystemInfo as a
+         * Takes no time, unlike loadData; the answer comes back through View.getSystemInfo as a
          * typed SystemInfoBean.
          */
         public abstract void getSystemInfo();

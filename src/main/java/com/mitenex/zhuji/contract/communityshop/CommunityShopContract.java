@@ -7,11 +7,11 @@ import com.mitenex.zhuji.entity.communityshop.StoreforumEntity;
 public interface CommunityShopContract {
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void setShopChannel(String url);
+        public abstract void setShopChannel(String time);
 
-        public abstract void loadData(String url);
+        public abstract void loadData(String page);
 
-        public abstract void loadMoreData(String url);
+        public abstract void loadMoreData(String page);
     }
 
     /**

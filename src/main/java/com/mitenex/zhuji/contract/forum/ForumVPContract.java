@@ -6,7 +6,7 @@ import com.mitenex.zhuji.entity.forum.BBSForumEntity;
 public interface ForumVPContract {
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String url);
+        public abstract void loadData(String time);
     }
 
     /**

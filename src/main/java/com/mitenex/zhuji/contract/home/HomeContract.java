@@ -23,6 +23,6 @@ public interface HomeContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String token);
+        public abstract void loadData(String time);
     }
 }

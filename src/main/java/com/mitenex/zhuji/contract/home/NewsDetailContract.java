@@ -72,34 +72,34 @@ public interface NewsDetailContract {
 
     abstract class Presenter extends BasePresenter<NewsDetailContract.View> {
         /**
-         * Every load method takes newsId, type, uid and token in this order; all are Strings, so a
+         * Every load method takes token, tid, type and page in this order; all are Strings, so a
          * swapped argument still compiles.
          */
-        public abstract void loadData(String newsId, String type, String uid, String token);
+        public abstract void loadData(String token, String tid, String type, String page);
 
-        public abstract void loadMoreData(String newsId, String type, String uid, String token);
+        public abstract void loadMoreData(String token, String tid, String type, String page);
 
-        public abstract void loadReplyData(String newsId, String type, String uid, String token);
+        public abstract void loadReplyData(String token, String action, String message, String tid);
 
         /**
-         * Same parameters as loadReplyData, with pid appended last.
+         * Same parameters as loadReplyData, with repquote appended last.
          */
-        public abstract void loadReplyDataPid(String newsId, String type, String uid, String token, String pid);
+        public abstract void loadReplyDataPid(String token, String action, String message, String tid, String repquote);
 
-        public abstract void replyData(String newsId, String type, String uid, String token);
+        public abstract void replyData(String token, String tid, String type, String page);
 
-        public abstract void freshData(String newsId, String type, String uid, String token);
+        public abstract void freshData(String token, String tid, String type, String page);
 
-        public abstract void setLike(String newsId, String uid);
+        public abstract void setLike(String token, String tid);
 
-        public abstract void setLikePid(String newsId, String uid, String pid);
+        public abstract void setLikePid(String token, String tid, String pid);
 
-        public abstract void cancelRecomend(String newsId, String uid);
+        public abstract void cancelRecomend(String tid, String pid);
 
-        public abstract void getLike(String newsId);
+        public abstract void getLike(String tid);
 
-        public abstract void setFollow(String followId, String uid);
+        public abstract void setFollow(String token, String fuid);
 
-        public abstract void delFollow(String followId, String uid);
+        public abstract void delFollow(String token, String fuid);
     }
 }

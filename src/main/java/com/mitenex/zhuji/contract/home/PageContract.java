@@ -48,17 +48,14 @@ public interface PageContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String token,String lon);
+        public abstract void loadData(String page, String favMessage);
 
-        /**
-         * The second argument matches loadData, but the first is a url rather than a token.
-         */
-        public abstract void loadMoreData(String url,String lon);
+        public abstract void loadMoreData(String page, String favMessage);
 
-        public abstract void channelData(String url);
+        public abstract void channelData(String stype);
 
-        public abstract void bannerData(String token);
+        public abstract void bannerData(String stype);
 
-        public abstract void weatherData(String token);
+        public abstract void weatherData(String location);
     }
 }

@@ -19,13 +19,9 @@ public interface BindPhoneContract {
     }
 
     abstract class Presenter extends BasePresenter<BindPhoneContract.View>{
-        /**
-         * userId comes third here but first in getBindPhone; all are Strings, so the order is not
-         * type-checked.
-         */
-        public abstract void getSmsCode(String token, String phoneNumber, String userId, String captcha);
+        public abstract void getSmsCode(String mobile, String imgcode, String mask, String changemobile);
 
-        public abstract void getBindPhone(String userId, String phone, String code);
+        public abstract void getBindPhone(String token, String mobile, String verifycode);
 
     }
 

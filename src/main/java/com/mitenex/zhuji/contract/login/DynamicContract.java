@@ -20,9 +20,9 @@ public interface DynamicContract {
     }
 
     abstract class Presenter extends BasePresenter<DynamicContract.View>{
-        public abstract void getDynamic(String url, String uid, String token);
+        public abstract void getDynamic(String token, String uid, String page);
 
-        public abstract void getDynamicMore(String url, String uid, String token);
+        public abstract void getDynamicMore(String token, String uid, String page);
 
     }
 

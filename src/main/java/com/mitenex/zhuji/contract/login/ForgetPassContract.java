@@ -17,11 +17,11 @@ public interface ForgetPassContract {
 
     abstract class Presenter extends BasePresenter<ForgetPassContract.View>{
         /**
-         * Unlike BindPhoneContract.getSmsCode, no userId is passed; captcha stays the last
+         * Unlike BindPhoneContract.getSmsCode, no changemobile is passed; mask stays the last
          * argument.
          */
-        public abstract void getSmsCode(String token, String phoneNumber, String captcha);
-        public abstract void forgetPass(String userId, String phone, String code);
+        public abstract void getSmsCode(String mobile, String imgcode, String mask);
+        public abstract void forgetPass(String mobile, String verifycode, String newpasswd);
 
     }
 

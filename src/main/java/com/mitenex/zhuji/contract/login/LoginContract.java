@@ -17,8 +17,8 @@ public interface LoginContract {
     }
 
     /**
-     * getDomain here receives a WebEntity, while the Presenter method of the same name takes a url
-     * String.
+     * getDomain here receives a WebEntity, while the Presenter method of the same name takes a
+     * domain String.
      */
     interface View{
         void setData(LoginEntity entity);
@@ -27,9 +27,9 @@ public interface LoginContract {
     }
 
     abstract class Presenter extends BasePresenter<LoginContract.View>{
-        public abstract void login(String userId, String phone);
+        public abstract void login(String username, String password);
 
-        public abstract void getDomain(String url);
+        public abstract void getDomain(String domain);
     }
 
 }

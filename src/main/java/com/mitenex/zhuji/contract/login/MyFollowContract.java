@@ -25,11 +25,8 @@ public interface MyFollowContract {
     }
 
     abstract class Presenter extends BasePresenter<MyFollowContract.View>{
-        public abstract void getMyFollow(String url, String uid);
-        /**
-         * Same url, uid order as getMyFollow.
-         */
-        public abstract void delFollow(String url, String uid);
+        public abstract void getMyFollow(String token, String time);
+        public abstract void delFollow(String token, String fuid);
 
     }
 

@@ -16,13 +16,13 @@ public interface MyPostContract {
     }
 
     abstract class Presenter extends BasePresenter<MyPostContract.View>{
-        public abstract void getMyPost(String url, String uid, String token);
+        public abstract void getMyPost(String token, String type, String page);
 
         /**
-         * Takes the same url, uid, token arguments as getMyPost; all are Strings, so the order is
+         * Takes the same token, type, page arguments as getMyPost; all are Strings, so the order is
          * unchecked.
          */
-        public abstract void getMyPostMore(String url, String uid, String token);
+        public abstract void getMyPostMore(String token, String type, String page);
 
     }
 

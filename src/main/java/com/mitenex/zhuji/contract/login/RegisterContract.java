@@ -16,11 +16,8 @@ public interface RegisterContract {
     }
 
     abstract class Presenter extends BasePresenter<RegisterContract.View>{
-        public abstract void getSmsCode(String token, String phoneNumber, String captcha);
-        /**
-         * Unlike getSmsCode, this takes a url first; phone is the second argument.
-         */
-        public abstract void checkcode(String url, String phone);
+        public abstract void getSmsCode(String mobile, String imgcode, String mask);
+        public abstract void checkcode(String mobile, String verifycode);
 
     }
 

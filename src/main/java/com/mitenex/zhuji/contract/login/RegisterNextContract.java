@@ -16,9 +16,9 @@ public interface RegisterNextContract {
 
     abstract class Presenter extends BasePresenter<RegisterNextContract.View>{
         /**
-         * Four String arguments; invite_code comes last, and the order is not type-checked.
+         * Four String arguments; verifycode comes last, and the order is not type-checked.
          */
-        public abstract void register(String userId, String phone, String code, String invite_code);
+        public abstract void register(String username, String password, String mobile, String verifycode);
     }
 
 }

@@ -16,9 +16,9 @@ public interface ResetPassContract {
 
     abstract class Presenter extends BasePresenter<ResetPassContract.View>{
         /**
-         * old_password precedes new_password; both are Strings, so swapping them still compiles.
+         * oldpwd precedes newpwd; both are Strings, so swapping them still compiles.
          */
-        public abstract void resetPass(String url, String uid, String old_password, String new_password);
+        public abstract void resetPass(String token, String type, String oldpwd, String newpwd);
 
     }
 

@@ -22,9 +22,9 @@ public interface RewardListContract {
     }
 
     abstract class Presenter extends BasePresenter<RewardListContract.View>{
-        public abstract void getRewardList(String url, String uid);
+        public abstract void getRewardList(String tid, String page);
 
-        public abstract void getRewardListMore(String url, String uid);
+        public abstract void getRewardListMore(String tid, String page);
 
     }
 

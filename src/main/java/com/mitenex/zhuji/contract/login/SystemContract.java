@@ -18,11 +18,11 @@ public interface SystemContract {
 
     abstract class Presenter extends BasePresenter<SystemContract.View>{
         /**
-         * getSystem and getSystemMore each take only a url, with no uid or token.
+         * getSystem and getSystemMore each take only a page, with no uid or token.
          */
-        public abstract void getSystem(String url);
+        public abstract void getSystem(String page);
 
-        public abstract void getSystemMore(String url);
+        public abstract void getSystemMore(String page);
 
     }
 

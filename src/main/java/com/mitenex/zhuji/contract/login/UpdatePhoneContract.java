@@ -20,12 +20,12 @@ public interface UpdatePhoneContract {
 
     abstract class Presenter extends BasePresenter<UpdatePhoneContract.View>{
         /**
-         * Unlike BindPhoneContract.getSmsCode, no userId is passed here; captcha is the last
+         * Unlike BindPhoneContract.getSmsCode, no changemobile is passed here; mask is the last
          * argument.
          */
-        public abstract void getSmsCode(String token, String phoneNumber, String captcha);
+        public abstract void getSmsCode(String mobile, String imgcode, String mask);
 
-        public abstract void getUpdatePhone(String userId, String phone, String code);
+        public abstract void getUpdatePhone(String token, String mobile, String verifycode);
 
     }
 

@@ -43,21 +43,21 @@ public interface UserInfoContract {
     }
 
     abstract class Presenter extends BasePresenter<UserInfoContract.View>{
-        public abstract void userinfo(String url, String uid);
+        public abstract void userinfo(String token, String uuid);
 
-        public abstract void setUpdateData(String userId);
+        public abstract void setUpdateData(String time);
 
-        public abstract void userInfoCode(String userId);
+        public abstract void userInfoCode(String access_token);
 
         public abstract void getMenuList();
 
         /**
-         * Five String arguments ending in sys and sys_v; UserLoginContract.setInvite takes the
-         * same ones without sys_v.
+         * Five String arguments starting with token; UserLoginContract.setInvite takes the
+         * other four, in another order.
          */
-        public abstract void setInvite(String userId, String invite, String token, String sys, String sys_v);
+        public abstract void setInvite(String token, String invitecode, String uuid, String mobile, String verifycode);
 
-        public abstract void sendCode(String phone);
+        public abstract void sendCode(String access_token);
 
     }
 

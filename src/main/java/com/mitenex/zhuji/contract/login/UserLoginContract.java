@@ -44,18 +44,18 @@ public interface UserLoginContract {
      */
     abstract class Presenter extends BasePresenter<UserLoginContract.View>{
 
-        public abstract void setUpdateData(String userId);
+        public abstract void setUpdateData(String time);
 
-        public abstract void userInfoCode(String userId);
+        public abstract void userInfoCode(String uuid);
 
         public abstract void getMenuList();
 
         /**
-         * Four String arguments; unlike UserInfoContract.setInvite, there is no sys_v after sys.
+         * Four String arguments; unlike UserInfoContract.setInvite, there is no token.
          */
-        public abstract void setInvite(String userId, String invite, String token, String sys);
+        public abstract void setInvite(String uuid, String invitecode, String mobile, String verifycode);
 
-        public abstract void getInvite(String userId);
+        public abstract void getInvite(String uuid);
 
         public abstract void sendCode(String phone);
 

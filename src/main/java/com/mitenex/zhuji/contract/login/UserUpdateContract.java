@@ -24,24 +24,24 @@ public interface UserUpdateContract {
     }
 
     /**
-     * Every method takes url and then uid first; any extra value follows them.
+     * Every method takes token first; any other value follows it.
      */
     abstract class Presenter extends BasePresenter<UserUpdateContract.View>{
-        public abstract void userinfo(String url, String uid);
+        public abstract void userinfo(String token, String uuid);
 
-        public abstract void updateAvatar(String url, String uid);
+        public abstract void updateAvatar(String token, String path);
 
-        public abstract void updateSex(String url, String uid, String sex);
+        public abstract void updateSex(String token, String type, String gender);
 
-        public abstract void updateArea(String url, String uid, String area);
+        public abstract void updateArea(String token, String type, String area);
 
         /**
          * The date is passed as three separate Strings; nothing in the signature bounds the month
          * or day ranges.
          */
-        public abstract void updateBirth(String url, String uid, String year, String month, String day);
+        public abstract void updateBirth(String token, String type, String birthyear, String birthmonth, String birthday);
 
-        public abstract void updateSignature(String url, String uid, String signature);
+        public abstract void updateSignature(String token, String type, String sightml);
 
     }
 

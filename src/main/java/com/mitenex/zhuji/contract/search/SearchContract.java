@@ -15,9 +15,9 @@ public interface SearchContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String uid, String token, String type);
+        public abstract void loadData(String search, String type, String page);
 
-        public abstract void loadMoreData(String uid, String token, String type);
+        public abstract void loadMoreData(String search, String type, String page);
     }
 
     interface MvpCallback {

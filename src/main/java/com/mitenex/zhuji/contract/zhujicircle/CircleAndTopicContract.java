@@ -26,11 +26,11 @@ public interface CircleAndTopicContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadCircleData(String itemId);
+        public abstract void loadCircleData(String time);
 
-        public abstract void loadTopicData(String itemId, String uid);
+        public abstract void loadTopicData(String token, String time);
 
-        public abstract void setLike(String itemId, String uid);
+        public abstract void setLike(String token, String tid);
     }
 
     interface MvpCallback {

@@ -23,24 +23,24 @@ public interface ZhujiCircleContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void loadData(String uid, String token);
+        public abstract void loadData(String fid, String page);
 
-        public abstract void loadMoreData(String uid, String token);
+        public abstract void loadMoreData(String fid, String page);
 
-        public abstract void loadFriendData(String uid, String token);
+        public abstract void loadFriendData(String token, String page);
 
-        public abstract void loadMoreFriendData(String uid, String token);
+        public abstract void loadMoreFriendData(String token, String page);
 
         /**
          * The "my" loads take only uid, while the other loads also take a token.
          */
-        public abstract void loadMyData(String uid);
+        public abstract void loadMyData(String page);
 
-        public abstract void loadMoreMyData(String uid);
+        public abstract void loadMoreMyData(String page);
 
-        public abstract void setReply(String itemId, String uid, String toid, String message);
+        public abstract void setReply(String token, String action, String message, String tid);
 
-        public abstract void setLike(String itemId, String uid);
+        public abstract void setLike(String token, String tid);
     }
 
     interface MvpCallback {
