@@ -145,35 +145,35 @@ public class Child4ListAdapter  extends BaseAdapter{
 			lh.tvPublishTime.setText(r.mDateline);
 			lh.tvTitle.setText(r.mSubject);
 			
-			String s1, s2, s3, s4;
+			String sex, age, salary, degree;
 			// The literal text "null" counts as absent, the same as a Java null.
 			if(r.mSex == null || "null".equals(r.mSex)) 
-				s1 = "";
+				sex = "";
 			else
-				s1 = r.mSex.replace(" ", "");
+				sex = r.mSex.replace(" ", "");
 			
 			if(r.mAge == null || "null".equals(r.mAge)) 
-				s2 = "";
+				age = "";
 			else
-				s2 = r.mAge.replace(" ", "");
+				age = r.mAge.replace(" ", "");
 
 			if(r.mSalary == null || "null".equals(r.mSalary)) 
-				s3 = "";
+				salary = "";
 			else
-				s3 = r.mSalary.replace(" ", "");
+				salary = r.mSalary.replace(" ", "");
 			
 			if(r.mDegree == null || "null".equals(r.mDegree)) 
-				s4 = "";
+				degree = "";
 			else
-				s4 = r.mDegree.replace(" ", "");
+				degree = r.mDegree.replace(" ", "");
 			
 			// Spaces are stripped inside each field, so the only spaces are the separators. An
 			// empty field still keeps its separator. Example: "男", "25", null, "本科" gives "男 25
 			// 本科". Double quotes are then removed.
-			String introduce = new StringBuilder(s1).append(" ")
-					.append(s2).append(" ")
-					.append(s3).append(" ")
-					.append(s4).toString().replace("\"", "");
+			String introduce = new StringBuilder(sex).append(" ")
+					.append(age).append(" ")
+					.append(salary).append(" ")
+					.append(degree).toString().replace("\"", "");
 			lh.tvIntroduce.setText(introduce);
 			
 			MainApplication.getGlobalBitmapUtils2().display(lh.mAvatar, r.mAvatar);

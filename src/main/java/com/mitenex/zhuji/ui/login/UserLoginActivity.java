@@ -231,15 +231,15 @@ public class UserLoginActivity extends BaseActivity implements UserLoginContract
     public void setInvite(String s) {
         try {
             JSONObject jsonObject = new JSONObject(s);
-            String s1 = jsonObject.optString("code");
-            String s2 = jsonObject.optString("msg");
-            String s3 = jsonObject.optString("data");
-            if(s1.equalsIgnoreCase("0")){
+            String code = jsonObject.optString("code");
+            String msg = jsonObject.optString("msg");
+            String data = jsonObject.optString("data");
+            if(code.equalsIgnoreCase("0")){
                 ToastUtils.showShort("邀请成功");
-                invitecode=s3;
+                invitecode=data;
                 if(adapter!=null)adapter.notifyDataSetChanged();
-            }else if(s1.equalsIgnoreCase("-1")){
-                ToastUtils.showShort(s2);
+            }else if(code.equalsIgnoreCase("-1")){
+                ToastUtils.showShort(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
