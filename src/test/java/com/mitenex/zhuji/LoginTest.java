@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C14 login: a registered user gets the server's token and is signed in on the web sites; a user
+ * Login: a registered user gets the server's token and is signed in on the web sites; a user
  * without a phone number must bind one first; a wrong password is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

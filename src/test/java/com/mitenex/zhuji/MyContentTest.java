@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C17: my posts and my replies, my follows with unfollow, system messages — opened from the user centre's menu. */
+/** My posts and my replies, my follows with unfollow, system messages — opened from the user centre's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MyContentTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C16: edit profile (gender, area, signature, birthday, avatar), change password, change phone — as 暨阳记者 (uid 4), restored after. */
+/** Edit profile (gender, area, signature, birthday, avatar), change password, change phone — as 暨阳记者 (uid 4), restored after. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

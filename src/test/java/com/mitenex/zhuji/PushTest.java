@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C18: push entry points — the Meizu receiver, PushHelper after consent, the unread badge, screens a push opens. */
+/** Push entry points — the Meizu receiver, PushHelper after consent, the unread badge, screens a push opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C14: register in two steps (picture captcha, SMS code, name and password) and forgot password, from the login screen. */
+/** Register in two steps (picture captcha, SMS code, name and password) and forgot password, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1: privacy consent on the first run, the splash ad, the main screen with its five tabs and channels. */
+/** Privacy consent on the first run, the splash ad, the main screen with its five tabs and channels. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C19: the current version's screens that nothing starts are in the build, declared, and run when
+ * The current version's screens that nothing starts are in the build, declared, and run when
  * started directly: each shows its data.
  */
 @RunWith(RobolectricTestRunner.class)

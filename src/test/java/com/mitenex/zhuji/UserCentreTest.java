@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C15: the user centre, logged out (UserLoginActivity) and logged in (UserInfoActivity), opened from the main screen's avatar. */
+/** The user centre, logged out (UserLoginActivity) and logged in (UserInfoActivity), opened from the main screen's avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C12: the chat tab and the contacts on the IM stand-in, adding a friend, the way to the report screen. */
+/** The chat tab and the contacts on the IM stand-in, adding a friend, the way to the report screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

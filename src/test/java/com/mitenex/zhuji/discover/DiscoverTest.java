@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C13 the discover tab: channels and their videos, the video feed with likes and comments, the
+ * The discover tab: channels and their videos, the video feed with likes and comments, the
  * replies to a comment, a person's page with follow and unfollow, following and fans, posting a video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C12 report: the report screen's text and a comment's complaint (types from the server) are stored by the server. */
+/** Report: the report screen's text and a comment's complaint (types from the server) are stored by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C11: search posts and users with the local history, the users' list, a user's posts. */
+/** Search posts and users with the local history, the users' list, a user's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C10: the circle tab's hot circles and topics, latest and friends feeds, like and reply, one circle, posting to a circle. */
+/** The circle tab's hot circles and topics, latest and friends feeds, like and reply, one circle, posting to a circle. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTabTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C9: the forum tab's section grid and its three lists; all sections; one section's threads. */
+/** The forum tab's section grid and its three lists; all sections; one section's threads. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: a forum thread with pictures or a video, from the forum tab's post button or a home channel's; it then shows in the forum's lists. */
+/** A forum thread with pictures or a video, from the forum tab's post button or a home channel's; it then shows in the forum's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PostThreadTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: a reply with an image to a forum thread, from the thread's page; it is then listed among the thread's replies. */
+/** A reply with an image to a forum thread, from the thread's page; it is then listed among the thread's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2 home tab: channel tabs from the server, a channel's page, refresh and load more, editing the channels. */
+/** Home tab: channel tabs from the server, a channel's page, refresh and load more, editing the channels. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4 news/thread detail: body, comments, like and its cancel, follow the author, reply, share. */
+/** News/thread detail: body, comments, like and its cancel, follow the author, reply, share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8 picture viewer (paging, save) opened from a thread's page, and the video player. */
+/** Picture viewer (paging, save) opened from a thread's page, and the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class PicViewerTest {
 

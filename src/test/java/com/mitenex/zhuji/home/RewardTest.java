@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5 reward: tipping coins from a thread's detail (the balance is checked) and the list of tips. */
+/** Reward: tipping coins from a thread's detail (the balance is checked) and the list of tips. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
 

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3 web channel pages: the channel's page in a WebView and what its script asks of the app through
+ * Web channel pages: the channel's page in a WebView and what its script asks of the app through
  * the "android" bridge (login, share, QR code, other pages, photo upload, short videos), WebActivity.
  * Robolectric renders no page, so the bridge is called here as the page's script would call it.
  */

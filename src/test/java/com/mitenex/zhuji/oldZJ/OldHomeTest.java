@@ -30,7 +30,7 @@ import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O1 the oldest version's tab host and home grid with its ads; O2 its info tab with news and comments. */
+/** The oldest version's tab host and home grid with its ads; its info tab with news and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** O7 the oldest version's jobs: job seekers (contacts only for an approved company member) and recruitment. */
+/** The oldest version's jobs: job seekers (contacts only for an approved company member) and recruitment. */
 @RunWith(RobolectricTestRunner.class)
 public class OldJobsTest {
 

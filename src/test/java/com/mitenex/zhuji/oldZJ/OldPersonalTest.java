@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4 the oldest version's personal tab; O5 its settings tab; O6 its login screen (login, register, find password). */
+/** The oldest version's personal tab; its settings tab; its login screen (login, register, find password). */
 @RunWith(RobolectricTestRunner.class)
 public class OldPersonalTest {
 

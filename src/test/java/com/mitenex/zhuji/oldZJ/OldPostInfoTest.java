@@ -29,7 +29,7 @@ import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O3 the oldest version's post-info tab: its category list and the forms it hosts. */
+/** The oldest version's post-info tab: its category list and the forms it hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPostInfoTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P8 (older "page" version): login with the phone-binding check, register in two steps with the
+ * Older "page" version: login with the phone-binding check, register in two steps with the
  * server's SMS code, change the password, bind and change the phone number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: the around feed, its types, a share and a reply from it; P4: the store types and one type's list. */
+/** The around feed, its types, a share and a reply from it; the store types and one type's list. */
 @RunWith(RobolectricTestRunner.class)
 public class PageAroundStoreTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P10: a post's pictures in the gallery (and saved from it), the QR scan, the picture preview. Saving
+ * A post's pictures in the gallery (and saved from it), the QR scan, the picture preview. Saving
  * hands the picture to the media store, which decodes it: that takes the native graphics (one mode for
  * the class, as the server runs once in its JVM).
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: the home tab's navigation types and their pages, a member's own pages, an item's detail. */
+/** The home tab's navigation types and their pages, a member's own pages, an item's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PageHomeTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P5 (older "page" version): publish a post and a dating profile with pictures, from the home screen. */
+/** Older "page" version: publish a post and a dating profile with pictures, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PagePublishTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** P6 dating search with conditions and results, P7 search people and topics and follow (older "page" version). */
+/** Dating search with conditions and results, search people and topics and follow (older "page" version). */
 @RunWith(RobolectricTestRunner.class)
 public class PageSearchTest {
 

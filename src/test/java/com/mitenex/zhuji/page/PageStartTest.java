@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: the older version's splash (network check, ad) and its main screen with three tabs. */
+/** The older version's splash (network check, ad) and its main screen with three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PageStartTest {
 

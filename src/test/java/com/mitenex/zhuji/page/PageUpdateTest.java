@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P11 (older "page" version): the update service has the phone's download manager fetch the package
+ * Older "page" version: the update service has the phone's download manager fetch the package
  * the server offers, then opens the installer with it.
  */
 @RunWith(RobolectricTestRunner.class)

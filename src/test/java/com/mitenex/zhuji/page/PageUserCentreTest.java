@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9 (older "page" version): friend requests, chat, my follows and a friend's posts, system
+ * Older "page" version: friend requests, chat, my follows and a friend's posts, system
  * messages, settings and report.
  */
 @RunWith(RobolectricTestRunner.class)
