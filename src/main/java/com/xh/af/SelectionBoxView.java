@@ -126,8 +126,7 @@ public class SelectionBoxView extends LinearLayout {
 	}
 
 	public String getValue() {
-		String value = tv_selection_value.getText().toString();
-		return value;
+		return tv_selection_value.getText().toString();
 	}
 
 	protected void setValue(String value) {

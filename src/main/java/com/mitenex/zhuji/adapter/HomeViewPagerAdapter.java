@@ -81,8 +81,7 @@ public class HomeViewPagerAdapter extends PagerAdapter
         int actualPos = position % getCount(); 
         HomeTypeExt hte = getNaviItem(actualPos);
         HomeType ht = hte == null ? null : hte.mHomeType;
-        String s = ht == null ? null : ht.mName;
-		return s;
+        return ht == null ? null : ht.mName;
 	}
 	@Override
 	public Object instantiateItem(View container, int position)

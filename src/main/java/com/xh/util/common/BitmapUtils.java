@@ -22,8 +22,7 @@ public class BitmapUtils {
 		// hold the rotated image.
 		matrix.postRotate(angle * 1.0f, w / 2.0f, h / 2.0f);
 
-		Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-		return bmp;
+		return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 	}
 
 	public static int[] getImageDimension(String path) {

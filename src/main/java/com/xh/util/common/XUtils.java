@@ -626,8 +626,7 @@ public class XUtils {
 		TelephonyManager tm = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// This may return null, for example on devices without telephony.
-		String DEVICE_ID = tm.getDeviceId();
-		return DEVICE_ID;
+		return tm.getDeviceId();
 	}
 
 	// //////////////////////////////////////////////////////////////////

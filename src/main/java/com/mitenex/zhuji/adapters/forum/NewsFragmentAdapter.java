@@ -211,8 +211,7 @@ public class NewsFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private View getView(int view, ViewGroup parent) {
-        View v = LayoutInflater.from(context).inflate(view, parent, false);
-        return v;
+        return LayoutInflater.from(context).inflate(view, parent, false);
     }
 
     @Override

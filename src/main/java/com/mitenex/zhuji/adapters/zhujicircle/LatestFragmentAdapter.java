@@ -80,12 +80,10 @@ public class LatestFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_BOTTOM) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bottom_layout, viewGroup, false);
-            BottomViewHolder viewHolder = new BottomViewHolder(view);
-            return viewHolder;
+            return new BottomViewHolder(view);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_imagelatest, viewGroup, false);
-            ImageViewHolder holder = new ImageViewHolder(view);
-            return holder;
+            return new ImageViewHolder(view);
         }
     }
 

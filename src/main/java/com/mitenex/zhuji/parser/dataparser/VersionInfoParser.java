@@ -55,7 +55,6 @@ public class VersionInfoParser extends DataParser<VersionInfo>{
 		// No response filter is applied before parsing.
 		JSONObject json = str2json(jsonString);
 		VersionInfoParser parser = new VersionInfoParser(json, cxt);
-		DataEntry<VersionInfo> reEnt = parser.parse();
-		return reEnt;
+		return parser.parse();
 	}
 }

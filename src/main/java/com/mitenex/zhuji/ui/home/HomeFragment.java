@@ -90,8 +90,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
     }
 
     public static HomeFragment newInstance(String param1, String param2) {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     /**

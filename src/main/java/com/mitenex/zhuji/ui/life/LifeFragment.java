@@ -37,8 +37,7 @@ public class LifeFragment extends BaseFragment {
     private WebView mWebView;
 
     public static LifeFragment newInstance(String param1, String param2) {
-        LifeFragment fragment = new LifeFragment();
-        return fragment;
+        return new LifeFragment();
     }
 
     @Override

@@ -76,8 +76,7 @@ public class ZjCircleFragment extends BaseFragment implements ViewPager.OnPageCh
      * Neither parameter is used; the fragment is returned bare.
      */
     public static ZjCircleFragment newInstance(String param1, String param2) {
-      ZjCircleFragment  fragment = new ZjCircleFragment();
-        return fragment;
+        return new ZjCircleFragment();
     }
 
     /**

@@ -138,8 +138,7 @@ public class LoaderImpl {
 		String filePath = cachedDir + "/" + fileName + ".jpg";
 		// BitmapFactory.decodeFile returns null when the file is missing or unreadable, so a cache
 		// miss is just null.
-		Bitmap bitmap = decodeFile(filePath, minSideLength, maxNumOfPixels);
-		return bitmap;
+		return decodeFile(filePath, minSideLength, maxNumOfPixels);
 	}
 
 	private static String getMD5Str(String str) {
