@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
     private SharedPreferences.Editor myeditor;
 
 
-    private String str2, jump_str;
+    private String selectedChannelJsonBefore, jump_str;
 
     public HomeFragment() {
     }
@@ -251,26 +251,26 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
             sp.edit().putString("myChannelJson", jsonString4).commit();
         } else {
             // Merge the saved channel order with the channels returned by the server
-            List<Label> GoumailistBeanList = mGson.fromJson(alwaysjson, new TypeToken<List<Label>>() {
+            List<Label> fixedLabels = mGson.fromJson(alwaysjson, new TypeToken<List<Label>>() {
             }.getType());
-            List<Label> ChoncelistBeanList = mGson.fromJson(jsonString, new TypeToken<List<Label>>() {
+            List<Label> selectedLabels = mGson.fromJson(jsonString, new TypeToken<List<Label>>() {
             }.getType());
-            List<Label> SChoncelistBeanList = mGson.fromJson(json2, new TypeToken<List<Label>>() {
+            List<Label> unselectedLabels = mGson.fromJson(json2, new TypeToken<List<Label>>() {
             }.getType());
             List<Label> allChannel = mGson.fromJson(allChannelJson, new TypeToken<List<Label>>() {
             }.getType());
             List<String> alwaysstringList = new ArrayList<>();
-            for (int i = 0; i < GoumailistBeanList.size(); i++) {
-                alwaysstringList.add(GoumailistBeanList.get(i).getName());
+            for (int i = 0; i < fixedLabels.size(); i++) {
+                alwaysstringList.add(fixedLabels.get(i).getName());
             }
 
             List<String> goumainamestringList = new ArrayList<>();
-            for (int i = 0; i < ChoncelistBeanList.size(); i++) {
-                goumainamestringList.add(ChoncelistBeanList.get(i).getName());
+            for (int i = 0; i < selectedLabels.size(); i++) {
+                goumainamestringList.add(selectedLabels.get(i).getName());
             }
             List<String> xiaojinamestringList = new ArrayList<>();
-            for (int i = 0; i < SChoncelistBeanList.size(); i++) {
-                xiaojinamestringList.add(SChoncelistBeanList.get(i).getName());
+            for (int i = 0; i < unselectedLabels.size(); i++) {
+                xiaojinamestringList.add(unselectedLabels.get(i).getName());
             }
             List<String> newnamestringList = new ArrayList<>();
             for (int i = 0; i < entity.getData().size(); i++) {
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
 
             // Snapshot of the shown-channel JSON before the dialog opens. On dismiss, a different
             // value means the channel groups were edited.
-            str2 = sp.getString("selectedChannelJson", "");
+            selectedChannelJsonBefore = sp.getString("selectedChannelJson", "");
             channelDialog = ChannelDialog.newInstance(channelList, unchannelList, alwayschannelList);
             channelDialog.show(getFragmentManager(), "ChannelDialog");
             channelDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -458,12 +458,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                     String jsonString2 = sp.getString("unselectChannelJson", "");
                     // Rebuilds the tabs only when the saved shown list changed. Changes to the
                     // fixed or hidden lists alone are not detected here.
-                    if (!HomeFragment.this.str2.equalsIgnoreCase(jsonString)) {
-                        List<Label> GoumailistBeanList = mGson.fromJson(alwaysjson, new TypeToken<List<Label>>() {
+                    if (!HomeFragment.this.selectedChannelJsonBefore.equalsIgnoreCase(jsonString)) {
+                        List<Label> fixedLabels = mGson.fromJson(alwaysjson, new TypeToken<List<Label>>() {
                         }.getType());
-                        List<Label> ChoncelistBeanList = mGson.fromJson(jsonString, new TypeToken<List<Label>>() {
+                        List<Label> selectedLabels = mGson.fromJson(jsonString, new TypeToken<List<Label>>() {
                         }.getType());
-                        List<Label> SChoncelistBeanList = mGson.fromJson(jsonString2, new TypeToken<List<Label>>() {
+                        List<Label> unselectedLabels = mGson.fromJson(jsonString2, new TypeToken<List<Label>>() {
                         }.getType());
                         // The lists and maps are cleared in place rather than replaced, because
                         // the adapter holds these same objects.
@@ -480,45 +480,45 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
 
                         // Tab order after an edit is the fixed channels first, then the shown
                         // channels, each in saved order. Hidden channels get no tab.
-                        for (int i = 0; i < GoumailistBeanList.size(); i++) {
+                        for (int i = 0; i < fixedLabels.size(); i++) {
                             Label channel = new Label();
-                            channel.setName(GoumailistBeanList.get(i).getName());
-                            channel.setId(GoumailistBeanList.get(i).getId());
-                            channel.setDmode(GoumailistBeanList.get(i).getDmode());
-                            channel.setUrl(GoumailistBeanList.get(i).getUrl());
+                            channel.setName(fixedLabels.get(i).getName());
+                            channel.setId(fixedLabels.get(i).getId());
+                            channel.setDmode(fixedLabels.get(i).getDmode());
+                            channel.setUrl(fixedLabels.get(i).getUrl());
                             alwayschannelList.add(channel);
-                            nameList.add(GoumailistBeanList.get(i).getName());
-                            channelIdMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getId() + "");
-                            channelDmodeMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getDmode() + "");
-                            channelUrlMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getUrl() + "");
-                            channelIsPostMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getIspost() + "");
-                            postTitleMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getName() + "");
-                            postFidMap.put(GoumailistBeanList.get(i).getName(), GoumailistBeanList.get(i).getFid() + "");
+                            nameList.add(fixedLabels.get(i).getName());
+                            channelIdMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getId() + "");
+                            channelDmodeMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getDmode() + "");
+                            channelUrlMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getUrl() + "");
+                            channelIsPostMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getIspost() + "");
+                            postTitleMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getName() + "");
+                            postFidMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getFid() + "");
 
                         }
 
-                        for (int i = 0; i < ChoncelistBeanList.size(); i++) {
+                        for (int i = 0; i < selectedLabels.size(); i++) {
                             Label channel = new Label();
-                            channel.setName(ChoncelistBeanList.get(i).getName());
-                            channel.setId(ChoncelistBeanList.get(i).getId());
-                            channel.setDmode(ChoncelistBeanList.get(i).getDmode());
-                            channel.setUrl(ChoncelistBeanList.get(i).getUrl());
+                            channel.setName(selectedLabels.get(i).getName());
+                            channel.setId(selectedLabels.get(i).getId());
+                            channel.setDmode(selectedLabels.get(i).getDmode());
+                            channel.setUrl(selectedLabels.get(i).getUrl());
                             channelList.add(channel);
-                            nameList.add(ChoncelistBeanList.get(i).getName());
-                            channelIdMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getId() + "");
-                            channelDmodeMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getDmode() + "");
-                            channelUrlMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getUrl() + "");
-                            channelIsPostMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getIspost() + "");
-                            postTitleMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getName() + "");
-                            postFidMap.put(ChoncelistBeanList.get(i).getName(), ChoncelistBeanList.get(i).getFid() + "");
+                            nameList.add(selectedLabels.get(i).getName());
+                            channelIdMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getId() + "");
+                            channelDmodeMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getDmode() + "");
+                            channelUrlMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getUrl() + "");
+                            channelIsPostMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getIspost() + "");
+                            postTitleMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getName() + "");
+                            postFidMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getFid() + "");
                         }
 
-                        for (int i = 0; i < SChoncelistBeanList.size(); i++) {
+                        for (int i = 0; i < unselectedLabels.size(); i++) {
                             Label channel = new Label();
-                            channel.setName(SChoncelistBeanList.get(i).getName());
-                            channel.setId(SChoncelistBeanList.get(i).getId());
-                            channel.setDmode(SChoncelistBeanList.get(i).getDmode());
-                            channel.setUrl(SChoncelistBeanList.get(i).getUrl());
+                            channel.setName(unselectedLabels.get(i).getName());
+                            channel.setId(unselectedLabels.get(i).getId());
+                            channel.setDmode(unselectedLabels.get(i).getDmode());
+                            channel.setUrl(unselectedLabels.get(i).getUrl());
                             unchannelList.add(channel);
                         }
                         // Must run after the lists are refilled, so the pager and tabs read the
