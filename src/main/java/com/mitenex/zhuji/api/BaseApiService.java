@@ -82,7 +82,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("index/json/domain_inout")
-    Observable<WebEntity> getDomain(@Field("type") String domain);
+    Observable<WebEntity> getDomain(@Field("type") String type);
 
     @FormUrlEncoded
     @POST("zjapp/json/otherthread")

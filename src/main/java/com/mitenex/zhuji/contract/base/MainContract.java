@@ -12,7 +12,7 @@ public interface MainContract {
 
         public abstract void login(String username, String password);
 
-        public abstract void getDomain(String domain);
+        public abstract void getDomain(String type);
     }
 
     interface View extends BaseView {

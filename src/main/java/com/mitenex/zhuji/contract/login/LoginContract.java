@@ -18,7 +18,7 @@ public interface LoginContract {
 
     /**
      * getDomain here receives a WebEntity, while the Presenter method of the same name takes a
-     * domain String.
+     * type String.
      */
     interface View{
         void setData(LoginEntity entity);
@@ -29,7 +29,7 @@ public interface LoginContract {
     abstract class Presenter extends BasePresenter<LoginContract.View>{
         public abstract void login(String username, String password);
 
-        public abstract void getDomain(String domain);
+        public abstract void getDomain(String type);
     }
 
 }

@@ -85,10 +85,10 @@ public class MainModel {
                 }));
     }
 
-    public static void getDomain(String domain, CompositeSubscription mCompositeSubscription,
+    public static void getDomain(String type, CompositeSubscription mCompositeSubscription,
                                  final MainContract.MvpCallbackDoMain callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.site.example/")
-                .getDomain(domain)
+                .getDomain(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WebEntity>() {

@@ -51,10 +51,10 @@ public class LoginModel {
      * Fetches a domain entry from the app host, not the forum host login uses. Errors show a toast
      * only.
      */
-    public static void getDomain(String domain, CompositeSubscription mCompositeSubscription,
+    public static void getDomain(String type, CompositeSubscription mCompositeSubscription,
                              final LoginContract.MvpCallbackDoMain callback) {
         mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.portal.example/")
-                .getDomain(domain)
+                .getDomain(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WebEntity>() {

@@ -38,8 +38,8 @@ public class MainPresenter extends MainContract.Presenter {
     }
 
     @Override
-    public void getDomain(String domain) {
-        MainModel.getDomain(domain,mComposite,new MainContract.MvpCallbackDoMain(){
+    public void getDomain(String type) {
+        MainModel.getDomain(type,mComposite,new MainContract.MvpCallbackDoMain(){
             @Override
             public void onSuccess(WebEntity body) {
                 mView.getDomain(body);

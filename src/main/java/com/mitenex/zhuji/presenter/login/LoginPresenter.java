@@ -27,9 +27,9 @@ public class LoginPresenter extends LoginContract.Presenter {
     }
 
     @Override
-    public void getDomain(String domain) {
-        // Looks up a WebEntity for domain and hands it to view.getDomain.
-        LoginModel.getDomain(domain, mComposite, new LoginContract.MvpCallbackDoMain() {
+    public void getDomain(String type) {
+        // Looks up a WebEntity for type and hands it to view.getDomain.
+        LoginModel.getDomain(type, mComposite, new LoginContract.MvpCallbackDoMain() {
 
             @Override
             public void onSuccess(WebEntity webEntity) {
