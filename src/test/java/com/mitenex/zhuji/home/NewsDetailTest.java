@@ -89,7 +89,9 @@ public class NewsDetailTest {
         RecyclerView list = a.findViewById(R.id.rv_newsdetail);
         AppRun.until(() -> list.getAdapter().getItemCount() > 2);
         assertTrue(HomeTabTest.scrollThrough(list).containsAll(List.of("今年的文化节节目很丰富！", "周末带孩子去看看。")));
-        assertTrue(shadowOf(body(a)).getLastLoadedUrl().startsWith("http://app.newsportal.example/content/news/1.html"));
+        // the article page comes over TLS; its http scripts are not run with the bridge
+        assertTrue(shadowOf(body(a)).getLastLoadedUrl().startsWith("https://app.newsportal.example/content/news/1.html"));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, body(a).getSettings().getMixedContentMode());
         int likes = count("likes", l -> l.get("tid").getAsInt() == 1 && l.get("pid").getAsInt() == 0);
         TextView zan = a.findViewById(R.id.fl_zan_icon).findViewById(R.id.tv_zan_count);
         AppRun.settle(200);

@@ -982,13 +982,13 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailContra
         webSettings.setBuiltInZoomControls(true);
         // 设置缩放按钮是否可见
         webSettings.setDisplayZoomControls(false);
-        // android 5.0以上默认不支持Mixed Content 混合模式加载http和https的内容
+        // android 5.0以上默认不支持Mixed Content：https 页面里的 http 图片照常显示，http 脚本不加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //与js交互
         mWebView.addJavascriptInterface(new JsInteration(), "android");
-        mWebView.loadUrl("http://app.newsportal.example/content/news/" + tid + ".html?header=no" + "&time=" + System.currentTimeMillis());
+        mWebView.loadUrl("https://app.newsportal.example/content/news/" + tid + ".html?header=no" + "&time=" + System.currentTimeMillis());
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
