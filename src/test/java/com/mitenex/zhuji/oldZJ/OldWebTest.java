@@ -35,7 +35,7 @@ public class OldWebTest {
         GJJActivity g = AppRun.start(GJJActivity.class, null);
         WebView gw = g.findViewById(R.id.luntanListview);
         waitFor(g, "社保查询");
-        assertEquals("http://www.zjld.gov.cn/zjlss/operation/login.jsp", shadowOf(gw).getLastLoadedUrl());
+        assertEquals("https://www.zjld.gov.cn/zjlss/operation/login.jsp", shadowOf(gw).getLastLoadedUrl());
         assertTrue(gw.getSettings().getJavaScriptEnabled());
 
         LunActivity l = AppRun.start(LunActivity.class, null);

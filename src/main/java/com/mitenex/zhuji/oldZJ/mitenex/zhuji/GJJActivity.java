@@ -46,7 +46,7 @@ public final class GJJActivity extends BaseActivity {
 	}
 
 	private void showWebView() {
-		luntanListview.loadUrl("http://www.zjld.gov.cn/zjlss/operation/login.jsp");
+		luntanListview.loadUrl("https://www.zjld.gov.cn/zjlss/operation/login.jsp");
 		luntanListview.getSettings().setJavaScriptEnabled(true);
 
 		luntanListview.getSettings().setSupportZoom(true);
