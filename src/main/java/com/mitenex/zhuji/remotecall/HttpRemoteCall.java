@@ -702,7 +702,7 @@ public final class HttpRemoteCall extends URLDef{
 		RequestParams params = new RequestParams();
 		params.addHeader("token", (token==null)?"":token);
 		
-		String url = "http://bbs.forum.example/mapi_userinfo_save" + "?gender=" +((birthday==null)?"":birthday);
+		String url = "http://bbs.forum.example/mapi_userinfo_save" + "?birthday=" +((birthday==null)?"":birthday);
 		XLog.e("HttpRemoteCall.java", "modifyBirthday() url = " + url);
 		httpPostRequest(url, params, callBack);
 	}
