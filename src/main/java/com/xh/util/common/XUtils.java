@@ -284,6 +284,11 @@ public class XUtils {
 					if (lastzero == rettemp.length() - 1) {
 						rettemp = rettemp.substring(0, lastzero);
 					}
+					// The 零 of an all-zero group before stands for this group's leading zeros too,
+					// so 100000001 gives 一亿零一.
+					if (ret.endsWith("零") && rettemp.startsWith("零")) {
+						rettemp = rettemp.substring(1);
+					}
 					String ch_unit = unit1[i];
 					ret += rettemp + ch_unit;
 				}
