@@ -162,6 +162,13 @@ public class HomeTabTest {
 
         // 16 more threads: the channel now has two pages of 15
         addThreads(1, 16, "刷新新闻");
+        // a three-picture row (dmode 5) that came with one picture shows as its picture count gives
+        State st = AppRun.server().state;
+        synchronized (st) {
+            JsonObject t = st.t("threads").get(st.t("threads").size() - 1);
+            t.addProperty("dmode", 5);
+            t.getAsJsonArray("images").add("http://pics.example/img/news1.png");
+        }
         main.findViewById(R.id.rl_tab_first).performClick();
         AppRun.until(() -> AppRun.texts(pageView).contains("刷新新闻16"));
         PtrFrameLayout ptr = pageView.findViewById(R.id.rotate_header_web_view_frame);

@@ -511,9 +511,9 @@ public class PageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return SINGLEMiddle_VIEW_TYPE;
         }else if (dmode.equals("3")) {
             return SINGLEBIG_VIEW_TYPE;
-        } else if (dmode.equals("5")) {
-            // dmode "5" picks the three-image layout whatever the list size, and binding reads
-            // images 0, 1 and 2, so such rows need at least three entries in imglist.
+        } else if (dmode.equals("5") && pic_type >= 3) {
+            // dmode "5" picks the three-image layout, whose binding reads images 0, 1 and 2; with
+            // fewer images the row falls back to the layout its image count gives.
             return THREE_VIEW_TYPE;
         } else if (dmode.equals("6")) {
             return VIDEO_VIEW_TYPE;
