@@ -19,6 +19,7 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhaopin_View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,6 +37,10 @@ public class OldHomeTest {
 
     @Test
     public void tabHostAndHomeGridWithAds() {
+        // with the server down, the ad request's failure is told
+        ZjServer.stop();
+        MainTabs_Homepage down = AppRun.start(MainTabs_Homepage.class, null);
+        AppRun.until(() -> down.getString(R.string.old_send_time_out).equals(ShadowToast.getTextOfLatestToast()));
         AppRun.server();
         MainTabsActivity tabs = AppRun.start(MainTabsActivity.class, null);
         String bar = text(tabs.findViewById(R.id.main_radio));

@@ -55,9 +55,10 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 
 	/**
 	 * Static, so it is shared by every instance of this activity; sendHandlerMessage reads it
-	 * without any synchronization.
+	 * without any synchronization. Each onCreate points it at that instance's own handler.
 	 */
 	private static Handler mHandler;
+	private Handler mOwnHandler;
 	private ProgressDialog progressDialog;/** 进度条 */
 	
 	private LinearLayout item1;
@@ -92,6 +93,23 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 		setContentView(R.layout.old_maintabs_homepage);
 		initHomepage();
 		initChildView();
+		// The ad request's result (1004) and failures (2003, 2007) come back through this handler.
+		mHandler = mOwnHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case 1004:
+					dismissProgressDialog();
+					break;
+				case 2003:
+					toShowTimeout(msg.obj);
+					break;
+				case 2007:
+					toShowDealFail(msg.obj);
+					break;
+				}
+			}
+		};
 		initGuanggao();
 
 
@@ -107,6 +125,10 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 	protected void onDestroy() {
 		if (homepageLayout != null && homepageLayout.getContext() == this) {
 			homepageLayout = null;
+		}
+		mOwnHandler.removeCallbacksAndMessages(null);
+		if (mHandler == mOwnHandler) {
+			mHandler = null;
 		}
 		super.onDestroy();
 	}
@@ -285,7 +307,6 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 		super.onBackPressed();
 	}
 
-	@SuppressWarnings("unused")
 	private void toShowTimeout(Object object) {
 		dismissProgressDialog();
 		TheUtils.showToast(this,R.string.old_send_time_out);
@@ -294,7 +315,6 @@ public class MainTabs_Homepage extends FragmentActivity implements View.OnClickL
 	/**
 	 * 处理失败信息
 	 */
-	@SuppressWarnings("unused")
 	private void toShowDealFail(Object objects) {
 		// A null argument leaves the dialog as it is; a non-Integer argument throws
 		// ClassCastException at the cast before the dialog is dismissed.
