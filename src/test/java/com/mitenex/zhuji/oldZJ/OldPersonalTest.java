@@ -3,6 +3,7 @@ package com.mitenex.zhuji.oldZJ;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -15,9 +16,11 @@ import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabsActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_Personal;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_Personal_Ext;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_Set;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.ZhujiApp;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.logic.MediaCenter;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.PagingListView;
 import com.xh.af.UpdateService;
 
 import org.junit.Test;
@@ -69,6 +72,32 @@ public class OldPersonalTest {
         login(7, "西施故里", "123456");
         pick(root, "我的房屋出租");
         waitFor(root, "艮塔路88号住宅");
+        // on the other personal screen: ten more rentals make a second page; two sales, one found by a search
+        ZjServer s = AppRun.server();
+        synchronized (s.state) {
+            for (int i = 0; i < 12; i++) {
+                JsonObject h = s.state.find("ozHouses", "id", 1).deepCopy();
+                h.addProperty("id", 100 + i);
+                h.addProperty("kind", i < 10 ? "zfcz" : "zfcs");
+                h.addProperty("content", i < 11 ? "" : "满五唯一");
+                s.state.t("ozHouses").add(h);
+            }
+        }
+        MainTabs_Personal_Ext x = AppRun.start(MainTabs_Personal_Ext.class, null);
+        View xr = x.getWindow().getDecorView();
+        x.findViewById(R.id.release_tv).performClick();
+        pick(xr, "我的房屋出租");
+        PagingListView houses = x.findViewById(R.id.release_list);
+        AppRun.until(() -> houses.getCount() == 11); // ten rows and the foot
+        houses.getFootLayout().findViewById(R.id.more).performClick();
+        AppRun.until(() -> houses.getCount() == 12);
+        x.findViewById(R.id.backBtn).performClick();
+        pick(xr, "我的房屋出售");
+        AppRun.until(() -> houses.getCount() == 3);
+        EditText search = x.findViewById(R.id.searchET);
+        search.setText("满五");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRun.until(() -> houses.getCount() == 2);
 
         login(3, "西施故里", "123456");
         a.findViewById(R.id.backBtn).performClick();

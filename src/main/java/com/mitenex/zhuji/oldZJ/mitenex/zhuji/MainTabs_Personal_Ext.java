@@ -920,7 +920,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
-							sendMyHouseRequest(3);
+							sendMyHouseRequest(2);
 							break;
 						case FIND_JOB:
 							searchStr = searchET.getText().toString();
@@ -1029,11 +1029,11 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 					break;
 				case RENT_HOUSE:
 					releaseListview.initWaittingLayout();
-					sendMyHouseRequest(0);
+					sendMyHouseRequest(1);
 					break;
 				case SALE_HOUSE:
 					releaseListview.initWaittingLayout();
-					sendMyHouseRequest(1);
+					sendMyHouseRequest(2);
 					break;
 				}
 			}
