@@ -2,6 +2,7 @@ package com.mitenex.zhuji.oldZJ;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
@@ -128,6 +129,8 @@ public class OldCommunityTest {
         waitFor(c, "9.5万");
         pick(c, "本田CR-V 2.0L");
         waitFor(c, "9.5万元");
+        assertEquals("王女士", ((TextView) c.findViewById(R.id.car_linkman)).getText().toString());
+        assertEquals("随时", ((TextView) c.findViewById(R.id.car_zuijia)).getText().toString());
 
         // a search lists the cars it finds; the call button dials the number it shows
         Homepage_used_car_View s = AppRun.start(Homepage_used_car_View.class, in);

@@ -1306,7 +1306,7 @@ public class ParseUtil
 	    	 UsedCarEntity car = new UsedCarEntity();
 	    	 car.setDate(usedcarlxfsJson.optString("dt").trim());
 	         car.setLinkman(usedcarlxfsJson.optString("lxr").trim());
-	         car.setLinkman(usedcarlxfsJson.optString("zjsj").trim());
+	         car.setLinktime(usedcarlxfsJson.optString("zjsj").trim());
 	         car.setTelephone(usedcarlxfsJson.optString("telephone").trim());
 	         car.setMobilephone(usedcarlxfsJson.optString("mobile").trim());
 	         car.setIndate(usedcarlxfsJson.optString("yxq").trim());
