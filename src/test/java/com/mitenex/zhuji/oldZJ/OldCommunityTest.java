@@ -1,6 +1,7 @@
 package com.mitenex.zhuji.oldZJ;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_PostInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
 import static com.mitenex.zhuji.oldZJ.OldSteps.row;
@@ -148,10 +151,21 @@ public class OldCommunityTest {
     }
 
     @Test
-    public void storeCommentAndOwnerReplyAfterLogin() {
+    public void storeCommentAndOwnerReplyAfterLogin() throws InterruptedException {
         AppRun.server();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), Homepage_store_View.class)
                 .putExtra("type", "0").putExtra("isDetail", "0").putExtra("cid", "0").putExtra("cName", "网上商城");
+        // the news marquee of a store stops when the screen is closed
+        ActivityController<Homepage_store_View> shut = Robolectric.buildActivity(Homepage_store_View.class, in).setup();
+        pick(shut.get(), "美食餐饮");
+        pick(shut.get(), "西施豆腐店");
+        View marquee = shut.get().findViewById(R.id.layout);
+        AppRun.until(() -> marquee.getScrollX() != 0);
+        shut.destroy();
+        int x = marquee.getScrollX();
+        Thread.sleep(1500);
+        assertEquals(x, marquee.getScrollX());
+
         Homepage_store_View a = AppRun.start(Homepage_store_View.class, in);
         pick(a, "美食餐饮");
         pick(a, "西施豆腐店");

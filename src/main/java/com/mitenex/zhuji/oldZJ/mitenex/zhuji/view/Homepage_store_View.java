@@ -1073,6 +1073,7 @@ public class Homepage_store_View extends BaseView implements View.OnClickListene
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
+		stopScroll();
 		super.onDestroy();
 	}
 
