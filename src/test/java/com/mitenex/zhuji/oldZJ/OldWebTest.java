@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import zhuji.server.ZjServer;
+
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
 import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +55,9 @@ public class OldWebTest {
         waitFor(a, "多云转晴");
         waitFor(a, "17℃~26℃");
         waitFor(a, "18℃~28℃");
+        // with the server down, the spinner gives way to the failure
+        ZjServer.stop();
+        waitFor(AppRun.start(WeatherListActivity.class, null), "连接超时，请检查网络环境");
     }
 
     @Test

@@ -203,7 +203,7 @@ public class WeatherListActivity extends BaseHttpActivity implements View.OnClic
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-
+		sendHandlerMessage(2003, null);
 	}
 	
 }
