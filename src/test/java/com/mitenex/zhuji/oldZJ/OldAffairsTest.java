@@ -1,8 +1,11 @@
 package com.mitenex.zhuji.oldZJ;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
@@ -10,6 +13,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
 import com.mitenex.zhuji.R;
+import com.mitenex.zhuji.oldZJ.mitenex.zhuji.pull.PullToRefreshGridView;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.pull.PullToRefreshListView;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhengwu_view;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_changfan_View;
@@ -132,6 +136,19 @@ public class OldAffairsTest {
         pick(lp, "望云花园");
         View d = fragment(lp, "lpDetailFragment");
         waitFor(d, "望云花园二期开盘");
+        // a picture of the album opens with its header hidden; a tap on it shows the header
+        d.findViewById(R.id.t_more_picture).performClick();
+        AdapterView<?> pics = fragment(lp, "lpPictureFragment").<PullToRefreshGridView>findViewById(R.id.tzlistView).getRefreshableView();
+        AppRun.until(() -> pics.getCount() > 0);
+        pics.performItemClick(null, 0, 0);
+        View album = fragment(lp, "cardDetailFragment");
+        assertEquals(View.GONE, album.findViewById(R.id.ll_header).getVisibility());
+        long t = SystemClock.uptimeMillis();
+        album.findViewById(R.id.viewPager).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        album.findViewById(R.id.viewPager).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        AppRun.settle(400);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.ll_header).getVisibility());
+        album.findViewById(R.id.backBtn).performClick();
         comment(d, "二期还有江景房吗");
         assertEquals("1", row("ozLy", r -> r.toString().contains("二期还有江景房吗")).get("classid").getAsString());
         AppRun.click(d, "更多评论");

@@ -156,6 +156,20 @@ public class LPPictureDetailFragment extends BaseHttpFragment implements View.On
 		mPagerAdapter = new ImagePagerAdapter();
 		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.setOnPageChangeListener(mPageChangeListener);
+		mGestureDetector = new GestureDetector(getActivity(), new MyGestureListener());
+		mScaleGestureDetector = new ScaleGestureDetector(getActivity(), new MyOnScaleGestureListener());
+		mViewPager.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View view, MotionEvent event) {
+				// Taps, double taps and pans are watched while no page turn is under way, pinches
+				// always. Nothing is consumed, so the pager still turns pages.
+				if (!mOnPagerScoll) {
+					mGestureDetector.onTouchEvent(event);
+				}
+				mScaleGestureDetector.onTouchEvent(event);
+				return false;
+			}
+		});
 		// mPosition is a 0-based index set through setmPosition before this point. Passing false
 		// skips the scroll animation.
 		mViewPager.setCurrentItem(mPosition, false);
