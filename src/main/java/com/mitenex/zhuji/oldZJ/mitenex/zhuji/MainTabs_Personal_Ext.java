@@ -932,28 +932,28 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
-							sendMyHouseRequest(5);
+							sendMyHouseRequest(9);
 							break;
 
 						case SALE_XZL:
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
-							sendMyHouseRequest(6);
+							sendMyHouseRequest(11);
 							break;
 						case RENT_XZL2:
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
 
-							sendMyHouseRequest(7);
+							sendMyHouseRequest(10);
 
 							break;
 						case SALE_XZL2:
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
-							sendMyHouseRequest(8);
+							sendMyHouseRequest(12);
 							break;
 
 						case RENT_HOUSE2:
@@ -979,13 +979,13 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
-							sendMyHouseRequest(6);
+							sendMyHouseRequest(7);
 							break;
 						case RENT_SP2:
 							searchStr = searchET.getText().toString();
 							pageNum = 1;
 							houseList.clear();
-							sendMyHouseRequest(7);
+							sendMyHouseRequest(6);
 							break;
 						case SALE_SP2:
 							searchStr = searchET.getText().toString();
