@@ -103,5 +103,16 @@ public class OldHomeTest {
             assertEquals(1, rows.size());
             assertEquals("1", rows.get(0).get("zhujinewsid").getAsString());
         }
+        // back before the reply comes: the comment still shows
+        ping.findViewById(R.id.rightBtn).performClick();
+        AppRun.until(() -> {
+            Fragment f = info.getSupportFragmentManager().findFragmentByTag("addNewsPingFragment");
+            return f != null && f.getView() != null;
+        });
+        View again = info.getSupportFragmentManager().findFragmentByTag("addNewsPingFragment").getView();
+        ((EditText) again.findViewById(R.id.pingedit)).setText("开学典礼几点开始？");
+        again.findViewById(R.id.rightBtn).performClick();
+        info.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(ping, "开学典礼几点开始？");
     }
 }

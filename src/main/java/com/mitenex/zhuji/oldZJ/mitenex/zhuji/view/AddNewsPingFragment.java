@@ -145,6 +145,10 @@ public class AddNewsPingFragment extends BaseHttpFragment implements View.OnClic
 				if (codecode ==0) {
 					// onsucc is invoked without a null check, so a callback must already be set.
 					callback.onsucc();
+					// Back may have closed this page before the reply came: nothing is left to hide or pop.
+					if (!isAdded()) {
+						return;
+					}
 					InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);  
 			        // The keyboard is hidden before popping, while pingedit still has a valid
 			        // window token.
