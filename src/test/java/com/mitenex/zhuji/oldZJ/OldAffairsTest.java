@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.AppTestRunner;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.pull.PullToRefreshGridView;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.pull.PullToRefreshListView;
@@ -25,7 +26,6 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhuanshi_view;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import zhuji.server.ZjServer;
@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The oldest version's government affairs and real estate screens as its home grid starts them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldAffairsTest {
 
     private static void back(Homepage_zhengwu_view a) {

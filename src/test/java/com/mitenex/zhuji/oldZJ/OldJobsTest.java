@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.AppTestRunner;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.ZhujiApp;
@@ -13,7 +14,6 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_zhaopin_View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import zhuji.server.ZjServer;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The oldest version's jobs: job seekers (contacts only for an approved company member) and recruitment. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldJobsTest {
 
     /** Logs in on the oldest version's login screen for the talent site (category 2), as a company account. */

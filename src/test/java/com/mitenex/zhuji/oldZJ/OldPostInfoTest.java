@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.AppTestRunner;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_PostInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The oldest version's post-info tab: its category list and the forms it hosts. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldPostInfoTest {
 
     /** Opens the choice the field offers and takes the entry showing this text. */

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.AppTestRunner;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.GJJActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LunActivity;
@@ -15,7 +16,6 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_used_View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import zhuji.server.ZjServer;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The oldest version's web pages (social security, forum), weather list and zoomable picture. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldWebTest {
 
     @Test
