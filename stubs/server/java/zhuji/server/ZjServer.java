@@ -43,6 +43,8 @@ public final class ZjServer {
     public static final File DIR = new File(System.getProperty("zhuji.server.dir", "stubs/server"));
 
     public final State state;
+    /** Every request served, as scheme://host/path (tests read what went over TLS). */
+    public final List<String> served = java.util.Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
     private ExecutorService pool;
@@ -133,6 +135,7 @@ public final class ZjServer {
     private void handle(HttpExchange ex) {
         try {
             Req req = new Req(ex);
+            served.add((req.port == HTTPS_PORT ? "https://" : "http://") + req.host + req.path);
             Object out;
             synchronized (state) {
                 Function<Req, Object> h = routes.get(req.route());

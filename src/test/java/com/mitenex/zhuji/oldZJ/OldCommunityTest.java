@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.AppTestRunner;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_friend_View;
@@ -20,10 +21,10 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabs_PostInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.mitenex.zhuji.oldZJ.OldSteps.alert;
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
 import static com.mitenex.zhuji.oldZJ.OldSteps.row;
 import static com.mitenex.zhuji.oldZJ.OldSteps.started;
@@ -31,7 +32,7 @@ import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** The oldest version's community screens as its home grid starts them: dating, mutual help, used goods and cars, store, group buying. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldCommunityTest {
 
     @Test
@@ -50,8 +51,7 @@ public class OldCommunityTest {
         ((EditText) login.findViewById(R.id.login_username)).setText("西施故里");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
         login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.until(() -> AppRun.dialog() != null);
-        AppRun.click(AppRun.dialog().getWindow().getDecorView(), "确定");
+        AppRun.click(alert().getWindow().getDecorView(), "确定");
         a.findViewById(R.id.top_btn_submit).performClick();
         AppRun.until(() -> row("ozFriendMsgs", m -> "周末一起爬山吗".equals(m.get("lyContent").getAsString())) != null);
         JsonObject m = row("ozFriendMsgs", r -> "周末一起爬山吗".equals(r.get("lyContent").getAsString()));
@@ -182,8 +182,7 @@ public class OldCommunityTest {
         ((EditText) login.findViewById(R.id.login_username)).setText("诸暨小编");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("zhuji123");
         login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.until(() -> AppRun.dialog() != null);
-        AppRun.click(AppRun.dialog().getWindow().getDecorView(), "确定");
+        AppRun.click(alert().getWindow().getDecorView(), "确定");
         pick(a, "豆腐包子很好吃");
         ((EditText) a.findViewById(R.id.reply_add_comment_et)).setText("谢谢光临");
         a.findViewById(R.id.rightBtn).performClick();
@@ -204,8 +203,7 @@ public class OldCommunityTest {
         ((EditText) login.findViewById(R.id.login_username)).setText("西施故里");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
         login.findViewById(R.id.login_login_btn).performClick();
-        AppRun.until(() -> AppRun.dialog() != null);
-        AppRun.click(AppRun.dialog().getWindow().getDecorView(), "确定");
+        AppRun.click(alert().getWindow().getDecorView(), "确定");
         a.findViewById(R.id.jia).performClick();
         a.findViewById(R.id.btn_buy).performClick();
         AppRun.until(() -> row("ozTuanOrders", r -> "2".equals(r.get("createrId").getAsString()) && "2".equals(r.get("number").getAsString())) != null);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.AppTestRunner;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.LoginActivity;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.MainTabsActivity;
@@ -25,7 +26,6 @@ import com.xh.af.UpdateService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The oldest version's personal tab; its settings tab; its login screen (login, register, find password). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldPersonalTest {
 
     /** Logs in on the oldest version's login screen for one part of the site (its login category). */
@@ -203,6 +203,9 @@ public class OldPersonalTest {
         f.findViewById(R.id.find_pwd_find_btn).performClick();
         AlertDialog sent = alert();
         assertTrue(text(sent.getWindow().getDecorView()).contains("密码已发送到您的注册邮箱"));
+        // names and passwords went over TLS only
+        assertTrue(s.served.contains("https://api1.example/zhuji/login/jsonZjlogin!login.action"));
+        assertTrue(s.served.stream().noneMatch(u -> u.startsWith("http://api1.example")));
     }
 
     @Test

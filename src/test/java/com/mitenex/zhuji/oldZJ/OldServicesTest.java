@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitenex.zhuji.AppRun;
+import com.mitenex.zhuji.AppTestRunner;
 import com.mitenex.zhuji.R;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_peccancy_View;
 import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_phone_View;
@@ -19,7 +20,6 @@ import com.mitenex.zhuji.oldZJ.mitenex.zhuji.view.Homepage_yiliao_view;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The oldest version's service screens as its home grid starts them: tickets, traffic, phones, services, violations, videos, hospitals. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OldServicesTest {
 
     @Test
@@ -100,6 +100,7 @@ public class OldServicesTest {
         ((EditText) gjj.findViewById(R.id.gongjj_id_num)).setText("330681199603021234");
         gjj.findViewById(R.id.gongjj_searchBtn).performClick();
         waitFor(gjj, "35620.50");
+        assertTrue(AppRun.server().served.contains("https://service-host.example/project/phoneAction!selectgjj.action"));
         AppRun.tap(sel.getWindow().getDecorView(), "今日影讯");
         waitFor(AppRun.next(), "流浪地球");
     }

@@ -643,7 +643,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		case 1:
 			
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/zhuji/login/jsonZjlogin!login.action",
+					"https://api1.example/zhuji/login/jsonZjlogin!login.action",
 					1086, true, this);
 			break;
 		case 2:
@@ -651,7 +651,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			params.add(new BasicNameValuePair("accout", login_Username.trim()));
 			params.add(new BasicNameValuePair("password", login_Pwd.trim()));
 			MyHttpUtil.sendRequest(params,
-					"http://api2.example:8080/talents/jsonAction!login.action",
+					"https://api2.example/talents/jsonAction!login.action",
 					91, true, this);
 			break;
 		case 3:// 交友网登录
@@ -661,7 +661,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					login_Username.trim()));
 			params.add(new BasicNameValuePair("password", login_Pwd.trim()));
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/project/login.action",
+					"https://api1.example/project/login.action",
 					1089, true, this);
 			break;
 		case 4:
@@ -670,13 +670,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					login_Username.trim()));
 
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/project/tbUser_login.action",
+					"https://api1.example/project/tbUser_login.action",
 					70, true, this);
 			break;
 		case 5:
 			
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/zhuji/jsonZjtogo/jsonZjtogoAction!login.action",
+					"https://api1.example/zhuji/jsonZjtogo/jsonZjtogoAction!login.action",
 					1001, true, this);
 			break;
 		case 7:
@@ -684,7 +684,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			params.add(new BasicNameValuePair("userName",
 					login_Username.trim()));
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/project/tbUser_login.action",
+					"https://api1.example/project/tbUser_login.action",
 					59, true, this);
 			break;
 		}
@@ -706,13 +706,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			params.add(new BasicNameValuePair("userType", idType));
 
 			MyHttpUtil.sendRequest(params,
-					"http://api2.example:8080/talents/jsonAction!zhuce.action",
+					"https://api2.example/talents/jsonAction!zhuce.action",
 					90, true, this);
 			break;
 		case 1:
 			params.add(new BasicNameValuePair("email", register_Email.trim()));
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/zhuji/jsonZjlogin!register.action",
+					"https://api1.example/zhuji/jsonZjlogin!register.action",
 					1085, true, this);
 			
 			break;
@@ -731,14 +731,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					register_Answer));
 
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/project/tbUserRegist.action",
+					"https://api1.example/project/tbUserRegist.action",
 					58, true, this);
 			break;
 		case 5:
 			params.add(new BasicNameValuePair("email", register_Email.trim()));
 			params.add(new BasicNameValuePair("phone", register_Phone.trim()));
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/zhuji/jsonZjtogo/jsonZjtogoAction!register.action",
+					"https://api1.example/zhuji/jsonZjtogo/jsonZjtogoAction!register.action",
 					1000, true, this);
 			
 			break;
@@ -758,7 +758,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					register_Answer));
 
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/project/tbUserRegist.action",
+					"https://api1.example/project/tbUserRegist.action",
 					58, true, this);
 			break;
 		}
@@ -772,7 +772,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		case 1:
 			params.add(new BasicNameValuePair("email", find_Email.trim()));
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/zhuji/jsonZjlogin!retrievePassword.action",
+					"https://api1.example/zhuji/jsonZjlogin!retrievePassword.action",
 					1087, true, this);
 			
 			break;
@@ -785,21 +785,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			params.add(new BasicNameValuePair("newpassword", newPwd.trim()));
 
 			MyHttpUtil.sendRequest(params,
-					"http://api2.example:8080/talents/jsonAction!newpassword.action",
+					"https://api2.example/talents/jsonAction!newpassword.action",
 					89, true, this);
 			break;
 		case 4:
 			params.add(new BasicNameValuePair("email", find_Email.trim()));
 
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/zhuji/jsonZjlogin!retrievePassword.action",
+					"https://api1.example/zhuji/jsonZjlogin!retrievePassword.action",
 					69, true, this);
 			break;
 		case 5:
 			params.add(new BasicNameValuePair("email", find_Email.trim()));
 
 			MyHttpUtil.sendRequest(params,
-					"http://api1.example:8080/zhuji/jsonZjtogo/jsonZjtogoAction!retrievePassword.action",
+					"https://api1.example/zhuji/jsonZjtogo/jsonZjtogoAction!retrievePassword.action",
 					1002, true, this);
 			break;
 		}

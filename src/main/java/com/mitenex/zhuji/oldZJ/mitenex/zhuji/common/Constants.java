@@ -303,9 +303,9 @@ public class Constants {
     	String TEST1 = "http://192.168.0.198:8080/project";
     	
     	static String TEST_cs2 =  "http://svc1.portal.example:8080/newzhuji/api";
-    	static String TEST_cs =  "http://svc1.portal.example:8080/project";
+    	static String TEST_cs =  "https://svc1.portal.example/project";
     	
-    	 static String TEST_ys = "http://svc1.portal.example:8080/zhuji";
+    	 static String TEST_ys = "https://svc1.portal.example/zhuji";
 		 static String HOUSE_INFO_URI = TEST_cs + "/getConditionHouse.action";//朱集本地
 		 static String HOUSE_INFO_URI2 = TEST_cs2;//朱集移动版
 		 // 房产登录
@@ -321,7 +321,7 @@ public class Constants {
 		// 登录
     	static final String USED_CAR_LOGIN_URI = TEST_cs + "/tbUser_login.action";
     	// 找回密码
-    	static final String USED_CAR_FIND_PWD_URI = "http://svc1.portal.example:8080/zhuji/jsonZjlogin!retrievePassword.action";
+    	static final String USED_CAR_FIND_PWD_URI = "https://svc1.portal.example/zhuji/jsonZjlogin!retrievePassword.action";
     	
     	// 个人中心我的房产信息QN
     	String GET_MY_HOUSE_INFO_URI = TEST_cs + "/getMyPublishList.action";
@@ -381,7 +381,7 @@ public class Constants {
     	final static String GET_TRAFFIC_TRAIN_BY_NUM_URI =
 				"http://webservice.webxml.com.cn/WebServices/TrainTimeWebService.asmx/getDetailInfoByTrainCode";
     	//公积金
-    	final static String GET_GONGJJ_URI = "http://svc1.portal.example:8080/project/phoneAction!selectgjj.action";
+    	final static String GET_GONGJJ_URI = "https://svc1.portal.example/project/phoneAction!selectgjj.action";
     	final static String GET_SHEBAO_URI = "";
     	//电影
     	public static final String GET_MOVIE_URI = "http://www.cinema.example/getdata.asp";

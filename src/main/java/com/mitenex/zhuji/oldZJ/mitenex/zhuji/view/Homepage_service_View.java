@@ -738,7 +738,7 @@ public class Homepage_service_View extends BaseView implements OnClickListener,
 		list.add(new BasicNameValuePair("bankAccount", gongjj_cardnumET
 				.getText().toString()));
 		MyHttpUtil.sendRequest(list,
-				"http://service-host.example:8080/project/phoneAction!selectgjj.action",
+				"https://service-host.example/project/phoneAction!selectgjj.action",
 				1044, true, this);
 	}
 

@@ -381,7 +381,7 @@ public class Post_findjob_View extends LinearLayout implements
 				.toString()));
 		
 		MyHttpUtil.sendRequest((List) list,
-				"http://talents.example:8080/talents/jsonAction!addqiuzhi.action",
+				"https://talents.example/talents/jsonAction!addqiuzhi.action",
 				1063, true,
 				(MainTabs_PostInfo) context);
 	}

@@ -467,7 +467,7 @@ public class Post_friend_View extends LinearLayout implements
                 .getFriendImgUrl()));
         MediaCenter.getIns().setFriendImgUrl("");
 
-        MyHttpUtil.sendRequest((List) list, "http://server.example:8080/project/register.action",
+        MyHttpUtil.sendRequest((List) list, "https://server.example/project/register.action",
                 1090, false, (LoginActivity) context);
     }
 
