@@ -127,10 +127,13 @@ public class UserCentreTest {
         synchronized (server.state) {
             gold = server.state.user(1).get("gold").getAsInt();
         }
+        server.served.clear();
         AppRun.click(dialog, "提交");
         AppRun.until(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
         AppRun.settle(100);
         assertEquals("ZJ1001", ((TextView) row(centre, "邀请码").findViewById(R.id.tv_invite)).getText().toString());
+        // the invite, with the mobile number and its SMS code, goes over TLS
+        assertTrue(server.served.contains("https://app.portal.example/index/json/add_invitecode"));
         synchronized (server.state) {
             JsonObject invite = server.state.find("invites", "uuid", DeviceUtils.getUniqueDeviceId());
             assertNotNull(invite);

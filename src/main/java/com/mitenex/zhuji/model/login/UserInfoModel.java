@@ -79,7 +79,7 @@ public class UserInfoModel {
 
     public static void setInvite(String token, String invitecode, String uuid, String mobile, String verifycode, CompositeSubscription mCompositeSubscription,
                                   final UserInfoContract.MvpCallback callback) {
-        mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.portal.example/")
+        mCompositeSubscription.add(RetrofitApiFactory.getDefault("https://app.portal.example/")
                 .setInviteIn(token, invitecode, uuid, mobile, verifycode, "android", Build.MODEL)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

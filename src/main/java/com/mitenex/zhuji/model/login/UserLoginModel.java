@@ -78,7 +78,7 @@ public class UserLoginModel {
 
     public static void setInvite(String uuid, String invitecode, String mobile, String verifycode, CompositeSubscription mCompositeSubscription,
                                   final UserLoginContract.MvpCallback callback) {
-        mCompositeSubscription.add(RetrofitApiFactory.getDefault("http://app.portal.example/")
+        mCompositeSubscription.add(RetrofitApiFactory.getDefault("https://app.portal.example/")
                 .setInviteOut(invitecode, uuid, mobile, verifycode, "android", Build.MODEL)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
