@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import zhuji.server.State;
+import zhuji.server.ZjServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -290,13 +291,23 @@ public class WebChannelTest {
 
         AppRun.login("西施故里", "123456");
         granted();
+        LocalMedia video = file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'},
+                "video/mp4", PictureConfig.TYPE_VIDEO);
+        // with the server down the upload fails, and the picked video stays on the device
+        ZjServer.stop();
+        js.takeShortVideo();
+        WebUpdateVideoActivity failed = next(WebUpdateVideoActivity.class);
+        AppRun.dialog().getWindow().getDecorView().findViewById(R.id.ll_xuanzhe).performClick();
+        pick(failed, video);
+        AppRun.until(failed::isFinishing);
+        assertTrue(new File(video.getPath()).exists());
+
+        AppRun.server();
         js.takeShortVideo();
         WebUpdateVideoActivity upload = next(WebUpdateVideoActivity.class);
         Uploads uploads = new Uploads();
         EventBus.getDefault().register(uploads);
         try {
-            LocalMedia video = file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'},
-                    "video/mp4", PictureConfig.TYPE_VIDEO);
             // the device decodes a frame of the clip for the cover (Robolectric's retriever looks
             // up getFrameAtTime() under time 1)
             ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1,
@@ -305,6 +316,7 @@ public class WebChannelTest {
             sheet.findViewById(R.id.ll_xuanzhe).performClick();
             pick(upload, video);
             AppRun.until(upload::isFinishing);
+            assertTrue(new File(video.getPath()).exists());
             assertEquals(1, uploads.events.size());
             String url = uploads.events.get(0).videoUrl;
             assertEquals(1, count("vodFiles", v -> url.equals("http://pics.example/upload/" + v.get("file").getAsString())

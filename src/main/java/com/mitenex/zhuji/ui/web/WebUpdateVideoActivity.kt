@@ -31,7 +31,6 @@ import com.mitenex.zhuji.utils.ToastUtils
 import com.mitenex.zhuji.videoupload.TXUGCPublish
 import com.mitenex.zhuji.videoupload.TXUGCPublishTypeDef
 import org.greenrobot.eventbus.EventBus
-import java.io.File
 
 /**
  * Lets a logged-in user record or pick one video, gets an upload signature from the server,
@@ -306,11 +305,8 @@ class WebUpdateVideoActivity : BaseActivity(), TXUGCPublishTypeDef.ITXVideoPubli
                         updateTencen(t,filePath)
                     }
 
-                    // On a signature failure the selected local file is deleted before the
-                    // activity closes.
+                    // The picked video is the user's own file: a failure leaves it in place.
                     override fun onFiled(message: String) {
-                        val file = File(filePath)
-                        file.delete()
                         ToastUtils.showShort(message)
                         stopProgress()
                         finish()
@@ -355,11 +351,8 @@ class WebUpdateVideoActivity : BaseActivity(), TXUGCPublishTypeDef.ITXVideoPubli
 
         // 发起上传，成功返回值为0
         val publishCode = publish.publishVideo(param)
-        // A nonzero code means the upload did not start, so no completion callback is expected and
-        // cleanup happens here.
+        // A nonzero code means the upload did not start, so no completion callback is expected.
         if (publishCode != 0) {
-            if (path != null)
-                File(path!!).delete()
             ToastUtils.showShort("发布失败")
             finish()
         }
@@ -374,9 +367,6 @@ class WebUpdateVideoActivity : BaseActivity(), TXUGCPublishTypeDef.ITXVideoPubli
     }
 
     override fun onPublishComplete(result: TXUGCPublishTypeDef.TXPublishResult) {
-        // The file at path is deleted whenever completion is reported, whatever the result.
-        if (path != null)
-            File(path!!).delete()
         val videoURL = result.videoURL
         val coverURL = result.coverURL
         val videoId = result.videoId
