@@ -3,6 +3,7 @@ package com.mitenex.zhuji.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -198,6 +199,7 @@ public class HomeTabTest {
 
     @Test
     public void editedChannelsAreKeptAsTabs() {
+        AppRun.login("西施故里", "123456");
         FragmentActivity main = main();
         main.findViewById(R.id.ll_click).performClick();
         AppRun.settle(100);
@@ -213,6 +215,14 @@ public class HomeTabTest {
         assertEquals(expected, tabs(main));
         String saved = main.getSharedPreferences("config", Context.MODE_PRIVATE).getString("selectedChannelJson", "");
         assertTrue(saved.contains("美食") && !saved.contains("本地"));
+        // each edited tab keeps its channel's posting: 问答 posts to its forum
+        ((TabLayout) main.findViewById(R.id.tab_home)).getTabAt(2).select();
+        View edit = page(main).getView().findViewById(R.id.image_edit);
+        AppRun.until(() -> edit.getVisibility() == View.VISIBLE); // once the page has loaded
+        edit.performClick();
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals("诸暨问答", post.getStringExtra("title"));
+        assertEquals("38", post.getStringExtra("fid"));
 
         // the next start merges the server's channels with the saved choice
         main.finish();

@@ -200,6 +200,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                     channel.setId(entity.getData().get(i).getId());
                     channel.setDmode(entity.getData().get(i).getDmode());
                     channel.setUrl(entity.getData().get(i).getUrl());
+                    channel.setIspost(entity.getData().get(i).getIspost());
+                    channel.setFid(entity.getData().get(i).getSubfid().getFid());
+                    channel.setPostTitle(entity.getData().get(i).getSubfid().getName());
                     alwayschannelList.add(channel);
                     nameList.add(entity.getData().get(i).getTitle());
                     channelIdMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getId() + "");
@@ -214,6 +217,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                     channel.setId(entity.getData().get(i).getId());
                     channel.setDmode(entity.getData().get(i).getDmode());
                     channel.setUrl(entity.getData().get(i).getUrl());
+                    channel.setIspost(entity.getData().get(i).getIspost());
+                    channel.setFid(entity.getData().get(i).getSubfid().getFid());
+                    channel.setPostTitle(entity.getData().get(i).getSubfid().getName());
                     channelList.add(channel);
                     nameList.add(entity.getData().get(i).getTitle());
                     channelIdMap.put(entity.getData().get(i).getTitle(), entity.getData().get(i).getId() + "");
@@ -228,6 +234,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                     channel.setId(entity.getData().get(i).getId());
                     channel.setDmode(entity.getData().get(i).getDmode());
                     channel.setUrl(entity.getData().get(i).getUrl());
+                    channel.setIspost(entity.getData().get(i).getIspost());
+                    channel.setFid(entity.getData().get(i).getSubfid().getFid());
+                    channel.setPostTitle(entity.getData().get(i).getSubfid().getName());
                     unchannelList.add(channel);
                 }
                 // Every server channel goes into mychannelList, hidden ones included, so the next
@@ -307,6 +316,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setId(entity.getData().get(j).getId());
                             channel.setDmode(entity.getData().get(j).getDmode());
                             channel.setUrl(entity.getData().get(j).getUrl());
+                            channel.setIspost(entity.getData().get(j).getIspost());
+                            channel.setFid(entity.getData().get(j).getSubfid().getFid());
+                            channel.setPostTitle(entity.getData().get(j).getSubfid().getName());
                             alwayschannelList.add(channel);
                             nameList.add(entity.getData().get(j).getTitle());
                             channelIdMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
@@ -321,6 +333,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setId(entity.getData().get(j).getId());
                             channel.setDmode(entity.getData().get(j).getDmode());
                             channel.setUrl(entity.getData().get(j).getUrl());
+                            channel.setIspost(entity.getData().get(j).getIspost());
+                            channel.setFid(entity.getData().get(j).getSubfid().getFid());
+                            channel.setPostTitle(entity.getData().get(j).getSubfid().getName());
                             channelList.add(channel);
                             nameList.add(entity.getData().get(j).getTitle());
                             channelIdMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
@@ -336,6 +351,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                                 channel.setId(entity.getData().get(j).getId());
                                 channel.setDmode(entity.getData().get(j).getDmode());
                                 channel.setUrl(entity.getData().get(j).getUrl());
+                                channel.setIspost(entity.getData().get(j).getIspost());
+                                channel.setFid(entity.getData().get(j).getSubfid().getFid());
+                                channel.setPostTitle(entity.getData().get(j).getSubfid().getName());
                                 unchannelList.add(channel);
                             }
                         } else {
@@ -345,6 +363,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                                 channel.setId(entity.getData().get(j).getId());
                                 channel.setDmode(entity.getData().get(j).getDmode());
                                 channel.setUrl(entity.getData().get(j).getUrl());
+                                channel.setIspost(entity.getData().get(j).getIspost());
+                                channel.setFid(entity.getData().get(j).getSubfid().getFid());
+                                channel.setPostTitle(entity.getData().get(j).getSubfid().getName());
                                 alwayschannelList.add(channel);
                                 nameList.add(entity.getData().get(j).getTitle());
                                 channelIdMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
@@ -359,6 +380,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                                 channel.setId(entity.getData().get(j).getId());
                                 channel.setDmode(entity.getData().get(j).getDmode());
                                 channel.setUrl(entity.getData().get(j).getUrl());
+                                channel.setIspost(entity.getData().get(j).getIspost());
+                                channel.setFid(entity.getData().get(j).getSubfid().getFid());
+                                channel.setPostTitle(entity.getData().get(j).getSubfid().getName());
                                 channelList.add(channel);
                                 nameList.add(entity.getData().get(j).getTitle());
                                 channelIdMap.put(entity.getData().get(j).getTitle(), entity.getData().get(j).getId() + "");
@@ -373,6 +397,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                                 channel.setId(entity.getData().get(j).getId());
                                 channel.setDmode(entity.getData().get(j).getDmode());
                                 channel.setUrl(entity.getData().get(j).getUrl());
+                                channel.setIspost(entity.getData().get(j).getIspost());
+                                channel.setFid(entity.getData().get(j).getSubfid().getFid());
+                                channel.setPostTitle(entity.getData().get(j).getSubfid().getName());
                                 unchannelList.add(channel);
                             }
                         }
@@ -486,13 +513,16 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setId(fixedLabels.get(i).getId());
                             channel.setDmode(fixedLabels.get(i).getDmode());
                             channel.setUrl(fixedLabels.get(i).getUrl());
+                            channel.setIspost(fixedLabels.get(i).getIspost());
+                            channel.setFid(fixedLabels.get(i).getFid());
+                            channel.setPostTitle(fixedLabels.get(i).getPostTitle());
                             alwayschannelList.add(channel);
                             nameList.add(fixedLabels.get(i).getName());
                             channelIdMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getId() + "");
                             channelDmodeMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getDmode() + "");
                             channelUrlMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getUrl() + "");
                             channelIsPostMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getIspost() + "");
-                            postTitleMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getName() + "");
+                            postTitleMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getPostTitle() + "");
                             postFidMap.put(fixedLabels.get(i).getName(), fixedLabels.get(i).getFid() + "");
 
                         }
@@ -503,13 +533,16 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setId(selectedLabels.get(i).getId());
                             channel.setDmode(selectedLabels.get(i).getDmode());
                             channel.setUrl(selectedLabels.get(i).getUrl());
+                            channel.setIspost(selectedLabels.get(i).getIspost());
+                            channel.setFid(selectedLabels.get(i).getFid());
+                            channel.setPostTitle(selectedLabels.get(i).getPostTitle());
                             channelList.add(channel);
                             nameList.add(selectedLabels.get(i).getName());
                             channelIdMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getId() + "");
                             channelDmodeMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getDmode() + "");
                             channelUrlMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getUrl() + "");
                             channelIsPostMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getIspost() + "");
-                            postTitleMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getName() + "");
+                            postTitleMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getPostTitle() + "");
                             postFidMap.put(selectedLabels.get(i).getName(), selectedLabels.get(i).getFid() + "");
                         }
 
@@ -519,6 +552,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Vie
                             channel.setId(unselectedLabels.get(i).getId());
                             channel.setDmode(unselectedLabels.get(i).getDmode());
                             channel.setUrl(unselectedLabels.get(i).getUrl());
+                            channel.setIspost(unselectedLabels.get(i).getIspost());
+                            channel.setFid(unselectedLabels.get(i).getFid());
+                            channel.setPostTitle(unselectedLabels.get(i).getPostTitle());
                             unchannelList.add(channel);
                         }
                         // Must run after the lists are refilled, so the pager and tabs read the

@@ -16,6 +16,7 @@ public class Label implements Parcelable, Serializable {
     private String url;
     private int ispost;
     private String fid;
+    private String postTitle;
 
     public Label() {
     }
@@ -27,6 +28,7 @@ public class Label implements Parcelable, Serializable {
         url = in.readString();
         ispost = in.readInt();
         fid = in.readString();
+        postTitle = in.readString();
     }
 
     public int getId() {
@@ -65,8 +67,24 @@ public class Label implements Parcelable, Serializable {
         return ispost;
     }
 
+    public void setIspost(int ispost) {
+        this.ispost = ispost;
+    }
+
     public String getFid() {
         return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public String getPostTitle() {
+        return postTitle;
+    }
+
+    public void setPostTitle(String postTitle) {
+        this.postTitle = postTitle;
     }
 
     @Override
@@ -77,6 +95,7 @@ public class Label implements Parcelable, Serializable {
         dest.writeString(url);
         dest.writeInt(ispost);
         dest.writeString(fid);
+        dest.writeString(postTitle);
     }
 
     @Override
