@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import zhuji.server.ZjServer;
 
 import static org.junit.Assert.assertEquals;
@@ -80,7 +81,12 @@ public class UnstartedScreensTest {
     @Test
     public void communityShopFragmentListsTheShops() {
         String post = shopPost();
+        // the first request fails; a pull to refresh then loads the shops
+        ZjServer.stop();
         View root = host(CommunityShopFragment.newInstance("", ""));
+        AppRun.settle(500);
+        AppRun.server();
+        ((PtrFrameLayout) root.findViewById(R.id.rotate_header_web_view_frame)).autoRefresh();
         AppRun.until(() -> AppRun.find(root, post) != null);
     }
 

@@ -141,8 +141,8 @@ public class CommunityShopFragment extends BaseFragment implements HeaderAndFoot
                     public void run() {
                         page = 1;
                         // isFresh makes setHeader reuse the existing header views instead of
-                        // adding another header.
-                        isFresh = true;
+                        // adding another header; with no header made yet, it makes the first.
+                        isFresh = viewPager != null;
                         communityShopPresenter.setShopChannel("" + System.currentTimeMillis());
                         mPtrFrame.refreshComplete();
                     }
