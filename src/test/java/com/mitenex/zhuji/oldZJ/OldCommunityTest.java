@@ -166,9 +166,15 @@ public class OldCommunityTest {
         Thread.sleep(1500);
         assertEquals(x, marquee.getScrollX());
 
+        // one number with a trailing comma; a picture in the intro, fetched from its own address
+        JsonObject store = row("ozStores", r -> "西施豆腐店".equals(r.get("companyName").getAsString()));
+        store.addProperty("telephone", "0575-87001111,");
+        store.addProperty("content", "豆腐包子每天现做。&lt;img src=&quot;http://pics.example/img/store-front.png&quot;&gt;");
         Homepage_store_View a = AppRun.start(Homepage_store_View.class, in);
         pick(a, "美食餐饮");
         pick(a, "西施豆腐店");
+        AppRun.until(() -> AppRun.server().served.contains("http://pics.example/img/store-front.png"));
+        assertEquals("0575-87001111\n", ((TextView) a.findViewById(R.id.phone_tv)).getText().toString());
         a.findViewById(R.id.comment).performClick();
         a.findViewById(R.id.toAddComment).performClick();
         ((EditText) a.findViewById(R.id.reply_add_username_et)).setText("老食客");

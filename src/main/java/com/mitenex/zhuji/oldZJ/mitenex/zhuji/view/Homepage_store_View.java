@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -264,13 +265,13 @@ public class Homepage_store_View extends BaseView implements View.OnClickListene
 		// separate lines. For example, "123,456" shows as "123\n456". s is kept for the call
 		// buttons.
 		if (it.getStringExtra("telephone").contains(",")) {
-			s = it.getStringExtra("telephone").split(",");
+			s = it.getStringExtra("telephone").split(",", -1);
 			telephone.setText(s[0] + "\n" + s[1]);
 		} else if (it.getStringExtra("telephone").contains(" ")) {
-			s = it.getStringExtra("telephone").split(" ");
+			s = it.getStringExtra("telephone").split(" ", -1);
 			telephone.setText(s[0] + "\n" + s[1]);
 		} else if (it.getStringExtra("telephone").contains("，")) {
-			s = it.getStringExtra("telephone").split("，");
+			s = it.getStringExtra("telephone").split("，", -1);
 			telephone.setText(s[0] + "\n" + s[1]);
 		} else {
 			telephone.setText(it.getStringExtra("telephone"));
@@ -435,13 +436,13 @@ public class Homepage_store_View extends BaseView implements View.OnClickListene
 				// Same splitting as in initDetailView. s is reset first so one number from this
 				// store does not reuse another store's pair.
 				if (entity.getPhone().contains(",")) {
-					s = entity.getPhone().split(",");
+					s = entity.getPhone().split(",", -1);
 					telephone.setText(s[0] + "\n" + s[1]);
 				} else if (entity.getPhone().contains(" ")) {
-					s = entity.getPhone().split(" ");
+					s = entity.getPhone().split(" ", -1);
 					telephone.setText(s[0] + "\n" + s[1]);
 				} else if (entity.getPhone().contains("，")) {
-					s = entity.getPhone().split("，");
+					s = entity.getPhone().split("，", -1);
 					telephone.setText(s[0] + "\n" + s[1]);
 				} else {
 					telephone.setText(entity.getPhone());
@@ -1181,32 +1182,49 @@ public class Homepage_store_View extends BaseView implements View.OnClickListene
 		content.setText(Html.fromHtml(msg, imgGetter, null));
 	}
 
-	// 忽略source，始终加载固定图片
+	// Loads each img tag's source; a relative one is taken from the editor's upload folder.
 	Html.ImageGetter imgGetter = new Html.ImageGetter() {
 		@Override
-		public Drawable getDrawable(String source) {
+		public Drawable getDrawable(final String source) {
 			LogManager.getIns().info("RG", "source---?>>>" + source);
+			// Html.fromHtml calls this on the main thread, once per img tag: the picture is
+			// fetched in the background, put in the holder, and the texts are laid out again.
+			final LevelListDrawable holder = new LevelListDrawable();
+			new Thread() {
+				@Override
+				public void run() {
+					URL url;
+					Drawable drawable = null;
 
-			URL url;
-			Drawable drawable = null;
+					try {
+						url = new URL(new URL(
+								"http://media.portal.example/pro/iXs_Editor/uploadfile/20130410153423137.jpg"), source);
+						LogManager.getIns().info("RG", "url---?>>>" + url);
+						drawable = Drawable.createFromStream(url.openStream(), "");
+					} catch (Exception e) {
+						e.printStackTrace();
+						return;
+					}
 
-			try {
-				url = new URL(
-						"http://media.portal.example/pro/iXs_Editor/uploadfile/20130410153423137.jpg");
-				LogManager.getIns().info("RG", "url---?>>>" + url);
-				// Called during Html.fromHtml, once per img tag, on the thread that sets the text.
-				drawable = Drawable.createFromStream(url.openStream(), "");
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
-
-			// Bounds are set to the image's own size, since a drawable with empty bounds draws
-			// nothing inside the text.
-			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-					drawable.getIntrinsicHeight());
-			LogManager.getIns().info("RG", "url---?>>>" + url);
-			return drawable;
+					// Bounds are set to the image's own size, since a drawable with empty bounds draws
+					// nothing inside the text.
+					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+							drawable.getIntrinsicHeight());
+					LogManager.getIns().info("RG", "url---?>>>" + url);
+					final Drawable picture = drawable;
+					content.post(new Runnable() {
+						@Override
+						public void run() {
+							holder.addLevel(1, 1, picture);
+							holder.setBounds(picture.getBounds());
+							holder.setLevel(1);
+							content.setText(content.getText());
+							shx_content.setText(shx_content.getText());
+						}
+					});
+				}
+			}.start();
+			return holder;
 		}
 	};
 
