@@ -82,6 +82,10 @@ public class OldPersonalTest {
                 h.addProperty("content", i < 11 ? "" : "满五唯一");
                 s.state.t("ozHouses").add(h);
             }
+            JsonObject cf = s.state.find("ozHouses", "id", 9).deepCopy();
+            cf.addProperty("id", 120);
+            cf.addProperty("userid", 2);
+            s.state.t("ozHouses").add(cf);
         }
         MainTabs_Personal_Ext x = AppRun.start(MainTabs_Personal_Ext.class, null);
         View xr = x.getWindow().getDecorView();
@@ -97,7 +101,20 @@ public class OldPersonalTest {
         EditText search = x.findViewById(R.id.searchET);
         search.setText("满五");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         AppRun.until(() -> houses.getCount() == 2);
+        // a search in the factory list lists factories (not offices)
+        x.findViewById(R.id.backBtn).performClick();
+        int factories = java.util.Arrays.asList(x.getResources().getStringArray(R.array.old_personal_release)).indexOf("我的厂房出租");
+        ((AdapterView<?>) x.findViewById(R.id.leibieListview)).performItemClick(null, factories, factories);
+        waitFor(xr, "店口工业区厂房");
+        synchronized (s.state) {
+            JsonObject cf = s.state.find("ozHouses", "id", 120).deepCopy();
+            cf.addProperty("id", 121);
+            s.state.t("ozHouses").add(cf);
+        }
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRun.until(() -> houses.getCount() == 3);
 
         login(3, "西施故里", "123456");
         a.findViewById(R.id.backBtn).performClick();

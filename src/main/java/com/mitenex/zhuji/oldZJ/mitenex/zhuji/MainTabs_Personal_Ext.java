@@ -93,12 +93,8 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 	private static final int RENT_XZL2 = 311;
 	private static final int SALE_XZL = 32;
 	private static final int SALE_XZL2 = 312;
-	/**
-	 * RENT_CF and SALE_CF reuse the values of RENT_XZL and SALE_XZL (31 and 32). A switch on
-	 * showList therefore treats the two alike and cannot list both as cases.
-	 */
-	private static final int RENT_CF = 31;
-	private static final int SALE_CF = 32;
+	private static final int RENT_CF = 41;
+	private static final int SALE_CF = 42;
 	private static final int RENT_SP = 21;
 	private static final int RENT_SP2 = 211;
 	private static final int SALE_SP = 22;
@@ -955,6 +951,18 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 							houseList.clear();
 							sendMyHouseRequest(12);
 							break;
+						case RENT_CF:
+							searchStr = searchET.getText().toString();
+							pageNum = 1;
+							houseList.clear();
+							sendMyHouseRequest(13);
+							break;
+						case SALE_CF:
+							searchStr = searchET.getText().toString();
+							pageNum = 1;
+							houseList.clear();
+							sendMyHouseRequest(14);
+							break;
 
 						case RENT_HOUSE2:
 							searchStr = searchET.getText().toString();
@@ -1086,6 +1094,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 						// where the last one was left.
 						rentDetail_layout.scrollTo(0, 0);
 						break;
+					case RENT_CF:
 					case RENT_XZL:
 						HouseEntity houseEntity2 = houseList.get(position);
 						initRentHouseDetail(houseEntity2);
@@ -1134,6 +1143,7 @@ public class MainTabs_Personal_Ext extends BaseHttpActivity implements OnClickLi
 						saleDetail_layout.setVisibility(View.VISIBLE);
 						saleDetail_layout.scrollTo(0, 0);
 						break;
+					case SALE_CF:
 					case SALE_XZL:
 						HouseEntity houseEntity8 = houseList.get(position);
 						initSaleHouseDetail(houseEntity8);
