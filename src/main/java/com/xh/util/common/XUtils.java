@@ -114,6 +114,7 @@ public class XUtils {
 			mCalendar.set(Calendar.HOUR_OF_DAY, hour);
 			mCalendar.set(Calendar.MINUTE, minute);
 			mCalendar.set(Calendar.SECOND, second);
+			mCalendar.set(Calendar.MILLISECOND, 0);
 			ret = mCalendar.getTimeInMillis();
 		}
 		return ret;
