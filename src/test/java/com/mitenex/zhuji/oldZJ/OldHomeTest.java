@@ -1,7 +1,6 @@
 package com.mitenex.zhuji.oldZJ;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import zhuji.server.ZjServer;
 
+import static com.mitenex.zhuji.oldZJ.OldSteps.fragment;
 import static com.mitenex.zhuji.oldZJ.OldSteps.pick;
 import static com.mitenex.zhuji.oldZJ.OldSteps.text;
 import static com.mitenex.zhuji.oldZJ.OldSteps.waitFor;
@@ -82,18 +82,10 @@ public class OldHomeTest {
         assertEquals("诸暨今年新增三所学校", ((TextView) info.findViewById(R.id.news_tittle)).getText().toString());
 
         info.findViewById(R.id.rightBtn).performClick();
-        AppRun.until(() -> {
-            Fragment f = info.getSupportFragmentManager().findFragmentByTag("newsPingFragment");
-            return f != null && f.getView() != null;
-        });
-        View ping = info.getSupportFragmentManager().findFragmentByTag("newsPingFragment").getView();
+        View ping = fragment(info, "newsPingFragment");
         waitFor(ping, "好消息！");
         ping.findViewById(R.id.rightBtn).performClick();
-        AppRun.until(() -> {
-            Fragment f = info.getSupportFragmentManager().findFragmentByTag("addNewsPingFragment");
-            return f != null && f.getView() != null;
-        });
-        View add = info.getSupportFragmentManager().findFragmentByTag("addNewsPingFragment").getView();
+        View add = fragment(info, "addNewsPingFragment");
         ((EditText) add.findViewById(R.id.pingedit)).setText("学校什么时候开学？");
         add.findViewById(R.id.rightBtn).performClick();
         waitFor(ping, "学校什么时候开学？");
@@ -105,11 +97,7 @@ public class OldHomeTest {
         }
         // back before the reply comes: the comment still shows
         ping.findViewById(R.id.rightBtn).performClick();
-        AppRun.until(() -> {
-            Fragment f = info.getSupportFragmentManager().findFragmentByTag("addNewsPingFragment");
-            return f != null && f.getView() != null;
-        });
-        View again = info.getSupportFragmentManager().findFragmentByTag("addNewsPingFragment").getView();
+        View again = fragment(info, "addNewsPingFragment");
         ((EditText) again.findViewById(R.id.pingedit)).setText("开学典礼几点开始？");
         again.findViewById(R.id.rightBtn).performClick();
         info.getSupportFragmentManager().popBackStackImmediate();
